@@ -1,0 +1,93 @@
+package app.di;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.playlist2.PlaylistActions;
+import actions.PlaylistActionsPresenter;
+import base.BasePresenter;
+import base.BasePresenterImpl;
+import dashboard.DashboardPresenter;
+import dashboard.DashboardPresenterImpl;
+import app.favorite.FavoritePresenter;
+import app.favorite.FavoritePresenterImpl;
+import app.favourite.FavouritePresenter;
+import app.favourite.FavouritePresenterContract;
+import main.MainPresenter;
+import main.MainPresenterImpl;
+import player.PlayerPresenter;
+import player.PlayerPresenterImpl;
+import playlist.PlaylistPresenter;
+import playlist.PlaylistPresenterImpl;
+import playlists.PlaylistsPresenter;
+import playlists.PlaylistsPresenterImpl;
+import app.recent.RecentPresenter;
+import app.recent.RecentPresenterImpl;
+import welcome.WelcomePresenter;
+import welcome.WelcomePresenterImpl;
+
+/**
+ * Maps each presenter implementation to the interface callers ask for. Every bind method returns
+ * its argument unchanged, so the instance passed in is the one handed out.
+ */
+public class ActivityModule {
+  private AppCompatActivity activity;
+
+  public ActivityModule(AppCompatActivity activity) {
+    this.activity = activity;
+  }
+
+  MainPresenter bindFirstProvider(MainPresenterImpl dependency) {
+    return dependency;
+  }
+
+  BasePresenter bindSecondProvider(BasePresenterImpl presenter) {
+    return presenter;
+  }
+
+  // Favorite Presenter
+  FavouritePresenterContract bindThirdProvider(FavouritePresenter presenter) {
+    return presenter;
+  }
+
+  // Recent Presenter
+  RecentPresenter bindFourthProvider(RecentPresenterImpl presenter) {
+    return presenter;
+  }
+
+  PlaylistPresenter bindFifthProvider(PlaylistPresenterImpl presenter) {
+    return presenter;
+  }
+
+  // Player Presenter
+  PlayerPresenter bindSixthProvider(PlayerPresenterImpl presenter) {
+    return presenter;
+  }
+
+  /**
+   * This binds the app.favorite FavoritePresenter. The app.favourite contract above is a separate
+   * type, so the two cannot be swapped for each other.
+   */
+  FavoritePresenter bindSeventhProvider(FavoritePresenterImpl presenter) {
+    return presenter;
+  }
+
+  PlaylistsPresenter bindEighthProvider(PlaylistsPresenterImpl presenter) {
+    return presenter;
+  }
+
+  DashboardPresenter bindNinthProvider(DashboardPresenterImpl presenter) {
+    return presenter;
+  }
+
+  /**
+   * The interface comes from app.playlist2 and the implementation from the actions package.
+   */
+  PlaylistActions bindTenthProvider(PlaylistActionsPresenter presenter) {
+    return presenter;
+  }
+
+  WelcomePresenter bindEleventhProvider(WelcomePresenterImpl presenter) {
+    return presenter;
+  }
+
+}

@@ -1,0 +1,46 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import host.PresenterHost;
+import host.PresenterHostImpl;
+import prefs.SettingsStore;
+import prefs.SharedPrefsSettings;
+import store.FavoriteStore;
+import store.FavoriteStoreContract;
+
+public class AppModule {
+    private Application application;
+
+    public AppModule(Application application) {
+        this.application = application;
+    }
+
+    /**
+     * Hands out the Application itself, so this Context lives as long as the process and is not
+     * tied to any activity.
+     */
+    Context provideContext() {
+        return application;
+    }
+
+    PresenterHost provideLibraryOne(PresenterHostImpl libraryOne) {
+        return libraryOne;
+    }
+
+    FavoriteStoreContract provideLibraryTwo(FavoriteStore libraryTwo) {
+        return libraryTwo;
+    }
+
+    /**
+     * Fixed literal, so every caller receives the same preferences name.
+     */
+    String preferencesName(){
+        return "livetv_pref";
+    }
+
+    SettingsStore provideLibraryThree(SharedPrefsSettings libraryThree) {
+        return libraryThree;
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import checks.Checks;
+import inject.ComponentFactory;
+import welcome.WelcomePresenter;
+import welcome.WelcomePresenterImpl;
+
+public abstract class EleventhBinding implements ComponentFactory<WelcomePresenter> {
+
+  /**
+   * Passes the given implementation through bindEleventhProvider, then through
+   * Checks.checkNotNull.
+   */
+  public static WelcomePresenter resolve(ActivityModule module, WelcomePresenterImpl dependency) {
+    return Checks.checkNotNull(module.bindEleventhProvider(dependency));
+  }
+}

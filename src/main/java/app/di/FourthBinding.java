@@ -1,0 +1,16 @@
+package app.di;
+
+import checks.Checks;
+import inject.ComponentFactory;
+import app.recent.RecentPresenter;
+import app.recent.RecentPresenterImpl;
+
+public abstract class FourthBinding implements ComponentFactory<RecentPresenter>
+{
+  /**
+   * Passes the given implementation through bindFourthProvider, then through Checks.checkNotNull.
+   */
+  public static RecentPresenter resolve(ActivityModule module, RecentPresenterImpl dependency) {
+    return (RecentPresenter)Checks.checkNotNull(module.bindFourthProvider(dependency));
+  }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import checks.Checks;
+import app.favorite.FavoritePresenter;
+import app.favorite.FavoritePresenterImpl;
+import inject.ComponentFactory;
+
+public abstract class SeventhBinding implements ComponentFactory<FavoritePresenter>
+{
+  /**
+   * Resolves the app.favorite presenter. ThirdBinding covers the separately named app.favourite
+   * contract.
+   */
+  public static FavoritePresenter resolve(ActivityModule module, FavoritePresenterImpl dependency) {
+    return (FavoritePresenter)Checks.checkNotNull(module.bindSeventhProvider(dependency));
+  }
+}

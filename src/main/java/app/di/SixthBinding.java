@@ -1,0 +1,16 @@
+package app.di;
+
+import checks.Checks;
+import inject.ComponentFactory;
+import player.PlayerPresenter;
+import player.PlayerPresenterImpl;
+
+public abstract class SixthBinding implements ComponentFactory<PlayerPresenter>
+{
+  /**
+   * Passes the given implementation through bindSixthProvider, then through Checks.checkNotNull.
+   */
+  public static PlayerPresenter resolve(ActivityModule module, PlayerPresenterImpl dependency) {
+    return (PlayerPresenter)Checks.checkNotNull(module.bindSixthProvider(dependency));
+  }
+}

@@ -1,0 +1,16 @@
+package app.di;
+
+import app.playlist2.PlaylistActions;
+import actions.PlaylistActionsPresenter;
+import checks.Checks;
+import inject.ComponentFactory;
+
+public abstract class TenthBinding implements ComponentFactory<PlaylistActions> {
+
+  /**
+   * Passes the actions presenter through bindTenthProvider, then through Checks.checkNotNull.
+   */
+  public static PlaylistActions resolve(ActivityModule module, PlaylistActionsPresenter dependency) {
+    return Checks.checkNotNull(module.bindTenthProvider(dependency));
+  }
+}

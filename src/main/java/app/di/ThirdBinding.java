@@ -1,0 +1,17 @@
+package app.di;
+
+import checks.Checks;
+import app.favourite.FavouritePresenter;
+import app.favourite.FavouritePresenterContract;
+import inject.ComponentFactory;
+
+public abstract class ThirdBinding implements ComponentFactory<FavouritePresenterContract>
+{
+  /**
+   * Resolves the app.favourite contract, which is distinct from the app.favorite presenter that
+   * SeventhBinding resolves.
+   */
+  public static FavouritePresenterContract resolve(ActivityModule module, FavouritePresenter dependency) {
+    return (FavouritePresenterContract)Checks.checkNotNull(module.bindThirdProvider(dependency));
+  }
+}

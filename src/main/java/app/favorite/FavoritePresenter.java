@@ -1,0 +1,19 @@
+package app.favorite;
+
+import androidx.appcompat.app.AlertDialog;
+
+import base.BasePresenter;
+
+import model.FavoriteItem;
+
+/**
+ * Presenter contract for the favorites screen, bound into MoreActivity by MorePresenterBinder.
+ */
+public interface FavoritePresenter extends BasePresenter {
+
+    int getVisibility(int position);
+
+    void addToFavorites(AlertDialog alertDialog, String uniqueId, FavoriteItem favoriteItem);
+
+    void loadCategory(String categoryType);
+}

@@ -1,0 +1,13 @@
+package app.favorite;
+
+import java.util.List;
+
+import app.base.ActivityView;
+
+public interface FavoriteView extends ActivityView {
+
+    /**
+     * Called after the same list has been copied into AppState.currentChannels.
+     */
+    void showChannels(List channelList);
+}

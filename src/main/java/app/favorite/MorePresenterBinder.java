@@ -1,0 +1,13 @@
+package app.favorite;
+
+import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
+
+public abstract class MorePresenterBinder {
+
+    /**
+     * Overwrites any presenter the activity already holds; null is stored as given.
+     */
+    public static void bindPresenter(MoreActivity moreActivity, FavoritePresenter presenter) {
+        moreActivity.favoritePresenter = presenter;
+    }
+}

@@ -1,0 +1,31 @@
+package app.lazy;
+
+/**
+ * Holds a value that is readable only from the thread that constructed it.
+ */
+class ThreadBoundValue {
+    private final Object value;
+    private final Thread thread = Thread.currentThread();
+
+    ThreadBoundValue(Object obj) {
+        this.value = obj;
+    }
+
+
+    /**
+     * True only on the thread that created this object. Check it before calling getValue, which
+     * throws elsewhere.
+     */
+    public boolean hasValue() {
+        Thread thread = Thread.currentThread();
+        return this.thread == thread;
+    }
+
+
+    public Object getValue() {
+        if (hasValue()) {
+            return this.value;
+        }
+        throw new IllegalStateException("No value in this thread (hasValue should be checked before)".toString());
+    }
+}

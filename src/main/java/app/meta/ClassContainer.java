@@ -1,0 +1,20 @@
+package app.meta;
+
+import java.util.Collection;
+
+/**
+ * A declaration that can hold nested classes. It also exposes companion and inner flags and its
+ * ClassData.
+ */
+public interface ClassContainer extends Declaration {
+
+    boolean isInner();
+
+    Collection getNestedClasses();
+
+    app.names.ClassId getVisibilityInfo();
+
+    boolean isCompanion();
+
+    ClassData getKind();
+}

@@ -1,0 +1,19 @@
+package app.recent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import base.BasePresenter;
+import favorite.FavoriteItem;
+
+/**
+ * Every dialog passed in is dismissed when its operation completes.
+ */
+public interface RecentPresenter extends BasePresenter {
+    void clearRecent(AlertDialog alertDialog);
+
+    void addFavourite(String url, FavoriteItem item, AlertDialog alertDialog);
+
+    void removeRecent(String url, AlertDialog alertDialog);
+
+    void reloadRecent();
+}

@@ -1,0 +1,14 @@
+package app.recent;
+
+import component.ComponentFactory;
+import host.PresenterHost;
+
+public abstract class RecentPresenterFactory implements ComponentFactory {
+    /**
+     * Builds a new presenter on every call; nothing is cached.
+     */
+    public static RecentPresenterImpl create(PresenterHost presenterHost) {
+        return  new RecentPresenterImpl(presenterHost);
+
+    }
+}

@@ -1,0 +1,79 @@
+package b2;
+
+import java.io.IOException;
+
+import w1.j_2;
+
+final class g_2 {
+
+    /**
+     * Marker bit per length: a first byte whose highest set bit is d[i] starts an (i+1)-byte
+     * integer.
+     */
+    private static final long[] d = new long[]{128, 64, 32, 16, 8, 4, 2, 1};
+    private final byte[] a = new byte[8];
+    private int b;
+    private int c;
+
+    public g_2() {
+    }
+
+    public static long a(byte[] bytes, int length, boolean removeMask) {
+        long value = bytes[0] & 255;
+        if (removeMask) {
+            // Clears the length marker, e.g. {0x40, 0x05} with length 2 gives 5.
+            value &= ~d[length - 1];
+        }
+        for (int i = 1; i < length; i++) {
+            value = (value << 8) | (bytes[i] & 255);
+        }
+        return value;
+    }
+
+    /**
+     * E.g. 0x1A has its highest set bit at 16, giving 4; 0 gives -1.
+     */
+    public static int c(int firstByte) {
+        for (int i = 0; i < d.length; i++) {
+            if ((d[i] & firstByte) != 0) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
+
+    public int b() {
+        return c;
+    }
+
+    public long d(j_2 input, boolean allowEnd, boolean removeMask, int maxLength) throws IOException {
+        // b stays 1 if readFully throws, so a retry reuses the first byte already read.
+        if (b == 0) {
+            if (!input.c(a, 0, 1, allowEnd)) {
+                return -1L;
+            }
+            int parsedLength = c(a[0] & 255);
+            this.c = parsedLength;
+            if (parsedLength == -1) {
+                throw new IllegalStateException("No valid varint length mask found");
+            }
+            this.b = 1;
+        }
+        int length = this.c;
+        if (length > maxLength) {
+            this.b = 0;
+            // -2 means the integer is too long; -1 above means end of input.
+            return -2L;
+        }
+        if (length != 1) {
+            input.readFully(this.a, 1, length - 1);
+        }
+        this.b = 0;
+        return a(this.a, this.c, removeMask);
+    }
+
+    public void e() {
+        this.b = 0;
+        this.c = 0;
+    }
+}

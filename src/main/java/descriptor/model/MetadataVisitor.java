@@ -1,0 +1,13 @@
+package descriptor.model;
+
+import types.BindingContext;
+import proto.MemberDescriptor;
+
+/**
+ * Adds per-member visits for functions and properties on top of every loading operation that
+ * DescriptorLoader declares.
+ */
+public interface MetadataVisitor extends DescriptorLoader{
+    Object visitFunction(DeclarationNode declarationNode, MemberDescriptor function, BindingContext context);
+    Object visitProperty(DeclarationNode declarationNode, MemberDescriptor function, BindingContext context);
+}

@@ -1,0 +1,14 @@
+package injection;
+
+import com.torlavan.iptv.player.livetv.ThisApp;
+
+import data.PresenterHost;
+
+public interface AppComponent {
+    /**
+     * Source of the PresenterHost that every screen helper is built from.
+     */
+    PresenterHost getServices();
+
+    void injectApp(ThisApp ithApp);
+}

@@ -1,0 +1,59 @@
+package player;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.db.RecentItem;
+
+import app.db.FavoriteItem;
+
+import q1.s_2;
+
+import t2.u_2;
+
+import app.base.Presenter2;
+
+/**
+ * Actions the player activity forwards to its presenter, which decides what to do and calls back
+ * into PlayerView2.
+ */
+public interface PlayerPresenter extends Presenter2 {
+    void seekBack(long currentPos);
+
+    void stopPlayer(s_2 player);
+
+    void setControlsVisibility(int visibility);
+
+    void onTouch(boolean hasLocked, View v, MotionEvent event, AudioManager audioManager);
+
+    void loadFromIntent(Intent intent);
+
+    /**
+     * id is a clicked view id; each other argument is current screen state that only one of the
+     * ids reads.
+     */
+    void onControlAction(int id, String currentSelectedSpeed, boolean vResize, u_2 mediaSource, int currentFullScreenState, boolean hasPlaylist);
+
+    void addToFavorites(String media_url, FavoriteItem item);
+
+    void playLink(String url);
+
+    void onError(String message);
+
+    void addToRecent(String url, RecentItem channel);
+
+    void seekForward(long currentPos, long duration);
+
+    void onPlaybackStateChanged(int playbackState);
+
+    void playStream(String url);
+
+    void onConfigurationChanged(Configuration configuration);
+
+    void resumePlayer(s_2 player);
+
+    void onVolumeChanged(boolean hasSound, int currentVolume);
+}

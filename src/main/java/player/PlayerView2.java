@@ -1,0 +1,77 @@
+package player;
+
+import android.net.Uri;
+
+import java.util.List;
+
+import t2.u_2;
+
+import app.base.ActivityView;
+
+/**
+ * Screen operations the presenter drives; playback decisions are made in the presenter, not here.
+ */
+public interface PlayerView2 extends ActivityView {
+    void setVisibility(int visibility);
+
+    void finishPlayback();
+
+    void hidePlaylist();
+
+    void setSpeed3x();
+
+    void setSpeed2x();
+
+    void showVolumeSlider();
+
+    /**
+     * fitMode carries the fullscreen state, 1 on enter and 2 on exit, as the presenter passes it.
+     */
+    void enterFullScreen(int fitMode);
+
+    void hideOverlay(int duration);
+
+    void exitFullScreen(int fitMode);
+
+    void setLandscape();
+
+    void showVolumeIcon(int resId);
+
+    void showPauseIcon();
+
+    void setSpeed1x();
+
+    u_2 createMediaSource(Uri parse);
+
+    void showPlaylist();
+
+    void seekTo(long newPos);
+
+    void hideVolumeSlider();
+
+    void updateVolumeLevel();
+
+    void showResizeControls();
+
+    void hideResizeControls();
+
+    void resetSpeed();
+
+    void showPlayIcon();
+
+    void setTitle(String url);
+
+    void setPlayCircleVisibility(int i);
+
+    void setSpeed4x();
+
+    void setPortrait();
+
+    void setVolumeIcon(int resId);
+
+    void showError(String message);
+
+    void setPlaylist(List items);
+
+    void playSource(u_2 mediaSource);
+}

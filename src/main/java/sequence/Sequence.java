@@ -1,0 +1,10 @@
+package sequence;
+
+import java.util.Iterator;
+
+/**
+ * Anything that can hand out an iterator over its items.
+ */
+public interface Sequence {
+    Iterator iterator();
+}

@@ -1,0 +1,8 @@
+package sequence;
+
+/**
+ * A sequence that can return a version of itself without its first i items.
+ */
+public interface SkippableSequence extends Sequence {
+    Sequence drop(int i);
+}
