@@ -2,7 +2,7 @@ package injection;
 
 import com.torlavan.iptv.player.livetv.ThisApp;
 
-import data.PresenterHost;
+import app.host.PresenterHost;
 
 public interface AppComponent {
     /**

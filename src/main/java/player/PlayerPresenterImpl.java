@@ -206,7 +206,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                                 } else {
                                     getView().showVolumeIcon(2131231161);
                                 }
-                                AppState.currentVolume = audioManager
+                                AppState.volume = audioManager
                                         .getStreamVolume(AudioManager.STREAM_MUSIC);
                                 getView().updateVolumeLevel();
                             } else if (startY > endY) {
@@ -218,7 +218,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                                 if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
                                     getView().showVolumeIcon(2131231161);
                                 }
-                                AppState.currentVolume = audioManager
+                                AppState.volume = audioManager
                                         .getStreamVolume(AudioManager.STREAM_MUSIC);
                                 getView().updateVolumeLevel();
                             }
@@ -241,7 +241,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
             protected List doInBackground(Void... voids) {
                 switch (intent.getStringExtra("from")) {
                     case "favorite":
-                        for (FavoriteItem item : AppState.favoriteList) {
+                        for (FavoriteItem item : AppState.favourites) {
                             currentItem = new Channel();
                             currentItem.setName(item.getName());
                             currentItem.setUrl(item.getUrl());
@@ -251,7 +251,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                         break;
 
                     case "Main":
-                        items = AppState.categoryMap.get(intent.getStringExtra("CATEGORY"));
+                        items = AppState.channelsByCategory.get(intent.getStringExtra("CATEGORY"));
                         break;
 
                     case "recent":
@@ -265,7 +265,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                         break;
 
                     case "more":
-                        items = AppState.moreList;
+                        items = AppState.currentChannels;
                         break;
                 }
                 return items;

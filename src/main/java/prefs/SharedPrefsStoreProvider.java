@@ -2,17 +2,17 @@ package prefs;
 
 import android.content.Context;
 
-import v6.a_2;
+import inject.ComponentFactory;
 
 /**
  * Builds a new SharedPrefsSettings on every get(), with no caching, from the context and name the
  * two providers supply.
  */
-public final class SharedPrefsStoreProvider implements a_2 {
-  private final a_2 contextProvider;
-  private final a_2 nameProvider;
+public final class SharedPrefsStoreProvider implements ComponentFactory {
+  private final ComponentFactory contextProvider;
+  private final ComponentFactory nameProvider;
 
-  public SharedPrefsStoreProvider(a_2 contextProvider, a_2 nameProvider) {
+  public SharedPrefsStoreProvider(ComponentFactory contextProvider, ComponentFactory nameProvider) {
     this.contextProvider = contextProvider;
     this.nameProvider = nameProvider;
   }
@@ -24,7 +24,7 @@ public final class SharedPrefsStoreProvider implements a_2 {
     return createPrefs((Context) contextProvider.get(), (String) nameProvider.get());
   }
 
-  public static SharedPrefsStoreProvider of(a_2 contextProvider, a_2 nameProvider){
+  public static SharedPrefsStoreProvider of(ComponentFactory contextProvider, ComponentFactory nameProvider){
     return new SharedPrefsStoreProvider(contextProvider, nameProvider);
   }
 

@@ -6,19 +6,19 @@ import java.util.List;
  * Access to saved favourites, looked up by channel id or by url.
  */
 public interface FavouriteDao {
-    List<app.model.FavoriteItem> getAll();
+    List<model.FavoriteItem> getAll();
 
-    app.model.FavoriteItem findByChannelId(int channelId);
+    model.FavoriteItem findByChannelId(int channelId);
 
-    app.model.FavoriteItem findByUrl(String url);
+    model.FavoriteItem findByUrl(String url);
 
-    void insertFavourite(app.model.FavoriteItem favourite);
+    void insertFavourite(model.FavoriteItem favourite);
 
-    long insertAndReturnId(app.model.FavoriteItem favourite);
+    long insertAndReturnId(model.FavoriteItem favourite);
 
-    int deleteFavourite(app.model.FavoriteItem favourite);
+    int deleteFavourite(model.FavoriteItem favourite);
 
-    int updateFavourite(app.model.FavoriteItem favourite);
+    int updateFavourite(model.FavoriteItem favourite);
 
     int deleteByUrl(String url);
 

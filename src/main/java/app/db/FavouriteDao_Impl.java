@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.model.FavoriteItem;
+import model.FavoriteItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.Channel;
+import model.Channel;
 
 /**
  * Room-style DAO over the `history` table. Every write runs in its own transaction, and every

@@ -2,7 +2,7 @@ package app.db;
 
 import java.util.List;
 
-import o.PlaylistItem;
+import model.PlaylistItem;
 
 /**
  * Delete methods return rows removed; null string arguments match no rows.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.PlaylistItem;
+import model.PlaylistItem;
 
 /**
  * DAO over the Playlist table. Each write runs in its own transaction, which rolls back if the

@@ -3,7 +3,7 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import host.PresenterHost;
+import app.host.PresenterHost;
 import host.PresenterHostImpl;
 import prefs.SettingsStore;
 import prefs.SharedPrefsSettings;

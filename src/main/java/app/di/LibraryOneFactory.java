@@ -1,7 +1,7 @@
 package app.di;
 
 import checks.Checks;
-import host.PresenterHost;
+import app.host.PresenterHost;
 import host.PresenterHostImpl;
 import inject.ComponentFactory;
 

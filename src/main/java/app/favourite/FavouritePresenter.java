@@ -7,9 +7,9 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import app.base.PresenterImpl;
-import app.data.PresenterHost;
-import app.model.Channel;
-import app.model.FavoriteItem;
+import app.host.PresenterHost;
+import model.Channel;
+import model.FavoriteItem;
 
 import com.torlavan.iptv.player.livetv.R;
 
@@ -32,11 +32,11 @@ public class FavouritePresenter extends PresenterImpl implements FavouritePresen
         // only after doInBackground.
         new AsyncTask<FavoriteItem, Integer, Long>() {
             protected Long doInBackground(FavoriteItem... objs) {
-                item.setOne_source(edtType.getText().toString());
-                item.setTwo_num(edtTvgId.getText().toString());
-                item.setThree_name(edtName.getText().toString());
-                item.setFour_img(edtUrl.getText().toString());
-                item.setFive_user_id(id);
+                item.setUrl(edtType.getText().toString());
+                item.setName(edtTvgId.getText().toString());
+                item.setDescription(edtName.getText().toString());
+                item.setIcon(edtUrl.getText().toString());
+                item.setCategory(id);
                 return insertFavourite(item);
             }
 
@@ -157,7 +157,7 @@ public class FavouritePresenter extends PresenterImpl implements FavouritePresen
 
     @Override
     public void dismissLoading() {
-        getModule().hideProgress();
+        getModule().clearFavorites();
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import app.base.Presenter2;
-import app.model.Channel;
-import app.model.FavoriteItem;
+import model.Channel;
+import model.FavoriteItem;
 
 /**
  * Work runs asynchronously. Results reach the view through FavouriteViewContract, not through

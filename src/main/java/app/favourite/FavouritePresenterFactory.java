@@ -1,7 +1,7 @@
 package app.favourite;
 
-import app.data.PresenterHost;
-import app.inject.ComponentFactory;
+import app.host.PresenterHost;
+import inject.ComponentFactory;
 
 public abstract class FavouritePresenterFactory implements ComponentFactory {
     /**

@@ -3,7 +3,7 @@ package app.favourite;
 import java.util.List;
 
 import app.base.ActivityView;
-import app.model.FavoriteItem;
+import model.FavoriteItem;
 
 public interface FavouriteViewContract extends ActivityView {
     /**

@@ -71,10 +71,10 @@ public class SourceChoiceFragment extends GuidedStepFragment {
         favoriteStore = new FavoriteStore(getActivity());
         progressDialog = new ProgressDialog2(getActivity(), 2131231142);
         try {
-            return new GuidanceStylist.Guidance(AppState.guidanceTitle, AppState.guidanceDescription, AppState.guidanceBreadcrumb, getActivity().getResources().getDrawable(2131231141));
+            return new GuidanceStylist.Guidance(AppState.dialogTitle, AppState.dialogMessage, AppState.dialogQuestion, getActivity().getResources().getDrawable(2131231141));
         } catch (Exception ex) {
             // If the drawable cannot load, the guidance still shows, just without an icon.
-            return new GuidanceStylist.Guidance(AppState.guidanceTitle, AppState.guidanceDescription, AppState.guidanceBreadcrumb, null);
+            return new GuidanceStylist.Guidance(AppState.dialogTitle, AppState.dialogMessage, AppState.dialogQuestion, null);
 
         }
     }
@@ -84,7 +84,7 @@ public class SourceChoiceFragment extends GuidedStepFragment {
 
         // The action to confirm comes from shared AppState. An unknown value does nothing, and the
         // screen stays open.
-        switch (AppState.actionSource) {
+        switch (AppState.fromTask) {
             case "FROM_CLEAR_FAV_TV":
                 if (1 == action.getId()) {
                     // The dialog shows before the clear starts. After the clear it is dismissed
@@ -196,7 +196,7 @@ public class SourceChoiceFragment extends GuidedStepFragment {
 
             case "FROM_PLAYLIST_TV":
                 if (1 == action.getId()) {
-                    loadPlaylist(AppState.playlistSource);
+                    loadPlaylist(AppState.playlistPath);
                 } else {
                     getActivity().finish();
                 }

@@ -336,7 +336,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
     public void onItemSelected(String url) {
         presenter6.filterPlaylists(url);
         // The flag is set before finish so that it is already in place when this screen closes.
-        AppState.playlistChanged = true;
+        AppState.defaultPlaylistPending = true;
         finish();
     }
 

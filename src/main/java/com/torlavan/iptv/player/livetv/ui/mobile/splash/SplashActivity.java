@@ -113,8 +113,8 @@ public class SplashActivity extends BaseActivity {
         // the error alert. Other actions are only logged.
         if (Intent.ACTION_VIEW.equals(action)) {
             try {
-                AppState.openedFromFile = true;
-                AppState.openedFilePath = intent.getData().getPath();
+                AppState.hasPendingPlaylist = true;
+                AppState.pendingPlaylistPath = intent.getData().getPath();
             } catch (Exception e) {
                 showInfo("intentForFileOpen: " + e);
                 showAlert(getString(R.string.error));

@@ -19,7 +19,7 @@ public class DialogExampleActivity extends Activity {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#21272A")));
         // A null sourceTag throws NullPointerException when switching on a String. An unknown tag
         // leaves the dialog fields as they were.
-        switch (AppState.sourceTag){
+        switch (AppState.fromTask){
             case "FROM_PLAYLIST_TV":
                 // This case needs the FROM_TASK extra; without it dialogMessage is null and
                 // substring throws.

@@ -22,10 +22,10 @@ public class TVVideoPlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
 
 		// Channel details go into shared AppState. Missing extras are stored as null.
-		AppState.channelUrl = (getIntent().getStringExtra("url"));
-		AppState.channelIcon = (getIntent().getStringExtra("icon"));
-		AppState.channelName = (getIntent().getStringExtra("name"));
-		AppState.channelCategory = (getIntent().getStringExtra("category"));
+		AppState.currentUrl = (getIntent().getStringExtra("url"));
+		AppState.currentLogo = (getIntent().getStringExtra("icon"));
+		AppState.currentTitle = (getIntent().getStringExtra("name"));
+		AppState.currentSubtitle = (getIntent().getStringExtra("category"));
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// Without a store install, or when playback is not allowed, no layout is set and only the

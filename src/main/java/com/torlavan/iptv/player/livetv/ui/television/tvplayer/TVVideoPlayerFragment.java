@@ -313,7 +313,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
     }
 
     private void loadRelatedFav() {
-        relatedAdapter.addAll(0, AppState.favoriteChannels);
+        relatedAdapter.addAll(0, AppState.currentList);
     }
 
     private void loadRelatedHis() {
@@ -334,7 +334,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
         switch (AppState.playSource) {
             case "PLAY_FORM_FAV":
                 favProvider = new FavVideosProvider();
-                favProvider.setItems(AppState.favoriteChannels);
+                favProvider.setItems(AppState.currentList);
                 // Only the provider for the current source is created. The other two stay null.
                 navigator = new ProviderNavigator(null, favProvider, null);
                 break;
