@@ -2,14 +2,14 @@ package b2;
 
 import java.io.IOException;
 
-import w1.j_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 /**
  * a reads from a j_2 input and can throw IOException.
  */
 interface c_2 {
 
-    boolean a(j_2 input) throws IOException;
+    boolean a(ExtractorInput input) throws IOException;
 
     void b();
 

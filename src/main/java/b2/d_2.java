@@ -4,19 +4,19 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import w1.i_2;
-import w1.n_2;
-import w1.o_2;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor;
 
-public final class d_2 implements o_2 {
+public final class d_2 implements ExtractorsFactory {
     @Override
-    public i_2[] a(Uri uri, Map map) {
+    public Extractor[] createExtractors(Uri uri, Map map) {
         // Passes this factory, the uri and the map on to n_2.a.
-        return n_2.a(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override
-    public final i_2[] createExtractors() {
-        return e_2.a();
+    public final Extractor[] createExtractors() {
+        return new Extractor[] {new MatroskaExtractor()};
     }
 }

@@ -2,13 +2,13 @@ package b2;
 
 import java.io.IOException;
 
-import q3.c0_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import w1.j_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 final class f_2 {
 
-    private final c0_2 a = new c0_2(8);
+    private final ParsableByteArray a = new ParsableByteArray(8);
     private int b;
 
     public f_2() {}
@@ -17,9 +17,9 @@ final class f_2 {
      * Reads one variable-length integer and adds its byte count to b. Leading zero bits give the
      * extra byte count and the marker bit is dropped, e.g. 0x42 then 0x10 gives 0x210.
      */
-    private long a(j_2 input) throws IOException {
-        input.n(a.d(), 0, 1);
-        int firstByte = a.d()[0] & 255;
+    private long a(ExtractorInput input) throws IOException {
+        input.peekFully(a.getData(), 0, 1);
+        int firstByte = a.getData()[0] & 255;
         // A zero first byte has no marker bit within eight bits, so it is reported as invalid.
         if (firstByte == 0) {
             return Long.MIN_VALUE;
@@ -31,25 +31,25 @@ final class f_2 {
             mask >>= 1;
         }
         int value = firstByte & (~mask);
-        input.n(a.d(), 1, extraBytes);
+        input.peekFully(a.getData(), 1, extraBytes);
         for (int i = 0; i < extraBytes; i++) {
-            value = (value << 8) + (a.d()[i + 1] & 255);
+            value = (value << 8) + (a.getData()[i + 1] & 255);
         }
         this.b = extraBytes + 1 + this.b;
         return value;
     }
 
-    public boolean b(j_2 input) throws IOException {
+    public boolean b(ExtractorInput input) throws IOException {
         int searchLimit;
-        long inputLength = input.b();
+        long inputLength = input.getLength();
         // Searches at most 1024 bytes, or the whole input when it is known to be shorter.
         if (inputLength != -1 && inputLength <= 1024) {
             searchLimit = (int) inputLength;
         } else {
             searchLimit = 1024;
         }
-        input.n(this.a.d(), 0, 4);
-        long tag = this.a.F();
+        input.peekFully(this.a.getData(), 0, 4);
+        long tag = this.a.readUnsignedInt();
         this.b = 4;
         // Scan forward byte by byte until the EBML header ID is found
         while (tag != 440786851) {
@@ -58,8 +58,8 @@ final class f_2 {
             if (peeked == searchLimit) {
                 return false;
             }
-            input.n(this.a.d(), 0, 1);
-            tag = ((tag << 8) & ~0xffL) | (this.a.d()[0] & 255);
+            input.peekFully(this.a.getData(), 0, 1);
+            tag = ((tag << 8) & ~0xffL) | (this.a.getData()[0] & 255);
         }
         long headerSize = a(input);
         long headerStart = this.b;
@@ -82,7 +82,7 @@ final class f_2 {
                 }
                 if (elementSize != 0) {
                     int skip = (int) elementSize;
-                    input.g(skip);
+                    input.advancePeekPosition(skip);
                     this.b += skip;
                 }
             }

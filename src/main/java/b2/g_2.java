@@ -2,7 +2,7 @@ package b2;
 
 import java.io.IOException;
 
-import w1.j_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 final class g_2 {
 
@@ -46,10 +46,10 @@ final class g_2 {
         return c;
     }
 
-    public long d(j_2 input, boolean allowEnd, boolean removeMask, int maxLength) throws IOException {
+    public long d(ExtractorInput input, boolean allowEnd, boolean removeMask, int maxLength) throws IOException {
         // b stays 1 if readFully throws, so a retry reuses the first byte already read.
         if (b == 0) {
-            if (!input.c(a, 0, 1, allowEnd)) {
+            if (!input.readFully(a, 0, 1, allowEnd)) {
                 return -1L;
             }
             int parsedLength = c(a[0] & 255);

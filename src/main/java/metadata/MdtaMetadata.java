@@ -5,15 +5,16 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import q1.n1_2;
-import q1.z1_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-import q3.r0_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Metadata entry for an 'mdta' key.
  */
-public final class MdtaMetadata implements j2.a_2.b_2 {
+public final class MdtaMetadata implements Metadata.Entry {
 
   public static final Parcelable.Creator<MdtaMetadata> CREATOR =
       new Parcelable.Creator<MdtaMetadata>() {
@@ -50,8 +51,8 @@ public final class MdtaMetadata implements j2.a_2.b_2 {
    * Changing one order without the other shifts every later field.
    */
   private MdtaMetadata(Parcel in) {
-    key = r0_2.j(in.readString());
-    value = r0_2.j(in.createByteArray());
+    key = Util.castNonNull(in.readString());
+    value = Util.castNonNull(in.createByteArray());
     typeIndicator = in.readInt();
     localeIndicator = in.readInt();
   }
@@ -78,18 +79,18 @@ public final class MdtaMetadata implements j2.a_2.b_2 {
   }
 
   @Override
-  public void B(z1_2.b_2 builder) {
-    j2.b_2.c(this, builder);
+  public void populateMediaMetadata(MediaMetadata.Builder builder) {
+    Metadata.Entry.super.populateMediaMetadata(builder);
   }
 
   @Override
-  public n1_2 t() {
-    return j2.b_2.b(this);
+  public Format getWrappedMetadataFormat() {
+    return Metadata.Entry.super.getWrappedMetadataFormat();
   }
 
   @Override
-  public byte[] J() {
-    return j2.b_2.a(this);
+  public byte[] getWrappedMetadataBytes() {
+    return Metadata.Entry.super.getWrappedMetadataBytes();
   }
 
   @Override

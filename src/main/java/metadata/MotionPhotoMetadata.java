@@ -3,13 +3,14 @@ package metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q1.n1_2;
-import q1.z1_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-import w4.f_2;
+import com.google.common.primitives.Longs;
 
 /** Positions and timestamp of the photo and video parts of a motion photo. */
-public final class MotionPhotoMetadata implements j2.a_2.b_2 {
+public final class MotionPhotoMetadata implements Metadata.Entry {
 
   public static final Parcelable.Creator<MotionPhotoMetadata> CREATOR =
       new Parcelable.Creator<MotionPhotoMetadata>() {
@@ -98,18 +99,18 @@ public final class MotionPhotoMetadata implements j2.a_2.b_2 {
   }
 
   @Override
-  public void B(z1_2.b_2 builder) {
-    j2.b_2.c(this, builder);
+  public void populateMediaMetadata(MediaMetadata.Builder builder) {
+    Metadata.Entry.super.populateMediaMetadata(builder);
   }
 
   @Override
-  public n1_2 t() {
-    return j2.b_2.b(this);
+  public Format getWrappedMetadataFormat() {
+    return Metadata.Entry.super.getWrappedMetadataFormat();
   }
 
   @Override
-  public byte[] J() {
-    return j2.b_2.a(this);
+  public byte[] getWrappedMetadataBytes() {
+    return Metadata.Entry.super.getWrappedMetadataBytes();
   }
 
   @Override
@@ -134,11 +135,11 @@ public final class MotionPhotoMetadata implements j2.a_2.b_2 {
     // Starts at 17 and folds in each field with a multiplier of 31, covering the same fields as
     // equals, so equal objects hash alike.
     int result = 17;
-    result = 31 * result + f_2.b(photoStartPosition);
-    result = 31 * result + f_2.b(photoSize);
-    result = 31 * result + f_2.b(photoPresentationTimestampUs);
-    result = 31 * result + f_2.b(videoStartPosition);
-    result = 31 * result + f_2.b(videoSize);
+    result = 31 * result + Longs.hashCode(photoStartPosition);
+    result = 31 * result + Longs.hashCode(photoSize);
+    result = 31 * result + Longs.hashCode(photoPresentationTimestampUs);
+    result = 31 * result + Longs.hashCode(videoStartPosition);
+    result = 31 * result + Longs.hashCode(videoSize);
     return result;
   }
 }

@@ -3,11 +3,14 @@ package metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q1.n1_2;
-import q1.z1_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
+
+import com.google.common.primitives.Floats;
 
 /** Slow motion ('smta') metadata entry. */
-public final class SlowMotionMetadata implements j2.a_2.b_2 {
+public final class SlowMotionMetadata implements Metadata.Entry {
 
   public static final Parcelable.Creator<SlowMotionMetadata> CREATOR =
       new Parcelable.Creator<SlowMotionMetadata>() {
@@ -56,18 +59,18 @@ public final class SlowMotionMetadata implements j2.a_2.b_2 {
   }
 
   @Override
-  public void B(z1_2.b_2 builder) {
-    j2.b_2.c(this, builder);
+  public void populateMediaMetadata(MediaMetadata.Builder builder) {
+    Metadata.Entry.super.populateMediaMetadata(builder);
   }
 
   @Override
-  public n1_2 t() {
-    return j2.b_2.b(this);
+  public Format getWrappedMetadataFormat() {
+    return Metadata.Entry.super.getWrappedMetadataFormat();
   }
 
   @Override
-  public byte[] J() {
-    return j2.b_2.a(this);
+  public byte[] getWrappedMetadataBytes() {
+    return Metadata.Entry.super.getWrappedMetadataBytes();
   }
 
   @Override
@@ -99,7 +102,7 @@ public final class SlowMotionMetadata implements j2.a_2.b_2 {
   public int hashCode() {
     // Combines the same two fields that equals compares, starting at 17 with a multiplier of 31.
     int result = 17;
-    result = 31 * result + w4.b_2.a(captureFrameRate);
+    result = 31 * result + Floats.hashCode(captureFrameRate);
     result = 31 * result + svcTemporalLayerCount;
     return result;
   }

@@ -4,19 +4,18 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import w1.i_2;
-import w1.n_2;
-import w1.o_2;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
-public final class FlacExtractorFactory implements o_2 {
+public final class FlacExtractorFactory implements ExtractorsFactory {
 
   @Override
-  public i_2[] a(Uri uri, Map map) {
-    return n_2.a(this, uri, map);
+  public Extractor[] createExtractors(Uri uri, Map map) {
+    return ExtractorsFactory.super.createExtractors(uri, map);
   }
 
   @Override
-  public final i_2[] createExtractors() {
+  public final Extractor[] createExtractors() {
     // Each call returns a new array holding a new FlacExtractor with flags 0.
     return FlacExtractor.getExtractors();
   }

@@ -2,59 +2,60 @@ package media.flac;
 
 import java.io.IOException;
 
-import w1.j_2;
-import w1.p_2;
-import w1.s_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
 
 /**
  * FLAC seeker that locates frames by scanning the input for frame headers.
  */
-final class FlacSeeker extends w1.a_2 {
+final class FlacSeeker extends BinarySearchSeeker {
 
   public FlacSeeker(
-      s_2 streamMetadata,
+      FlacStreamMetadata streamMetadata,
       int firstFrameOffset,
       long firstFramePosition,
       long inputLength) {
     // The last argument never drops below 6, the same tail that findNextFrame keeps clear of the
     // input end.
     super(
-        streamMetadata::i,
+        streamMetadata::getSampleNumber,
         new FrameSeeker(streamMetadata, firstFrameOffset),
-        streamMetadata.f(),
+        streamMetadata.getDurationUs(),
         0,
-        streamMetadata.j,
+        streamMetadata.totalSamples,
         firstFramePosition,
         inputLength,
-        streamMetadata.d(),
-        Math.max(6, streamMetadata.c));
+        streamMetadata.getApproxBytesPerFrame(),
+        Math.max(6, streamMetadata.minFrameSize));
   }
 
-  private static final class FrameSeeker implements w1.a_2.f_2 {
+  private static final class FrameSeeker implements BinarySearchSeeker.TimestampSeeker {
 
-    private final s_2 streamMetadata;
+    private final FlacStreamMetadata streamMetadata;
     private final int frameStartMarker;
-    private final p_2.a_2 frameInfo;
+    private final FlacFrameReader.SampleNumberHolder frameInfo;
 
-    private FrameSeeker(s_2 streamMetadata, int frameStartMarker) {
+    private FrameSeeker(FlacStreamMetadata streamMetadata, int frameStartMarker) {
       this.streamMetadata = streamMetadata;
       this.frameStartMarker = frameStartMarker;
-      frameInfo = new p_2.a_2();
+      frameInfo = new FlacFrameReader.SampleNumberHolder();
     }
 
     @Override
-    public w1.a_2.e_2 a(j_2 input, long targetSampleNumber)
+    public BinarySearchSeeker.TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetSampleNumber)
         throws IOException {
       // Saved before scanning. It bounds the backwards search when the target lies before the
       // first frame found.
       long initialPosition = input.getPosition();
       // Find the first frame.
       long firstFrameSampleNumber = findNextFrame(input);
-      long firstFramePosition = input.f();
+      long firstFramePosition = input.getPeekPosition();
       // Find the second frame.
-      input.g(Math.max(6, streamMetadata.c));
+      input.advancePeekPosition(Math.max(6, streamMetadata.minFrameSize));
       long secondFrameSampleNumber = findNextFrame(input);
-      long secondFramePosition = input.f();
+      long secondFramePosition = input.getPeekPosition();
 
       // The first frame holds the target when its sample number is at most the target and the
       // second frame's is greater. For example, frames starting at 4096 and 8192 cover target
@@ -62,20 +63,20 @@ final class FlacSeeker extends w1.a_2 {
       if (firstFrameSampleNumber <= targetSampleNumber
           && secondFrameSampleNumber > targetSampleNumber) {
         // Target frame found.
-        return w1.a_2.e_2.e(firstFramePosition);
+        return BinarySearchSeeker.TimestampSearchResult.targetFoundResult(firstFramePosition);
       } else if (secondFrameSampleNumber <= targetSampleNumber) {
         // Search forwards for the frame with targetSampleNumber.
-        return w1.a_2.e_2.f(
+        return BinarySearchSeeker.TimestampSearchResult.underestimatedResult(
             secondFrameSampleNumber, secondFramePosition);
       } else {
         // Search backwards for the frame with targetSampleNumber.
-        return w1.a_2.e_2.d(firstFrameSampleNumber, initialPosition);
+        return BinarySearchSeeker.TimestampSearchResult.overestimatedResult(firstFrameSampleNumber, initialPosition);
       }
     }
 
     @Override
-    public void b() {
-      w1.b_2.a(this);
+    public void onSeekFinished() {
+      BinarySearchSeeker.TimestampSeeker.super.onSeekFinished();
     }
 
     /**
@@ -85,20 +86,20 @@ final class FlacSeeker extends w1.a_2 {
      * @param input The {@link j_2} to be read from.
      * @throws IOException If reading from the {@code input} fails.
      */
-    private long findNextFrame(j_2 input) throws IOException {
+    private long findNextFrame(ExtractorInput input) throws IOException {
       // Advancing one byte at a time tries every offset, and candidates stop 6 bytes before the
       // input end.
-      while (input.f() < input.b() - 6
-          && !p_2.h(input, streamMetadata, frameStartMarker, frameInfo)) {
-        input.g(1);
+      while (input.getPeekPosition() < input.getLength() - 6
+          && !FlacFrameReader.checkFrameHeaderFromPeek(input, streamMetadata, frameStartMarker, frameInfo)) {
+        input.advancePeekPosition(1);
       }
       // Reaching that tail means no frame was found. The rest of the input is passed over and
       // streamMetadata.j is returned.
-      if (input.f() >= input.b() - 6) {
-        input.g((int) (input.b() - input.f()));
-        return streamMetadata.j;
+      if (input.getPeekPosition() >= input.getLength() - 6) {
+        input.advancePeekPosition((int) (input.getLength() - input.getPeekPosition()));
+        return streamMetadata.totalSamples;
       }
-      return frameInfo.a;
+      return frameInfo.sampleNumber;
     }
   }
 }

@@ -4,23 +4,21 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import app.media.core.Extractor;
-import app.media.core.ExtractorSniffer;
-import app.media.core.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 public final class DefaultExtractorsFactory implements ExtractorsFactory {
 
   @Override
-  public Extractor[] extractorsFor(Uri mediaUri, Map responseHeaders) {
+  public Extractor[] createExtractors(Uri mediaUri, Map responseHeaders) {
     // Passes this factory to ExtractorSniffer along with the URI and the response headers.
-    return ExtractorSniffer.sniff(
-        this,
+    return ExtractorsFactory.super.createExtractors(
         mediaUri,
         responseHeaders );
   }
 
   @Override
   public final Extractor[] createExtractors() {
-    return DefaultExtractors.create();
+    return new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory().createExtractors();
   }
 }

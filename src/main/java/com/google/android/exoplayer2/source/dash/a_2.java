@@ -2,30 +2,28 @@ package com.google.android.exoplayer2.source.dash;
 
 import java.util.List;
 
-import selection.StreamSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
-import upstream.ErrorSource;
-import upstream.TransferObserver;
+import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-import playback.PlayerTag;
+import com.google.android.exoplayer2.analytics.PlayerId;
 
-import chunk.ChunkSourceBase;
+import com.google.android.exoplayer2.source.chunk.ChunkSource;
 
-import manifest.StreamManifest;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 
-import baseurls.UrlExclusions;
-
-public interface a_2 extends ChunkSourceBase {
+public interface a_2 extends ChunkSource {
     /**
      * a_3 returns an a_2 for the given manifest, index, selection, handler and observers.
      */
     interface a_3 {
-        a_2 a(ErrorSource errorSource, StreamManifest manifest, UrlExclusions exclusions, int index, int[] indices,
-                StreamSelection selection, int type, long offsetMs, boolean enabled, List formats,
-                e_2.c_2 handler, TransferObserver observer, PlayerTag playerTag);
+        a_2 a(LoaderErrorThrower errorSource, DashManifest manifest, BaseUrlExclusionList exclusions, int index, int[] indices,
+                ExoTrackSelection selection, int type, long offsetMs, boolean enabled, List formats,
+                PlayerEmsgHandler.PlayerTrackEmsgHandler handler, TransferListener observer, PlayerId playerTag);
     }
 
-    void i(StreamManifest manifest, int index);
+    void i(DashManifest manifest, int index);
 
-    void b(StreamSelection selection);
+    void b(ExoTrackSelection selection);
 }
