@@ -1,6 +1,9 @@
 package com.torlavan.iptv.player.livetv;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 
 import com.squareup.picasso.Picasso;
 
@@ -25,6 +28,16 @@ public class ThisApp extends Application {
         picasso = null;
         appComponent = AppComponentImpl.builder().setModule(new AppModule(this)).build();
         appComponent.injectApp(this);
+        createNotificationChannel();
+    }
+
+    /** The channel "livetv" that push messages are posted on (MyFirebaseMessagingService). */
+    private void createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("livetv",
+                    getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_HIGH);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
     }
 
     public AppComponent getAppComponent() {
