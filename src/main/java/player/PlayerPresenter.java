@@ -6,9 +6,9 @@ import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.db.RecentItem;
+import model.Channel;
 
-import app.db.FavoriteItem;
+import model.FavoriteItem;
 
 import q1.s_2;
 
@@ -43,7 +43,7 @@ public interface PlayerPresenter extends Presenter2 {
 
     void onError(String message);
 
-    void addToRecent(String url, RecentItem channel);
+    void addToRecent(String url, Channel channel);
 
     void seekForward(long currentPos, long duration);
 

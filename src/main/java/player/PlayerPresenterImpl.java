@@ -19,18 +19,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.db.FavoriteItem;
-import app.db.RecentItem;
+import model.FavoriteItem;
 
 import q1.s_2;
 
 import t2.u_2;
 
-import app.model.Channel;
+import model.Channel;
 
 import app.base.PresenterImpl;
 
-import app.data.PresenterHost;
+import app.host.PresenterHost;
 
 import ma.a_2;
 
@@ -255,7 +254,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                         break;
 
                     case "recent":
-                        for (RecentItem i : AppState.recentList) {
+                        for (Channel i : AppState.recentList) {
                             currentItem = new Channel();
                             currentItem.setName(i.getName());
                             currentItem.setUrl(i.getUrl());
@@ -369,7 +368,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
     }
 
     @Override
-    public void addToRecent(String media_url, RecentItem channel) {
+    public void addToRecent(String media_url, Channel channel) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.base.PresenterImpl;
 
-import core.PresenterHost;
+import app.host.PresenterHost;
 
 import model.FavoriteItem;
 

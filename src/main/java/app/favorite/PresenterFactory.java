@@ -1,8 +1,8 @@
 package app.favorite;
 
-import core.PresenterHost;
+import app.host.PresenterHost;
 
-public abstract class PresenterFactory implements v6.a_2 {
+public abstract class PresenterFactory implements inject.ComponentFactory {
     /**
      * Each call builds a new presenter; nothing is cached or shared.
      */

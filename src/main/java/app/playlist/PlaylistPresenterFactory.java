@@ -1,11 +1,11 @@
 package app.playlist;
 
-import data.PresenterHost;
+import app.host.PresenterHost;
 
-import v6.a_2;
+import inject.ComponentFactory;
 
 public abstract class PlaylistPresenterFactory
-        implements a_2 {
+        implements ComponentFactory {
     /**
      * Every call builds a new presenter, so playlistName and playlistUrl are never shared between
      * screens.

@@ -38,7 +38,7 @@ import model.PlaylistItem;
 
 import app.base.PresenterImpl;
 
-import data.PresenterHost;
+import app.host.PresenterHost;
 
 /**
  * Import runs in a chain: importFromUrl, then downloadFile, then FileSaver, then downloadPlaylist.

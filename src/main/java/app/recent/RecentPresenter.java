@@ -3,7 +3,7 @@ package app.recent;
 import androidx.appcompat.app.AlertDialog;
 
 import base.BasePresenter;
-import favorite.FavoriteItem;
+import model.FavoriteItem;
 
 /**
  * Every dialog passed in is dismissed when its operation completes.

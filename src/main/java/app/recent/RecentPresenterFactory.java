@@ -1,7 +1,7 @@
 package app.recent;
 
-import component.ComponentFactory;
-import host.PresenterHost;
+import inject.ComponentFactory;
+import app.host.PresenterHost;
 
 public abstract class RecentPresenterFactory implements ComponentFactory {
     /**

@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.base.PresenterImpl;
-import favorite.FavoriteItem;
-import host.PresenterHost;
+import model.FavoriteItem;
+import app.host.PresenterHost;
 
 /**
  * Database calls run in doInBackground. The view is alerted and dialogs are dismissed in

@@ -1,7 +1,7 @@
 package app.channels.list;
 
 import app.binding.RecyclerviewItemBinding;
-import app.model.Channel;
+import model.Channel;
 import app.util.TaskRunner;
 
 import android.content.Context;

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.Channel;
+import model.Channel;
 import logging.AppLogger;
 
 /**

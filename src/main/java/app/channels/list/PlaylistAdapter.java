@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.FavoriteItem;
+import model.FavoriteItem;
 import logging.AppLogger;
 
 /**

@@ -19,7 +19,7 @@ import com.torlavan.iptv.player.livetv.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.PlaylistItem;
+import model.PlaylistItem;
 
 /**
  * Lists playlists with name, path and time. A dot shows whether an item has a URL, and a click

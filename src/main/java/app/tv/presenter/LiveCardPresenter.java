@@ -40,7 +40,7 @@ public class LiveCardPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        final app.model.Channel m = (app.model.Channel) item;
+        final model.Channel m = (model.Channel) item;
         ImageCardView imageCardView = (ImageCardView) viewHolder.view;
         imageCardView.setTitleText(m.getName());
         imageCardView.setContentText(m.getDescription());

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.ImageCardView;
 import androidx.leanback.widget.Presenter;
 
-import app.model.item.SeriesItem;
+import model.Channel;
 
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;
@@ -42,7 +42,7 @@ public class SeriesCardPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        final SeriesItem m = (SeriesItem) item;
+        final Channel m = (Channel) item;
         ImageCardView imageCardView = (ImageCardView) viewHolder.view;
         imageCardView.setTitleText(m.getName());
         imageCardView.setContentText(m.getDescription());

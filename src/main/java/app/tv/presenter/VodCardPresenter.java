@@ -40,7 +40,7 @@ public class VodCardPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        final app.model.item.FavoriteItem m = (app.model.item.FavoriteItem) item;
+        final model.FavoriteItem m = (model.FavoriteItem) item;
         ImageCardView imageCardView = (ImageCardView) viewHolder.view;
         imageCardView.setTitleText(m.getName());
         imageCardView.setContentText(m.getDescription());

@@ -65,9 +65,8 @@ import com.google.android.exoplayer2.util.MimeTypes;
 import com.safedk.android.internal.special.SpecialsBridge;
 
 import model.FavoriteItem;
-import model.RecentChannel;
 
-import entity.Channel;
+import model.Channel;
 
 import logging.AppLogger;
 
@@ -705,7 +704,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         binding.playCircleButton.setVisibility(View.GONE);
         presenter4.playStream(url);
         hideKeyboard(binding.getRoot());
-        RecentChannel channel = new RecentChannel();
+        Channel channel = new Channel();
         channel.setUrl(url);
         channel.setName(name);
         channel.setGroup(position);

@@ -10,8 +10,7 @@ import playlist.AllVideosProvider;
 import playlist.FavVideosProvider;
 import playlist.HisVideosProvider;
 import store.FavoriteStore;
-import entity.FavoriteItem;
-import entity.HistoryItem;
+import model.FavoriteItem;
 import model.Channel;
 
 import android.content.Context;
@@ -65,7 +64,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
      */
     private Channel currentItem = new Channel();
     private FavoriteItem currentFav = new FavoriteItem();
-    private HistoryItem currentHis = new HistoryItem();
+    private Channel currentHis = new Channel();
     private AllVideosProvider allProvider;
     private FavVideosProvider favProvider;
     private HisVideosProvider hisProvider;
@@ -247,7 +246,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
     /**
      * Uses the same URL rule as playChannel, applied to a history entry.
      */
-    private void playHistory(HistoryItem history) {
+    private void playHistory(Channel history) {
         playbackGlue.setTitle(history.getTitle());
         playbackGlue.setSubtitle(history.getSubtitle());
 
@@ -520,8 +519,8 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                     }
                     break;
                 case "PLAY_FORM_HIS":
-                    if (item instanceof HistoryItem) {
-                        HistoryItem channel = (HistoryItem) item;
+                    if (item instanceof Channel) {
+                        Channel channel = (Channel) item;
                         playHistory(channel);
                         AppState.currentTitle = channel.getTitle();
                         AppState.currentSubtitle = channel.getSubtitle();
