@@ -26,8 +26,6 @@ public final class AppState {
     public static boolean hasPendingPlaylist;
     public static String pendingPlaylistPath;
     public static boolean defaultPlaylistPending = true;
-    // Playlist download: the url after redirects.
-    public static String currentUrl;
 
     // Phone player.
     public static long savedPosition;
@@ -37,7 +35,9 @@ public final class AppState {
     public static int orientation;
     public static int fullScreenState;
 
-    // TV: the channel playing, the list it came from (playSource) and the related lists.
+    // TV: the channel playing, the list it came from (playSource) and the related lists. The
+    // playlist downloads also keep the url they resolved in currentUrl.
+    public static String currentUrl;
     public static String currentTitle;
     public static String currentSubtitle;
     public static String currentLogo;
