@@ -135,11 +135,11 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             // doInBackground finishes.
             if (saveFailed) {
                 ((PlaylistView) getView()).showAlert(((PlaylistView) getView()).getActivity().getString(R.string.failed_create_playlist));
-            }
-
+            } else {
             // The path is storageDir/name. downloadPlaylist takes the text after the last "/" as
             // the stored name, which gives back name.
             downloadPlaylist(storageDir + "/" + name);
+            }
             ((PlaylistView) getView()).hideProgress();
         }
     }
@@ -385,6 +385,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
 
             @Override
             protected String doInBackground(Void... voids) {
+                // A URL that new URL(...) rejects leaves it null, which ends in invalid_url.
+                AppState.currentUrl = null;
                 try {
                     URL obj = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
@@ -464,7 +466,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
 
                         playlistName = playlistPath;
                         if (!TextUtils.isEmpty(name)) {
-                            playlistName = name + ".m3u";
+                            playlistName = name.contains("m3u") ? name : name + ".m3u";
                         }
 
                         downloadFile(fileUrl).execute();

@@ -115,16 +115,16 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
         // Not cancelable, so only the two buttons close this dialog.
         alertDialog.setCancelable(false);
         alertDialog.show();
-        urlDialog.okButton.setOnClickListener(v -> onUrlConfirmed(alertDialog, urlDialog, v));
-        urlDialog.cancelButton.setOnClickListener(v -> dismissUrlDialog(alertDialog, v));
+        urlDialog.btnOk.setOnClickListener(v -> onUrlConfirmed(alertDialog, urlDialog, v));
+        urlDialog.btnCancel.setOnClickListener(v -> dismissUrlDialog(alertDialog, v));
     }
 
     private void onUrlConfirmed(AlertDialog alertDialog, EnterUrlDialogBinding urlDialog, View v) {
         alertDialog.dismiss();
         // The dialog closes first. The playlist is saved only when both fields return text; empty
         // strings are still passed through.
-        if (urlDialog.urlEditText.getText() != null && urlDialog.nameEditText.getText() != null)
-            presenter6.savePlaylist(this, urlDialog.urlEditText.getText().toString(), urlDialog.nameEditText.getText().toString());
+        if (urlDialog.edtUrl.getText() != null && urlDialog.etName.getText() != null)
+            presenter6.addPlaylist(this, urlDialog.edtUrl.getText().toString(), urlDialog.etName.getText().toString());
     }
 
     private static void dismissUrlDialog(AlertDialog alertDialog, View v) {
@@ -359,7 +359,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
         binding = PlaylistBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Injection must come before attachView and setupToolbar, because both use presenter6.
-        getActivityComponent().inject(this);
+        getComponent().injectPlaylistActivity(this);
         presenter6.attachView(this);
         setupToolbar();
     }
@@ -448,10 +448,10 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
         int id = item.getItemId();
         if (id == R.id.action_update_playlist) {
             // An empty playlistUrl takes the offline-playlist branch. An update also needs the
-            // device to be online, and it saves with an empty name.
+            // device to be online, and it saves under the row's file name.
             if (!playlistUrl.equalsIgnoreCase("")) {
                 if (NetworkUtils.isOnline(getActivity())) {
-                    presenter6.savePlaylist(this, playlistUrl, "");
+                    presenter6.addPlaylist(this, playlistUrl, new File(playlistName).getName());
                 } else
                     showAlert(getString(R.string.update_error_no_internet));
             } else {
