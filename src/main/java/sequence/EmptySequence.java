@@ -2,7 +2,7 @@ package sequence;
 
 import java.util.Iterator;
 
-import x6.a0_2;
+import kotlin.collections.EmptyIterator;
 
 final class EmptySequence implements Sequence, SkippableSequence {
     public static final EmptySequence INSTANCE = new EmptySequence();
@@ -17,6 +17,6 @@ final class EmptySequence implements Sequence, SkippableSequence {
 
     @Override
     public Iterator iterator() {
-        return a0_2.b;
+        return EmptyIterator.INSTANCE;
     }
 }

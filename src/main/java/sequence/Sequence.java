@@ -5,6 +5,6 @@ import java.util.Iterator;
 /**
  * Anything that can hand out an iterator over its items.
  */
-public interface Sequence {
+public interface Sequence extends kotlin.sequences.Sequence {
     Iterator iterator();
 }

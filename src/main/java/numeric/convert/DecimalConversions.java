@@ -1,16 +1,18 @@
 package numeric.convert;
 
+import kotlin.math.MathKt;
+
 /**
  * Static entry points that only delegate to NumberConverter and add no conversion rules of their
  * own.
  */
-public abstract class DecimalConversions extends NumberConverter {
+public abstract class DecimalConversions {
 
     public static int doubleToInt(double x) {
-        return NumberConverter.doubleToInt(x);
+        return MathKt.roundToInt(x);
     }
 
     public static int floatToInt(float x) {
-        return NumberConverter.floatToInt(x);
+        return MathKt.roundToInt(x);
     }
 }

@@ -1,0 +1,7 @@
+package app.functions;
+
+/**
+ * A function of no argument.
+ */
+public interface Operation {
+}

@@ -1,0 +1,7 @@
+package app.item;
+
+/**
+ * Marks a collection whose items come from an item source.
+ */
+public interface ItemSource {
+}

@@ -1,0 +1,7 @@
+package app.lazy;
+
+/**
+ * The state of a Channel.
+ */
+public interface State {
+}

@@ -1,0 +1,7 @@
+package app.meta;
+
+/**
+ * Any declaration of the Kotlin declaration model.
+ */
+public interface Declaration {
+}

@@ -1,0 +1,7 @@
+package app.meta;
+
+/**
+ * A declaration that belongs to a class.
+ */
+public interface Member {
+}

@@ -1,0 +1,7 @@
+package app.names;
+
+/**
+ * The fully qualified name of a class.
+ */
+public interface ClassName {
+}

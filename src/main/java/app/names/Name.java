@@ -1,0 +1,7 @@
+package app.names;
+
+/**
+ * The simple name of a declaration.
+ */
+public interface Name {
+}

@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * A reference to a Java type.
+ */
+public interface TypeRef {
+}

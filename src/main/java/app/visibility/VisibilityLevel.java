@@ -1,0 +1,7 @@
+package app.visibility;
+
+/**
+ * The visibility of a declaration.
+ */
+public interface VisibilityLevel {
+}

@@ -1,0 +1,7 @@
+package container;
+
+/**
+ * A serialized metadata message.
+ */
+public interface ProtoContainer {
+}

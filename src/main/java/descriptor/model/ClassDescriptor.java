@@ -1,0 +1,7 @@
+package descriptor.model;
+
+/**
+ * The description of one class.
+ */
+public interface ClassDescriptor {
+}

@@ -1,0 +1,7 @@
+package names;
+
+/**
+ * Resolves the string and class-name indexes of serialized metadata.
+ */
+public interface NameResolver {
+}

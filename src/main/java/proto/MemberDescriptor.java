@@ -1,0 +1,7 @@
+package proto;
+
+/**
+ * A serialized property.
+ */
+public interface MemberDescriptor {
+}

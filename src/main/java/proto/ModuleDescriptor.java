@@ -1,0 +1,7 @@
+package proto;
+
+/**
+ * A serialized type parameter.
+ */
+public interface ModuleDescriptor {
+}

@@ -1,0 +1,7 @@
+package proto;
+
+/**
+ * A serialized enum entry.
+ */
+public interface ParameterList {
+}

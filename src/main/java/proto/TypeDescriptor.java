@@ -1,0 +1,7 @@
+package proto;
+
+/**
+ * A serialized value parameter.
+ */
+public interface TypeDescriptor {
+}

@@ -1,0 +1,7 @@
+package types;
+
+/**
+ * The type of a loaded constant.
+ */
+public interface BindingContext {
+}

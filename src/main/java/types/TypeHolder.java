@@ -1,0 +1,7 @@
+package types;
+
+/**
+ * A type supplied on demand.
+ */
+public interface TypeHolder {
+}

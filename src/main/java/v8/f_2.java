@@ -1,0 +1,7 @@
+package v8;
+
+/**
+ * A simple name.
+ */
+public interface f_2 {
+}

@@ -1,0 +1,7 @@
+package y8;
+
+/**
+ * How parameter names are rendered.
+ */
+public interface b_2 {
+}

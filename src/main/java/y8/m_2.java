@@ -1,0 +1,7 @@
+package y8;
+
+/**
+ * How classifiers are rendered.
+ */
+public interface m_2 {
+}
