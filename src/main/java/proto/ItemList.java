@@ -5,29 +5,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import protobuf.AbstractParser;
-import protobuf.CodedInput;
-import protobuf.CodedOutput;
-import protobuf.ExtensionRegistry;
-import protobuf.InvalidProtocolException;
-import protobuf.MessageBase;
-import protobuf.MessageBase.MessageBaseBuilder;
-import protobuf.MessageOrBuilder;
-import protobuf.MessageSupport.Helper;
-import protobuf.Parser;
-import protobuf.ProtoContainer;
-import protobuf.UnknownFieldSet;
-import protobuf.UnknownFieldSet.UnknownFieldSetBuilder;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Immutable message with one repeated field, number 1, holding embedded item messages. Instances
  * come from PARSER, from a Builder, or from the shared default instance.
  */
-public final class ItemList extends MessageBase implements MessageOrBuilder {
+public final class ItemList extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
     public static Parser PARSER = new AbstractParser() {
         @Override
-        public ItemList parsePartialFrom(CodedInput input, ExtensionRegistry registry) throws InvalidProtocolException {
+        public ItemList parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new ItemList(input, registry);
         }
     };
@@ -47,11 +44,16 @@ public final class ItemList extends MessageBase implements MessageOrBuilder {
      */
     private int memoizedSize = -1;
     private byte memoizedIsInitialized = -1;
-    private final UnknownFieldSet unknownFields;
+    private final ByteString unknownFields;
 
     private List items;
 
     public static ItemList getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public ItemList getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -68,13 +70,13 @@ public final class ItemList extends MessageBase implements MessageOrBuilder {
     }
 
     @Override
-    public void writeTo(CodedOutput output) {
+    public void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before any bytes are written.
         getSerializedSize();
         for (int i = 0; i < items.size(); i++) {
-            output.writeMessage(1, (ProtoContainer) items.get(i));
+            output.writeMessage(1, (MessageLite) items.get(i));
         }
-        output.writeUnknownFieldSet(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     @Override
@@ -86,7 +88,7 @@ public final class ItemList extends MessageBase implements MessageOrBuilder {
 
         size = 0;
         for (int i = 0; i < items.size(); i++) {
-            size += CodedOutput.computeMessageSize(1, (ProtoContainer) items.get(i));
+            size += CodedOutputStream.computeMessageSize(1, (MessageLite) items.get(i));
         }
         size += unknownFields.size();
         memoizedSize = size;
@@ -129,21 +131,21 @@ public final class ItemList extends MessageBase implements MessageOrBuilder {
         return newBuilderFrom(this);
     }
 
-    private ItemList(MessageBaseBuilder builder) {
+    private ItemList(GeneratedMessageLite.Builder builder) {
         super(builder);
         unknownFields = builder.getUnknownFields();
     }
 
     private ItemList(boolean noInit) {
-        unknownFields = UnknownFieldSet.EMPTY;
+        unknownFields = ByteString.EMPTY;
     }
 
-    private ItemList(CodedInput input, ExtensionRegistry extensionRegistry) throws InvalidProtocolException {
+    private ItemList(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 
         initFields();
         int mutableFlag = 0;
-        UnknownFieldSetBuilder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
-        CodedOutput unknownFieldsOutput = CodedOutput.newInstance(unknownFieldsBuilder, 1);
+        ByteString.Output unknownFieldsBuilder = ByteString.newOutput();
+        CodedOutputStream unknownFieldsOutput = CodedOutputStream.newInstance(unknownFieldsBuilder, 1);
 
         boolean done = false;
         try {
@@ -172,12 +174,12 @@ public final class ItemList extends MessageBase implements MessageOrBuilder {
                 }
                 done = true;
             }
-        } catch (InvalidProtocolException ine) {
+        } catch (InvalidProtocolBufferException ine) {
             // The partial message is attached so callers can still reach the items read before the
             // error.
             throw ine.setUnfinishedMessage(this);
         } catch (IOException ex) {
-            throw new InvalidProtocolException(ex.getMessage()).setUnfinishedMessage(this);
+            throw new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This runs on failure as well, so an unfinished message is frozen and has its unknown
             // fields set just like a complete one.
@@ -188,13 +190,13 @@ public final class ItemList extends MessageBase implements MessageOrBuilder {
                 unknownFieldsOutput.flush();
             } catch (IOException e) {
             } finally {
-                unknownFields = unknownFieldsBuilder.build();
+                unknownFields = unknownFieldsBuilder.toByteString();
             }
-            makeImmutable();
+            makeExtensionsImmutable();
         }
     }
 
-    public static final class Builder extends MessageBaseBuilder implements MessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 
         /**
          * When bit 1 is set, items is a mutable ArrayList owned only by this builder. When it is
@@ -223,7 +225,7 @@ public final class ItemList extends MessageBase implements MessageOrBuilder {
         }
 
         @Override
-        public MessageBaseBuilder mergeFrom(MessageBase other) {
+        public Builder mergeFrom(GeneratedMessageLite other) {
             return mergeFrom((ItemList) other);
         }
 
@@ -233,7 +235,17 @@ public final class ItemList extends MessageBase implements MessageOrBuilder {
             if (result.isInitialized()) {
                 return result;
             }
-            throw Helper.newUninitializedMessageException(result);
+            throw newUninitializedMessageException(result);
+        }
+
+        @Override
+        public ItemList getDefaultInstanceForType() {
+            return ItemList.getDefaultInstance();
+        }
+
+        @Override
+        public boolean isInitialized() {
+            return true;
         }
 
         public ItemList buildPartial() {
@@ -271,16 +283,16 @@ public final class ItemList extends MessageBase implements MessageOrBuilder {
                     this.items.addAll(other.items);
                 }
             }
-            setUnknownFields(getUnknownFields().mergeFrom(other.unknownFields));
+            setUnknownFields(getUnknownFields().concat(other.unknownFields));
             return this;
         }
 
         @Override
-        public Builder mergeFrom(CodedInput input, ExtensionRegistry extensionRegistry) throws InvalidProtocolException {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             ItemList parsedMessage = null;
             try {
                 parsedMessage = (ItemList) ItemList.PARSER.parsePartialFrom(input, extensionRegistry);
-            } catch (InvalidProtocolException e) {
+            } catch (InvalidProtocolBufferException e) {
                 // The partial message is still merged in the finally block before the exception is
                 // rethrown, so items read before the error stay in the builder.
                 parsedMessage = (ItemList) e.getUnfinishedMessage();
