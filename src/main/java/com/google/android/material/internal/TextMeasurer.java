@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import appearance.TextAppearance;
-import appearance.TextAppearanceFontCallback;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -123,15 +123,15 @@ public class TextMeasurer {
       if (textAppearance != this.appearance) {
          this.appearance = textAppearance;
          if (textAppearance != null) {
-            textAppearance.applyDrawState(context, this.paint, this.fontCallback);
+            textAppearance.updateMeasureState(context, this.paint, this.fontCallback);
             ViewHost host = (ViewHost)this.hostRef.get();
             if (host != null) {
-               // Host drawable state is copied onto the paint after the draw state and before the
-               // measure state.
+               // Host drawable state is copied onto the paint after the measure state and before the
+               // draw state, which picks the text colour for it.
                this.paint.drawableState = host.getState();
             }
 
-            textAppearance.applyMeasureState(context, this.paint, this.fontCallback);
+            textAppearance.updateDrawState(context, this.paint, this.fontCallback);
             this.dirty = true;
          }
 
@@ -152,7 +152,7 @@ public class TextMeasurer {
 
    public void refreshAppearance(Context context) {
       // Requires an appearance to be set already. This does not mark the metrics dirty.
-      this.appearance.applyMeasureState(context, this.paint, this.fontCallback);
+      this.appearance.updateDrawState(context, this.paint, this.fontCallback);
    }
 
    public interface ViewHost {
