@@ -126,8 +126,8 @@ public class TextMeasurer {
             textAppearance.updateMeasureState(context, this.paint, this.fontCallback);
             ViewHost host = (ViewHost)this.hostRef.get();
             if (host != null) {
-               // Host drawable state is copied onto the paint after the measure state and before the
-               // draw state, which picks the text colour for it.
+               // Host drawable state is copied onto the paint before the draw state and after the
+               // measure state.
                this.paint.drawableState = host.getState();
             }
 
