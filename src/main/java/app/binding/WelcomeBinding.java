@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.inmobi.ads.R;
+import com.torlavan.iptv.player.livetv.R;
 
 /**
  * Binds activity_welcome: a ViewPager, a dots container, skip and next buttons, and a bottom view.

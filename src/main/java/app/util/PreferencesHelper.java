@@ -1,0 +1,18 @@
+package app.util;
+
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+public final class PreferencesHelper {
+    private PreferencesHelper() {
+    }
+
+    /**
+     * True when the user has already turned the permission down once (the system would show a
+     * rationale).
+     */
+    public static boolean isPermissionDenied(Activity activity, String permission) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
+}
