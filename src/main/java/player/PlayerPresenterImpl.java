@@ -19,18 +19,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.db.FavoriteItem;
-import app.db.RecentItem;
+import model.FavoriteItem;
 
 import q1.s_2;
 
 import t2.u_2;
 
-import app.model.Channel;
+import model.Channel;
 
 import app.base.PresenterImpl;
 
-import app.data.PresenterHost;
+import app.host.PresenterHost;
 
 import ma.a_2;
 
@@ -206,7 +205,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                                 } else {
                                     getView().showVolumeIcon(2131231161);
                                 }
-                                AppState.currentVolume = audioManager
+                                AppState.volume = audioManager
                                         .getStreamVolume(AudioManager.STREAM_MUSIC);
                                 getView().updateVolumeLevel();
                             } else if (startY > endY) {
@@ -218,7 +217,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                                 if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
                                     getView().showVolumeIcon(2131231161);
                                 }
-                                AppState.currentVolume = audioManager
+                                AppState.volume = audioManager
                                         .getStreamVolume(AudioManager.STREAM_MUSIC);
                                 getView().updateVolumeLevel();
                             }
@@ -241,7 +240,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
             protected List doInBackground(Void... voids) {
                 switch (intent.getStringExtra("from")) {
                     case "favorite":
-                        for (FavoriteItem item : AppState.favoriteList) {
+                        for (FavoriteItem item : AppState.favourites) {
                             currentItem = new Channel();
                             currentItem.setName(item.getName());
                             currentItem.setUrl(item.getUrl());
@@ -251,11 +250,11 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                         break;
 
                     case "Main":
-                        items = AppState.categoryMap.get(intent.getStringExtra("CATEGORY"));
+                        items = AppState.channelsByCategory.get(intent.getStringExtra("CATEGORY"));
                         break;
 
                     case "recent":
-                        for (RecentItem i : AppState.recentList) {
+                        for (Channel i : AppState.recentList) {
                             currentItem = new Channel();
                             currentItem.setName(i.getName());
                             currentItem.setUrl(i.getUrl());
@@ -265,7 +264,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                         break;
 
                     case "more":
-                        items = AppState.moreList;
+                        items = AppState.currentChannels;
                         break;
                 }
                 return items;
@@ -369,7 +368,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
     }
 
     @Override
-    public void addToRecent(String media_url, RecentItem channel) {
+    public void addToRecent(String media_url, Channel channel) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {

@@ -10,8 +10,7 @@ import playlist.AllVideosProvider;
 import playlist.FavVideosProvider;
 import playlist.HisVideosProvider;
 import store.FavoriteStore;
-import entity.FavoriteItem;
-import entity.HistoryItem;
+import model.FavoriteItem;
 import model.Channel;
 
 import android.content.Context;
@@ -65,7 +64,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
      */
     private Channel currentItem = new Channel();
     private FavoriteItem currentFav = new FavoriteItem();
-    private HistoryItem currentHis = new HistoryItem();
+    private Channel currentHis = new Channel();
     private AllVideosProvider allProvider;
     private FavVideosProvider favProvider;
     private HisVideosProvider hisProvider;
@@ -247,7 +246,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
     /**
      * Uses the same URL rule as playChannel, applied to a history entry.
      */
-    private void playHistory(HistoryItem history) {
+    private void playHistory(Channel history) {
         playbackGlue.setTitle(history.getTitle());
         playbackGlue.setSubtitle(history.getSubtitle());
 
@@ -313,7 +312,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
     }
 
     private void loadRelatedFav() {
-        relatedAdapter.addAll(0, AppState.favoriteChannels);
+        relatedAdapter.addAll(0, AppState.currentList);
     }
 
     private void loadRelatedHis() {
@@ -334,7 +333,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
         switch (AppState.playSource) {
             case "PLAY_FORM_FAV":
                 favProvider = new FavVideosProvider();
-                favProvider.setItems(AppState.favoriteChannels);
+                favProvider.setItems(AppState.currentList);
                 // Only the provider for the current source is created. The other two stay null.
                 navigator = new ProviderNavigator(null, favProvider, null);
                 break;
@@ -520,8 +519,8 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                     }
                     break;
                 case "PLAY_FORM_HIS":
-                    if (item instanceof HistoryItem) {
-                        HistoryItem channel = (HistoryItem) item;
+                    if (item instanceof Channel) {
+                        Channel channel = (Channel) item;
                         playHistory(channel);
                         AppState.currentTitle = channel.getTitle();
                         AppState.currentSubtitle = channel.getSubtitle();
