@@ -359,7 +359,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
         binding = PlaylistBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Injection must come before attachView and setupToolbar, because both use presenter6.
-        getComponent().injectPlaylistActivity(this);
+        getActivityComponent().inject(this);
         presenter6.attachView(this);
         setupToolbar();
     }
