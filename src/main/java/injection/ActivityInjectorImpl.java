@@ -4,70 +4,65 @@ import about.AboutHelper;
 import about.AboutHelperFactory;
 import about.AboutPresenter;
 import app.base.BaseActivity;
-import base.BaseActivityInjector;
-import base.BaseHelper;
-import base.BasePresenter;
-import data.PresenterHost;
+import app.base.PresenterImpl;
+import app.base.Presenter2;
+import app.host.PresenterHost;
 import di.AboutPresenterBinding;
 import app.di.ActivityModule;
-import di.BasePresenterBinding;
-import di.FavouritePresenterBinding;
-import di.MainPresenterBinding;
-import di.MediaPlayerPresenterBinding;
-import di.MorePresenterBinding;
-import di.PlaylistPresenterBinding;
-import di.RecentPresenterBinding;
-import di.SplashPresenterBinding;
-import di.TVMainPresenterBinding;
-import di.WelcomePresenterBinding;
-import favourite.FavouriteActivityInjector;
-import favourite.FavouriteHelper;
-import favourite.FavouriteHelperFactory;
-import app.favourite.FavouritePresenter;
-import main.MainActivityInjector;
-import main.MainHelper;
-import main.MainHelperFactory;
-import main.MainPresenter;
-import more.MoreActivityInjector;
-import more.MoreHelper;
-import more.MoreHelperFactory;
-import more.MorePresenter;
-import player.MediaPlayerActivityInjector;
-import player.MediaPlayerHelper;
-import player.MediaPlayerHelperFactory;
-import player.MediaPlayerPresenter;
-import playlist.PlaylistActivityInjector;
-import playlist.PlaylistHelper;
-import playlist.PlaylistHelperFactory;
+import app.di.SecondBinding;
+//[screen not built yet] import app.di.ThirdBinding;
+import app.di.FirstBinding;
+//[screen not built yet] import app.di.SixthBinding;
+//[screen not built yet] import app.di.SeventhBinding;
+//[screen not built yet] import app.di.EighthBinding;
+//[screen not built yet] import app.di.FourthBinding;
+import app.di.NinthBinding;
+//[screen not built yet] import app.di.TenthBinding;
+import app.di.EleventhBinding;
+//[screen not built yet] import app.favourite.FavouriteActivityBinder;
+//[screen not built yet] import app.favourite.FavouritePresenterContract;
+//[screen not built yet] import app.favourite.FavouritePresenterFactory;
+//[screen not built yet] import app.favourite.FavouritePresenter;
+import playlist.PresenterBinder;
+import playlist.PlaylistPresenterImpl;
+import playlist.PlaylistPresenterFactory;
+//[screen not built yet] import app.favorite.MorePresenterBinder;
+//[screen not built yet] import app.favorite.FavoritePresenterImpl;
+//[screen not built yet] import app.favorite.PresenterFactory;
+//[screen not built yet] import app.favorite.FavoritePresenter;
+//[screen not built yet] import player.PlayerBinder;
+//[screen not built yet] import player.PlayerPresenterImpl;
+//[screen not built yet] import player.PlayerPresenterFactory;
+//[screen not built yet] import player.PlayerPresenter;
+//[screen not built yet] import app.playlist.PlaylistPresenterBinder;
 import playlist.PlaylistPresenter;
-import recent.RecentActivityInjector;
-import recent.RecentHelper;
-import recent.RecentHelperFactory;
-import app.recent.RecentPresenter;
+//[screen not built yet] import app.recent.RecentBinder;
+//[screen not built yet] import app.recent.RecentPresenterImpl;
+//[screen not built yet] import app.recent.RecentPresenterFactory;
+//[screen not built yet] import app.recent.RecentPresenter;
 import splash.SplashHelper;
 import splash.SplashHelperFactory;
-import splash.SplashPresenter;
-import support.Checks;
-import tvmain.TVMainActivityInjector;
-import tvmain.TVMainHelper;
-import tvmain.TVMainPresenter;
-import welcome.WelcomeHelper;
+import splashscreen.SplashPresenter;
+import checks.Checks;
+//[screen not built yet] import actions.PlaylistActionsPresenter;
+//[screen not built yet] import app.playlist2.PlaylistActions;
+import welcome.WelcomePresenterImpl;
 import welcome.WelcomeHelperFactory;
 import welcome.WelcomePresenter;
 
 import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivityInjector;
-import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
+//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
-import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
-import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
-import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
-import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
+//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
+//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
+//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
+//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
-import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivityInjector;
+import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashPresenterBinder;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
-import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivityInjector;
-import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeInjector;
+//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
 
 /**
  * Nothing is cached here. Each inject call builds new helpers and presenters, so two activities
@@ -117,82 +112,82 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     /**
      * Each call makes a fresh BaseHelper and passes it with the module to the binding.
      */
-    private BasePresenter provideBasePresenter() {
-        return BasePresenterBinding.resolve(module, provideBaseHelper());
+    private Presenter2 provideBasePresenter() {
+        return SecondBinding.resolve(module, provideBaseHelper());
     }
 
-    private BaseHelper provideBaseHelper() {
+    private PresenterImpl provideBaseHelper() {
         // A null PresenterHost from the component fails here, at injection time, before it can
         // reach any helper.
-        return new BaseHelper((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return new PresenterImpl((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
     }
 
-    private MainHelper provideMainHelper() {
-        return MainHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+    private PlaylistPresenterImpl provideMainHelper() {
+        return PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
     }
 
-    private MainPresenter provideMainPresenter() {
-        return MainPresenterBinding.resolve(module, provideMainHelper());
+    private PlaylistPresenter provideMainPresenter() {
+        return FirstBinding.resolve(module, provideMainHelper());
     }
 
-    private MediaPlayerHelper provideMediaPlayerHelper() {
-        return MediaPlayerHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-    }
+//[screen not built yet]     private PlayerPresenterImpl provideMediaPlayerHelper() {
+//[screen not built yet]         return PlayerPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+//[screen not built yet]     }
 
-    private MediaPlayerPresenter provideMediaPlayerPresenter() {
-        return MediaPlayerPresenterBinding.resolve(module, provideMediaPlayerHelper());
-    }
+//[screen not built yet]     private PlayerPresenter provideMediaPlayerPresenter() {
+//[screen not built yet]         return SixthBinding.resolve(module, provideMediaPlayerHelper());
+//[screen not built yet]     }
 
-    private MoreHelper provideMoreHelper() {
-        return MoreHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-    }
+//[screen not built yet]     private FavoritePresenterImpl provideMoreHelper() {
+//[screen not built yet]         return PresenterFactory.createPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+//[screen not built yet]     }
 
-    private MorePresenter provideMorePresenter() {
-        return MorePresenterBinding.resolve(module, provideMoreHelper());
-    }
+//[screen not built yet]     private FavoritePresenter provideMorePresenter() {
+//[screen not built yet]         return SeventhBinding.resolve(module, provideMoreHelper());
+//[screen not built yet]     }
 
-    private PlaylistHelper providePlaylistHelper() {
-        return PlaylistHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-    }
+//[screen not built yet]     private app.playlist.PlaylistPresenterImpl providePlaylistHelper() {
+//[screen not built yet]         return app.playlist.PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+//[screen not built yet]     }
 
-    private PlaylistPresenter providePlaylistPresenter() {
-        return PlaylistPresenterBinding.resolve(module, providePlaylistHelper());
-    }
+//[screen not built yet]     private app.playlist.PlaylistPresenter providePlaylistPresenter() {
+//[screen not built yet]         return EighthBinding.resolve(module, providePlaylistHelper());
+//[screen not built yet]     }
 
-    private RecentHelper provideRecentHelper() {
-        return RecentHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-    }
+//[screen not built yet]     private RecentPresenterImpl provideRecentHelper() {
+//[screen not built yet]         return RecentPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+//[screen not built yet]     }
 
-    private RecentPresenter provideRecentPresenter() {
-        return RecentPresenterBinding.resolve(module, provideRecentHelper());
-    }
+//[screen not built yet]     private RecentPresenter provideRecentPresenter() {
+//[screen not built yet]         return FourthBinding.resolve(module, provideRecentHelper());
+//[screen not built yet]     }
 
     private SplashHelper provideSplashHelper() {
         return SplashHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private SplashPresenter provideSplashPresenter() {
-        return SplashPresenterBinding.resolve(module, provideSplashHelper());
+        return NinthBinding.resolve(module, provideSplashHelper());
     }
 
     /**
      * Unlike the other screens, the TV helper is constructed directly instead of through a
      * factory.
      */
-    private TVMainHelper provideTvHelper() {
-        return new TVMainHelper((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-    }
+//[screen not built yet]     private PlaylistActionsPresenter provideTvHelper() {
+//[screen not built yet]         return new PlaylistActionsPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+//[screen not built yet]     }
 
-    private TVMainPresenter provideTvPresenter() {
-        return TVMainPresenterBinding.resolve(module, provideTvHelper());
-    }
+//[screen not built yet]     private PlaylistActions provideTvPresenter() {
+//[screen not built yet]         return TenthBinding.resolve(module, provideTvHelper());
+//[screen not built yet]     }
 
-    private WelcomeHelper provideWelcomeHelper() {
+    private WelcomePresenterImpl provideWelcomeHelper() {
         return WelcomeHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private WelcomePresenter provideWelcomePresenter() {
-        return WelcomePresenterBinding.resolve(module, provideWelcomeHelper());
+        return EleventhBinding.resolve(module, provideWelcomeHelper());
     }
 
     private AboutHelper provideAboutHelper() {
@@ -203,80 +198,70 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return AboutPresenterBinding.resolve(module, provideAboutHelper());
     }
 
-    private FavouriteHelper provideFavouriteHelper() {
-        return FavouriteHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-    }
+//[screen not built yet]     private FavouritePresenter provideFavouriteHelper() {
+//[screen not built yet]         return FavouritePresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+//[screen not built yet]     }
 
-    private FavouritePresenter provideFavouritePresenter() {
-        return FavouritePresenterBinding.resolve(module, provideFavouriteHelper());
-    }
+//[screen not built yet]     private FavouritePresenterContract provideFavouritePresenter() {
+//[screen not built yet]         return ThirdBinding.resolve(module, provideFavouriteHelper());
+//[screen not built yet]     }
 
     /**
-     * Every activity gets two presenters, the base one first and then its screen presenter, each
-     * built separately.
+     * Each screen gets its own presenter here; the base presenter stays the one BaseActivity set
+     * through injectBase and attached.
      */
     private AboutActivity injectAboutActivityMembers(AboutActivity aboutActivity) {
-        BaseActivityInjector.injectPresenter(aboutActivity, provideBasePresenter());
-        AboutActivityInjector.injectPresenter(aboutActivity, provideAboutPresenter());
+        AboutActivityInjector.setPresenter(aboutActivity, provideAboutPresenter());
         return aboutActivity;
     }
 
     private BaseActivity injectBaseMembers(BaseActivity baseActivity) {
-        BaseActivityInjector.injectPresenter(baseActivity, provideBasePresenter());
+        app.base.PresenterBinder.bindPresenter(baseActivity, provideBasePresenter());
         return baseActivity;
     }
 
-    private FavouriteActivity injectFavouriteActivityMembers(FavouriteActivity favouriteActivity) {
-        BaseActivityInjector.injectPresenter(favouriteActivity, provideBasePresenter());
-        FavouriteActivityInjector.injectPresenter(favouriteActivity, provideFavouritePresenter());
-        return favouriteActivity;
-    }
+//[screen not built yet]     private FavouriteActivity injectFavouriteActivityMembers(FavouriteActivity favouriteActivity) {
+//[screen not built yet]         FavouriteActivityBinder.bindPresenter(favouriteActivity, provideFavouritePresenter());
+//[screen not built yet]         return favouriteActivity;
+//[screen not built yet]     }
 
     private MainActivity injectMainActivityMembers(MainActivity mainActivity) {
-        BaseActivityInjector.injectPresenter(mainActivity, provideBasePresenter());
-        MainActivityInjector.injectPresenter(mainActivity, provideMainPresenter());
+        PresenterBinder.bindPresenter(mainActivity, provideMainPresenter());
         return mainActivity;
     }
 
-    private MediaPlayerActivity injectMediaPlayerActivityMembers(MediaPlayerActivity mediaPlayerActivity) {
-        BaseActivityInjector.injectPresenter(mediaPlayerActivity, provideBasePresenter());
-        MediaPlayerActivityInjector.injectPresenter(mediaPlayerActivity, provideMediaPlayerPresenter());
-        return mediaPlayerActivity;
-    }
+//[screen not built yet]     private MediaPlayerActivity injectMediaPlayerActivityMembers(MediaPlayerActivity mediaPlayerActivity) {
+//[screen not built yet]         PlayerBinder.bindPresenter(mediaPlayerActivity, provideMediaPlayerPresenter());
+//[screen not built yet]         return mediaPlayerActivity;
+//[screen not built yet]     }
 
-    private MoreActivity injectMoreActivityMembers(MoreActivity moreActivity) {
-        BaseActivityInjector.injectPresenter(moreActivity, provideBasePresenter());
-        MoreActivityInjector.injectPresenter(moreActivity, provideMorePresenter());
-        return moreActivity;
-    }
+//[screen not built yet]     private MoreActivity injectMoreActivityMembers(MoreActivity moreActivity) {
+//[screen not built yet]         MorePresenterBinder.bindPresenter(moreActivity, provideMorePresenter());
+//[screen not built yet]         return moreActivity;
+//[screen not built yet]     }
 
-    private PlaylistActivity injectPlaylistActivityMembers(PlaylistActivity playlistActivity) {
-        BaseActivityInjector.injectPresenter(playlistActivity, provideBasePresenter());
-        PlaylistActivityInjector.injectPresenter(playlistActivity, providePlaylistPresenter());
-        return playlistActivity;
-    }
+//[screen not built yet]     private PlaylistActivity injectPlaylistActivityMembers(PlaylistActivity playlistActivity) {
+//[screen not built yet]         PlaylistPresenterBinder.bind(playlistActivity, providePlaylistPresenter());
+//[screen not built yet]         return playlistActivity;
+//[screen not built yet]     }
 
-    private RecentActivity injectRecentActivityMembers(RecentActivity recentActivity) {
-        BaseActivityInjector.injectPresenter(recentActivity, provideBasePresenter());
-        RecentActivityInjector.injectPresenter(recentActivity, provideRecentPresenter());
-        return recentActivity;
-    }
+//[screen not built yet]     private RecentActivity injectRecentActivityMembers(RecentActivity recentActivity) {
+//[screen not built yet]         RecentBinder.setPresenter(recentActivity, provideRecentPresenter());
+//[screen not built yet]         return recentActivity;
+//[screen not built yet]     }
 
     private SplashActivity injectSplashActivityMembers(SplashActivity splashActivity) {
-        BaseActivityInjector.injectPresenter(splashActivity, provideBasePresenter());
-        SplashActivityInjector.injectPresenter(splashActivity, provideSplashPresenter());
+        SplashPresenterBinder.setPresenter(splashActivity, provideSplashPresenter());
         return splashActivity;
     }
 
-    private TVMainActivity injectTVMainActivityMembers(TVMainActivity tvMainActivity) {
-        BaseActivityInjector.injectPresenter(tvMainActivity, provideBasePresenter());
-        TVMainActivityInjector.injectPresenter(tvMainActivity, provideTvPresenter());
-        return tvMainActivity;
-    }
+//[screen not built yet]     private TVMainActivity injectTVMainActivityMembers(TVMainActivity tvMainActivity) {
+//[screen not built yet]         tvMainActivity.presenter10 = provideTvPresenter();
+//[screen not built yet]         return tvMainActivity;
+//[screen not built yet]     }
 
     private WelcomeActivity injectWelcomeActivityMembers(WelcomeActivity welcomeActivity) {
-        BaseActivityInjector.injectPresenter(welcomeActivity, provideBasePresenter());
-        WelcomeActivityInjector.injectPresenter(welcomeActivity, provideWelcomePresenter());
+        WelcomeInjector.setPresenter(welcomeActivity, provideWelcomePresenter());
         return welcomeActivity;
     }
 
@@ -284,10 +269,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
      * The public methods delegate to the members methods and discard the activity those methods
      * return.
      */
-    @Override
-    public void injectPlaylistActivity(PlaylistActivity activity) {
-        injectPlaylistActivityMembers(activity);
-    }
+//[screen not built yet]     @Override
+//[screen not built yet]     public void injectPlaylistActivity(PlaylistActivity activity) {
+//[screen not built yet]         injectPlaylistActivityMembers(activity);
+//[screen not built yet]     }
 
     @Override
     public void injectAboutActivity(AboutActivity activity) {
@@ -309,33 +294,33 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         injectMainActivityMembers(activity);
     }
 
-    @Override
-    public void injectMoreActivity(MoreActivity activity) {
-        injectMoreActivityMembers(activity);
-    }
+//[screen not built yet]     @Override
+//[screen not built yet]     public void injectMoreActivity(MoreActivity activity) {
+//[screen not built yet]         injectMoreActivityMembers(activity);
+//[screen not built yet]     }
 
     @Override
     public void injectWelcomeActivity(WelcomeActivity activity) {
         injectWelcomeActivityMembers(activity);
     }
 
-    @Override
-    public void injectRecentActivity(RecentActivity activity) {
-        injectRecentActivityMembers(activity);
-    }
+//[screen not built yet]     @Override
+//[screen not built yet]     public void injectRecentActivity(RecentActivity activity) {
+//[screen not built yet]         injectRecentActivityMembers(activity);
+//[screen not built yet]     }
 
-    @Override
-    public void injectTVMainActivity(TVMainActivity activity) {
-        injectTVMainActivityMembers(activity);
-    }
+//[screen not built yet]     @Override
+//[screen not built yet]     public void injectTVMainActivity(TVMainActivity activity) {
+//[screen not built yet]         injectTVMainActivityMembers(activity);
+//[screen not built yet]     }
 
-    @Override
-    public void injectFavouriteActivity(FavouriteActivity activity) {
-        injectFavouriteActivityMembers(activity);
-    }
+//[screen not built yet]     @Override
+//[screen not built yet]     public void injectFavouriteActivity(FavouriteActivity activity) {
+//[screen not built yet]         injectFavouriteActivityMembers(activity);
+//[screen not built yet]     }
 
-    @Override
-    public void injectMediaPlayerActivity(MediaPlayerActivity activity) {
-        injectMediaPlayerActivityMembers(activity);
-    }
+//[screen not built yet]     @Override
+//[screen not built yet]     public void injectMediaPlayerActivity(MediaPlayerActivity activity) {
+//[screen not built yet]         injectMediaPlayerActivityMembers(activity);
+//[screen not built yet]     }
 }

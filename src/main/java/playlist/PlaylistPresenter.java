@@ -11,13 +11,13 @@ import java.util.HashMap;
 import model.Channel;
 import model.FavoriteItem;
 
-import app.base.Presenter;
+import app.base.Presenter2;
 
 /**
  * Playlist actions called from the main screen; String arguments pass straight through to the
  * implementation.
  */
-public interface PlaylistPresenter extends Presenter {
+public interface PlaylistPresenter extends Presenter2 {
     int getPlaylistCount();
 
     String getPlaylistUrl();

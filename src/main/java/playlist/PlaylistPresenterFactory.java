@@ -1,10 +1,10 @@
 package playlist;
 
-import core.PresenterHost;
+import app.host.PresenterHost;
 
-import v6.a_2;
+import inject.ComponentFactory;
 
-public abstract class PlaylistPresenterFactory implements a_2 {
+public abstract class PlaylistPresenterFactory implements ComponentFactory {
     /**
      * Each call builds a new presenter; nothing is cached.
      */

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import core.PresenterHost;
+import app.host.PresenterHost;
 
 import model.Channel;
 import model.FavoriteItem;
@@ -49,7 +49,6 @@ import model.PlaylistItem;
 
 import parser.ChannelGroup;
 import parser.ChannelRepository;
-import parser.ParsedChannel;
 
 /**
  * URL import runs readFromUrl, then resolveRedirectUrl, fetchPlaylistContent, downloadPlaylist and
@@ -226,7 +225,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             protected void onPreExecute() {
                 super.onPreExecute();
                 ((PlaylistView) PlaylistPresenterImpl.this.getView()).showAlert(((PlaylistView) PlaylistPresenterImpl.this.getView()).getActivity().getString(R.string.downloading));
-                ((PlaylistView) PlaylistPresenterImpl.this.getView()).showLoading();
+                ((PlaylistView) PlaylistPresenterImpl.this.getView()).showProgress();
             }
         }.execute(new Void[0]);
     }
@@ -288,7 +287,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         // The result code is compared with a view id, R.id.action_playlist, not with an activity
         // result constant.
         if ((requestCode == 8 || requestCode == 3) && resultCode == R.id.action_playlist) {
-            ((PlaylistView) getView()).showPlaylistMenu(activity, R.id.action_playlist, R.id.action_fav, activity.getString(R.string.playlist_primary), activity.getString(R.string.playlist_secondary), new pa.a_2(), new qa.a_2());
+            ((PlaylistView) getView()).showPlaylistMenu(activity, R.id.action_playlist, R.id.action_fav, activity.getString(R.string.playlist_primary), activity.getString(R.string.playlist_secondary), new app.reveal.CircleReveal(), new ripple.RippleShape());
             ((PlaylistView) getView()).showProgress(0);
         }
     }
@@ -299,7 +298,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         // main thread and reach startDownload.
         resolveRedirectUrl(url.getText().toString().trim());
         this.playlistUrl = url.getText().toString().trim();
-        ma.a_2.b("onReadFromUrlClick: %s", this.playlistUrl);
+        logging.AppLogger.debug("onReadFromUrlClick: %s", this.playlistUrl);
     }
 
     @Override // playlist.PlaylistPresenter
@@ -308,10 +307,10 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         ChannelGroup channelGroup = ChannelRepository.parse(playlistContent);
         if (!channelGroup.getChannels().isEmpty()) {
             // The first entry is the default catalog holding every channel in parse order.
-            channelGroups.add(new Pair<>(((PlaylistView) getView()).getActivity().getResources().getString(R.string.default_catalog), Arrays.asList(channelGroup.getChannels().toArray(new ParsedChannel[0]))));
+            channelGroups.add(new Pair<>(((PlaylistView) getView()).getActivity().getResources().getString(R.string.default_catalog), Arrays.asList(channelGroup.getChannels().toArray(new Channel[0]))));
             Iterator it = channelGroup.getChannels().iterator();
             while (it.hasNext()) {
-                ParsedChannel channel = (ParsedChannel) it.next();
+                Channel channel = (Channel) it.next();
                 // Channels without a group appear only in the default catalog.
                 if (channel.getGroup() != null) {
                     if (!groupMap.containsKey(channel.getGroup())) {
@@ -323,7 +322,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             // Entries already in the caller's map are emitted too, in HashMap order rather than
             // playlist order.
             for (String gr : (Set<String>) groupMap.keySet()) {
-                channelGroups.add(new Pair<>(gr, Arrays.asList(((ArrayList) groupMap.get(gr)).toArray(new ParsedChannel[0]))));
+                channelGroups.add(new Pair<>(gr, Arrays.asList(((ArrayList) groupMap.get(gr)).toArray(new Channel[0]))));
             }
         }
     }
@@ -408,7 +407,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                 ((PlaylistView) getView()).requestStoragePermission();
                 return;
             }
-            ma.a_2.b("onYesPermissionDialog: ");
+            logging.AppLogger.debug("onYesPermissionDialog: ");
             // The answer arrives with request code 200.
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
         }
@@ -459,6 +458,13 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             }
             ((PlaylistView) getView()).showInfo("permission required");
             ((PlaylistView) getView()).showPermissionState(0);
+            return;
+        }
+        // From API 30 no permission is needed, and a playlist opened from another app is shown first
+        // here too.
+        if (AppState.hasPendingPlaylist) {
+            AppState.hasPendingPlaylist = false;
+            ((PlaylistView) getView()).openPlaylist(AppState.pendingPlaylistPath);
             return;
         }
         ((PlaylistView) getView()).openPlaylist(getPreferenceString(SystemPropertyReader.getSystemProperty("ro.playlist.default", "/system/etc/playlist.m3u")));

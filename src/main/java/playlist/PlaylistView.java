@@ -2,8 +2,8 @@ package playlist;
 
 import android.app.Activity;
 
-import text.b_2;
-import text.c_2;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptFocal;
 
 import app.base.ActivityView;
 
@@ -17,7 +17,7 @@ public interface PlaylistView extends ActivityView {
     /**
      * Two view ids, two texts and two styling objects, passed through as given.
      */
-    void showPlaylistMenu(Activity activity, int targetId, int secondaryTargetId, String primaryText, String secondaryText, b_2 background, c_2 focal);
+    void showPlaylistMenu(Activity activity, int targetId, int secondaryTargetId, String primaryText, String secondaryText, PromptBackground background, PromptFocal focal);
 
     void showProgress(int i);
 }

@@ -76,8 +76,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         super.onCreate(savedInstanceState);
         // The application object must be a ThisApp, or this cast throws ClassCastException.
         component = ActivityInjectorImpl.create().
-                module(new ActivityModule(this)).
-                component(((ThisApp) getApplication()).getAppComponent()).
+                setModule(new ActivityModule(this)).
+                setAppComponent(((ThisApp) getApplication()).getAppComponent()).
                 build();
         // Injection must come before attachView: nothing in this class assigns presenter, and
         // attachView needs it set.
@@ -117,6 +117,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     public ActivityInjector getComponent() {
+        return component;
+    }
+
+    public ActivityInjector getActivityComponent() {
         return component;
     }
 

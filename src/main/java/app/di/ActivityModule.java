@@ -4,24 +4,22 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.playlist2.PlaylistActions;
 import actions.PlaylistActionsPresenter;
-import base.BasePresenter;
-import base.BasePresenterImpl;
-import dashboard.DashboardPresenter;
-import dashboard.DashboardPresenterImpl;
-import app.favorite.FavoritePresenter;
-import app.favorite.FavoritePresenterImpl;
+import app.base.Presenter2;
+import app.base.PresenterImpl;
+import splashscreen.SplashPresenter;
+import splash.SplashHelper;
+//[screen not built yet] import app.favorite.FavoritePresenter;
+//[screen not built yet] import app.favorite.FavoritePresenterImpl;
 import app.favourite.FavouritePresenter;
 import app.favourite.FavouritePresenterContract;
-import main.MainPresenter;
-import main.MainPresenterImpl;
-import player.PlayerPresenter;
-import player.PlayerPresenterImpl;
+//[screen not built yet] import player.PlayerPresenter;
+//[screen not built yet] import player.PlayerPresenterImpl;
 import playlist.PlaylistPresenter;
 import playlist.PlaylistPresenterImpl;
-import playlists.PlaylistsPresenter;
-import playlists.PlaylistsPresenterImpl;
-import app.recent.RecentPresenter;
-import app.recent.RecentPresenterImpl;
+//[screen not built yet] import app.playlist.PlaylistPresenter;
+//[screen not built yet] import app.playlist.PlaylistPresenterImpl;
+//[screen not built yet] import app.recent.RecentPresenter;
+//[screen not built yet] import app.recent.RecentPresenterImpl;
 import welcome.WelcomePresenter;
 import welcome.WelcomePresenterImpl;
 
@@ -36,11 +34,11 @@ public class ActivityModule {
     this.activity = activity;
   }
 
-  MainPresenter bindFirstProvider(MainPresenterImpl dependency) {
+  PlaylistPresenter bindFirstProvider(PlaylistPresenterImpl dependency) {
     return dependency;
   }
 
-  BasePresenter bindSecondProvider(BasePresenterImpl presenter) {
+  Presenter2 bindSecondProvider(PresenterImpl presenter) {
     return presenter;
   }
 
@@ -50,32 +48,32 @@ public class ActivityModule {
   }
 
   // Recent Presenter
-  RecentPresenter bindFourthProvider(RecentPresenterImpl presenter) {
-    return presenter;
-  }
+//[screen not built yet]   RecentPresenter bindFourthProvider(RecentPresenterImpl presenter) {
+//[screen not built yet]     return presenter;
+//[screen not built yet]   }
 
   PlaylistPresenter bindFifthProvider(PlaylistPresenterImpl presenter) {
     return presenter;
   }
 
   // Player Presenter
-  PlayerPresenter bindSixthProvider(PlayerPresenterImpl presenter) {
-    return presenter;
-  }
+//[screen not built yet]   PlayerPresenter bindSixthProvider(PlayerPresenterImpl presenter) {
+//[screen not built yet]     return presenter;
+//[screen not built yet]   }
 
   /**
    * This binds the app.favorite FavoritePresenter. The app.favourite contract above is a separate
    * type, so the two cannot be swapped for each other.
    */
-  FavoritePresenter bindSeventhProvider(FavoritePresenterImpl presenter) {
-    return presenter;
-  }
+//[screen not built yet]   FavoritePresenter bindSeventhProvider(FavoritePresenterImpl presenter) {
+//[screen not built yet]     return presenter;
+//[screen not built yet]   }
 
-  PlaylistsPresenter bindEighthProvider(PlaylistsPresenterImpl presenter) {
-    return presenter;
-  }
+//[screen not built yet]   app.playlist.PlaylistPresenter bindEighthProvider(app.playlist.PlaylistPresenterImpl presenter) {
+//[screen not built yet]     return presenter;
+//[screen not built yet]   }
 
-  DashboardPresenter bindNinthProvider(DashboardPresenterImpl presenter) {
+  SplashPresenter bindNinthProvider(SplashHelper presenter) {
     return presenter;
   }
 

@@ -2,14 +2,14 @@ package app.di;
 
 import checks.Checks;
 import inject.ComponentFactory;
-import main.MainPresenter;
-import main.MainPresenterImpl;
+import playlist.PlaylistPresenter;
+import playlist.PlaylistPresenterImpl;
 
-public abstract class FirstBinding implements ComponentFactory<MainPresenter> {
+public abstract class FirstBinding implements ComponentFactory<PlaylistPresenter> {
   /**
    * Passes the given implementation through bindFirstProvider, then through Checks.checkNotNull.
    */
-  public static MainPresenter resolve(ActivityModule module, MainPresenterImpl dependency) {
-    return (MainPresenter)Checks.checkNotNull(module.bindFirstProvider(dependency));
+  public static PlaylistPresenter resolve(ActivityModule module, PlaylistPresenterImpl dependency) {
+    return (PlaylistPresenter)Checks.checkNotNull(module.bindFirstProvider(dependency));
   }
 }

@@ -1,17 +1,17 @@
 package app.di;
 
 import checks.Checks;
-import dashboard.DashboardPresenter;
-import dashboard.DashboardPresenterImpl;
+import splashscreen.SplashPresenter;
+import splash.SplashHelper;
 import inject.ComponentFactory;
 
-public abstract class NinthBinding implements ComponentFactory<DashboardPresenter>
+public abstract class NinthBinding implements ComponentFactory<SplashPresenter>
 {
   /**
-   * Passes the dashboard implementation through bindNinthProvider, then through
+   * Passes the splash implementation through bindNinthProvider, then through
    * Checks.checkNotNull.
    */
-  public static DashboardPresenter resolve(ActivityModule module, DashboardPresenterImpl dependency) {
-    return (DashboardPresenter)Checks.checkNotNull(module.bindNinthProvider(dependency));
+  public static SplashPresenter resolve(ActivityModule module, SplashHelper dependency) {
+    return (SplashPresenter)Checks.checkNotNull(module.bindNinthProvider(dependency));
   }
 }

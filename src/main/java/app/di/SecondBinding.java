@@ -1,15 +1,15 @@
 package app.di;
 
-import base.BasePresenter;
-import base.BasePresenterImpl;
+import app.base.Presenter2;
+import app.base.PresenterImpl;
 import checks.Checks;
 import inject.ComponentFactory;
 
-public abstract class SecondBinding implements ComponentFactory<BasePresenter> {
+public abstract class SecondBinding implements ComponentFactory<Presenter2> {
   /**
    * Passes the given implementation through bindSecondProvider, then through Checks.checkNotNull.
    */
-  public static BasePresenter resolve(ActivityModule module, BasePresenterImpl dependency) {
-    return (BasePresenter)Checks.checkNotNull(module.bindSecondProvider(dependency));
+  public static Presenter2 resolve(ActivityModule module, PresenterImpl dependency) {
+    return (Presenter2)Checks.checkNotNull(module.bindSecondProvider(dependency));
   }
 }

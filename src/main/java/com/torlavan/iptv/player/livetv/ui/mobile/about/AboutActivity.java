@@ -6,8 +6,8 @@ import android.widget.RatingBar;
 
 import com.torlavan.iptv.player.livetv.R;
 
-import app.base.ActivityView;
-import app.base.Presenter2;
+import about.AboutView;
+import about.AboutPresenter;
 import app.base.BaseActivity;
 import app.binding.AboutBinding;
 import util.AppActions;
@@ -17,11 +17,11 @@ import app.util.AppLinks;
  * About screen. Clicks and rating changes are forwarded to presenter2; the view methods below open
  * the matching links and actions.
  */
-public class AboutActivity extends BaseActivity implements ActivityView, View.OnClickListener {
+public class AboutActivity extends BaseActivity implements AboutView, View.OnClickListener {
 
     private AboutBinding binding;
 
-    Presenter2 presenter2;
+    AboutPresenter presenter2;
 
     private void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // RatingBar reports fractional stars and the cast truncates them, e.g. 3.5 becomes 3.

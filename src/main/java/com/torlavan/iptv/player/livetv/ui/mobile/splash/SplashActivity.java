@@ -30,7 +30,6 @@ import app.util.WindowUtils;
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
-import com.torlavan.iptv.player.livetv.ui.television.ui.SplashTVActivity;
 import com.safedk.android.utils.Logger;
 
 import splashscreen.SplashPresenter;
@@ -160,7 +159,7 @@ public class SplashActivity extends BaseActivity {
         alertDialog.setCancelable(false);
 
         alertDialog.show();
-        installInfoDialogBinding.yesButton.setOnClickListener(v -> openPlayStore(alertDialog, v));
+        installInfoDialogBinding.btnYes.setOnClickListener(v -> openPlayStore(alertDialog, v));
 
     }
 
@@ -183,15 +182,15 @@ public class SplashActivity extends BaseActivity {
         ConfirmDeviceDialogBinding confirmDeviceDialogBinding = ConfirmDeviceDialogBinding.inflate(LayoutInflater.from(this));
 
         builder.setView(confirmDeviceDialogBinding.getRoot());
-        confirmDeviceDialogBinding.confirmDeviceText.setText(message);
+        confirmDeviceDialogBinding.tvConfirmDevice.setText(message);
 
         AlertDialog alertDialog = builder.create();
         // requireNonNull throws if the created dialog has no window.
         Objects.requireNonNull(alertDialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
         alertDialog.show();
 
-        confirmDeviceDialogBinding.cancelButton.setOnClickListener(v -> dismissAndShowDeviceChoice(alertDialog, v));
-        confirmDeviceDialogBinding.confirmButton.setOnClickListener(v -> onDeviceChoiceConfirmed(alertDialog, deviceType, v));
+        confirmDeviceDialogBinding.btnCancel.setOnClickListener(v -> dismissAndShowDeviceChoice(alertDialog, v));
+        confirmDeviceDialogBinding.btnConfirm.setOnClickListener(v -> onDeviceChoiceConfirmed(alertDialog, deviceType, v));
 
 
     }
@@ -279,9 +278,9 @@ public class SplashActivity extends BaseActivity {
         // Logs height and width, in that order.
         showInfo(WindowUtils.getScreenHeight() + " *  " + WindowUtils.getScreenWidth());
 
-        binding.appTitle.setAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
-        binding.sourceOfInternet.setAnimation(AnimationUtils.loadAnimation(this, R.anim.downtoup));
-        binding.poweredBy.setAnimation(AnimationUtils.loadAnimation(this, R.anim.downtoup));
+        binding.tvAnIptvPlayer.setAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
+        binding.tvSourceOfInternetTv.setAnimation(AnimationUtils.loadAnimation(this, R.anim.downtoup));
+        binding.tvPoweredBy.setAnimation(AnimationUtils.loadAnimation(this, R.anim.downtoup));
     }
 
     public void showDeviceChoiceDialog() {
@@ -322,7 +321,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void openTvSplash() {
-        startActivitySafely(this,new Intent(this, SplashTVActivity.class));
+        // The TV flow's first screen, by class name (the TV screens are built on their own).
+        startActivitySafely(this,new Intent().setClassName(this, "com.torlavan.iptv.player.livetv.ui.television.ui.SplashTVActivity"));
         finish();
     }
 

@@ -24,7 +24,7 @@ import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 import com.safedk.android.utils.Logger;
 
-import presentation.WelcomePresenter;
+import welcome.WelcomePresenter;
 
 /**
  * Welcome pager: shows the slides in layoutIds, one dot per slide, with Next and Skip buttons that
@@ -46,11 +46,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             // On the last slide Next becomes Start and Skip is hidden, because Next already leaves
             // the screen there.
             if (position == layoutIds.length - 1) {
-                binding.nextButton.setText(getString(R.string.start));
-                binding.skipButton.setVisibility(View.GONE);
+                binding.btnNext.setText(getString(R.string.start));
+                binding.btnSkip.setVisibility(View.GONE);
             } else {
-                binding.nextButton.setText(getString(R.string.next));
-                binding.skipButton.setVisibility(View.VISIBLE);
+                binding.btnNext.setText(getString(R.string.next));
+                binding.btnSkip.setVisibility(View.VISIBLE);
             }
         }
 
@@ -73,8 +73,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     // method to bind clicklisteners
     private void bindClickListeners() {
-        binding.skipButton.setOnClickListener(this);
-        binding.nextButton.setOnClickListener(this);
+        binding.btnSkip.setOnClickListener(this);
+        binding.btnNext.setOnClickListener(this);
     }
 
     // method to set up pager and attach listener
@@ -94,13 +94,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         int[] colorsInactive = getResources().getIntArray(R.array.array_dot_inactive);
 
         // Old dots are cleared first so repeated calls do not pile up extra views.
-        binding.dotsLayout.removeAllViews();
+        binding.layoutDots.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);
             dots[i].setText(Html.fromHtml("&#8226;"));
             dots[i].setTextSize(35);
             dots[i].setTextColor(colorsInactive[position]);
-            binding.dotsLayout.addView(dots[i]);
+            binding.layoutDots.addView(dots[i]);
         }
 
         // Guards the active-dot lookup when there are no slides.
@@ -167,7 +167,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         setContentView(binding.getRoot());
         // Injection must come before attach, which calls the injected presenter.
         getComponent().inject(this);
-        presenter.attach(this);
+        presenter.attachView(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initSlides();
     }

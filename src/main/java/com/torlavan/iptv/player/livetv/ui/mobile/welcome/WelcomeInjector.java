@@ -1,6 +1,6 @@
 package com.torlavan.iptv.player.livetv.ui.mobile.welcome;
 
-import presentation.WelcomePresenter;
+import welcome.WelcomePresenter;
 
 public abstract class WelcomeInjector {
     /**
