@@ -1,6 +1,5 @@
 package app.util;
 
-import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
 
@@ -12,7 +11,7 @@ public final class DeviceTypes {
      * True when the system runs in television UI mode (Android TV, TV boxes).
      */
     public static boolean isTelevision(Context context) {
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
-        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+        int uiMode = context.getResources().getConfiguration().uiMode;
+        return (uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 }
