@@ -2,14 +2,14 @@ package app.favorite;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.BasePresenter;
+import app.base.Presenter2;
 
 import model.FavoriteItem;
 
 /**
  * Presenter contract for the favorites screen, bound into MoreActivity by MorePresenterBinder.
  */
-public interface FavoritePresenter extends BasePresenter {
+public interface FavoritePresenter extends Presenter2 {
 
     int getVisibility(int position);
 

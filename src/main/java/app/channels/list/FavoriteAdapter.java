@@ -130,7 +130,7 @@ implements Filterable {
                 binding.txtName.setText(item.getName());
                 binding.txtName.setSelected(true);
                 Picasso.get()
-                        .load(item.getLogo())
+                        .load(item.getLogo() == null || item.getLogo().isEmpty() ? null : item.getLogo())
                         .resize(256,144)
                         .placeholder(R.drawable.pic_no_image_grid)
                         .error(R.drawable.pic_no_image_grid)

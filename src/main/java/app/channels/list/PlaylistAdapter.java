@@ -141,7 +141,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
                 binding.txtName.setText(item.getName());
                 binding.txtName.setSelected(true);
                 Picasso.get()
-                        .load(item.getLogo())
+                        .load(item.getLogo() == null || item.getLogo().isEmpty() ? null : item.getLogo())
                         .resize(256,144)
                         .placeholder(R.drawable.pic_no_image_grid)
                         .error(R.drawable.pic_no_image_grid)
@@ -176,7 +176,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
         private boolean onItemLongClick(View v) {
             // The position is read at click time, so the id belongs to whatever item now sits at
             // this holder's position.
-            listener.removeItem(filtered.get(getAdapterPosition()).id);
+            listener.removeItem(filtered.get(getAdapterPosition()).channelId);
             return true;
         }
     }

@@ -130,7 +130,7 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
             // fit() waits for the view's laid-out size and scales to it, instead of the fixed
             // 256x144 used by the other adapters.
             Picasso.get()
-                    .load(item.getLogo())
+                    .load(item.getLogo() == null || item.getLogo().isEmpty() ? null : item.getLogo())
                     .fit()
                     .placeholder(R.drawable.pic_no_image_grid)
                     .error(R.drawable.pic_no_image_grid)

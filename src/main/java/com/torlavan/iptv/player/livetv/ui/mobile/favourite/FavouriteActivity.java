@@ -67,7 +67,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
     };
 
     @Override
-    public void showFavourites(List<FavoriteItem> favorites) {
+    public void showFavourites(List favorites) {
         binding.emptyText.setVisibility(presenter3.visibilityFor(favorites.size()));
         // A fresh adapter on every load, so each reload starts unfiltered.
         adapter = new PlaylistAdapter(this, favorites,this);
@@ -238,7 +238,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
     }
 
     @Override
-    public void onItemClick(String url, int position, String id, String Icon) {
+    public void onItemClick(String url, int position, String Icon, String id) {
         // Taps do nothing when the network check fails.
         if (NetworkUtils.checkNetworkWithToast(this)) {
             // Ignore repeated taps within one second

@@ -73,13 +73,12 @@ public class MoreActivity extends BaseActivity implements FavoriteView, RecentAd
     }
 
     @Override
-    public void onItemLongClick(String name, String url, String category) {
+    public void onItemLongClick(String name, String url, String logo) {
         FavoriteItem favoriteItem = new FavoriteItem();
         favoriteItem.setName(name);
         favoriteItem.setUrl(url);
-        favoriteItem.setCategory(category);
-        // Items added from this screen always carry the logo "None".
-        favoriteItem.setLogo("None");
+        favoriteItem.setCategory(getIntent().getStringExtra("CATEGORY"));
+        favoriteItem.setLogo(logo);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_delete_add_favourite, null);
@@ -115,11 +114,10 @@ public class MoreActivity extends BaseActivity implements FavoriteView, RecentAd
      * Only the extras below reach the player; "from" = "more" marks this screen as the origin.
      */
     @Override
-    public void onItemClick(String url, String id, String category, String name) {
+    public void onItemClick(String url, String logo, String category, String name) {
         playback.setUrl(url);
         playback.setName(name);
-        playback.setId(id);
-        playback.setLogo("None");
+        playback.setLogo(logo);
         Intent intent = new Intent(getApplicationContext(),
                 MediaPlayerActivity.class);
         intent.putExtra("URL", url);
@@ -159,8 +157,8 @@ public class MoreActivity extends BaseActivity implements FavoriteView, RecentAd
         searchView.setSearchableInfo(searchMore.getSearchableInfo(getComponentName()));
         searchView.setMaxWidth(Integer.MIN_VALUE);
         String searchHere = getString(R.string.search_here);
-        // The count is read once, when the menu is built. With 12 channels loaded the hint is
-        // "(12) " followed by the search_here text; before showChannels has run it shows "(0)".
+        // With 12 channels loaded the hint is "(12) " followed by the search_here text;
+        // showChannels rebuilds the menu once the channels are in.
         String count = "(" + itemCount + ")";
         String searchInCapsule = count + " " + searchHere;
         searchView.setQueryHint(searchInCapsule);
@@ -188,6 +186,7 @@ public class MoreActivity extends BaseActivity implements FavoriteView, RecentAd
         binding.moreRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         binding.moreRecyclerView.setAdapter(adapter);
         itemCount = channelList.size();
+        invalidateOptionsMenu();
         // If resolving the empty-text visibility fails, the view keeps its current visibility
         // instead of crashing.
         try {

@@ -66,15 +66,15 @@ public class RecentActivity extends BaseActivity implements RecentView, Favorite
     public void showRecentList(List list) {
         // An empty list shows the empty view. Any item hides it.
         if (list.size() > 0) {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.tvEmpty.setVisibility(View.GONE);
         } else {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.tvEmpty.setVisibility(View.VISIBLE);
         }
         // Each reload builds a new layout manager and adapter, so a filter applied to the previous
         // adapter does not carry over.
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.rvRecent.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new FavoriteAdapter(this, list, this);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rvRecent.setAdapter(adapter);
         // Keeps AppState.recentList equal to the list now on screen by replacing its contents, not
         // appending.
         AppState.recentList.clear();
@@ -82,7 +82,7 @@ public class RecentActivity extends BaseActivity implements RecentView, Favorite
     }
 
     public void setupToolbar() {
-        setSupportActionBar(binding.toolbar);
+        setSupportActionBar(binding.tbRecent);
         presenter.reloadRecent();
     }
 
@@ -115,7 +115,7 @@ public class RecentActivity extends BaseActivity implements RecentView, Favorite
     }
 
     @Override
-    public void onItemLongClick(int pos, String url, String name, String image_url) {
+    public void onItemLongClick(int pos, String name, String url, String image_url) {
         // Built before the dialog so that Add favourite can hand it over. Items added from recents
         // always get the category "None".
         FavoriteItem favoriteItem = new FavoriteItem();
@@ -138,8 +138,8 @@ public class RecentActivity extends BaseActivity implements RecentView, Favorite
 
 
             btnCancel.setOnClickListener(v -> alertDialog.dismiss());
-            btnAddFavourite.setOnClickListener(v -> addFavourite(name, favoriteItem, alertDialog, v));
-            btnRemoveFromRecent.setOnClickListener(v -> removeFromRecent(name, alertDialog, v));
+            btnAddFavourite.setOnClickListener(v -> addFavourite(url, favoriteItem, alertDialog, v));
+            btnRemoveFromRecent.setOnClickListener(v -> removeFromRecent(url, alertDialog, v));
         }
     }
 
