@@ -42,6 +42,7 @@ public class SplashTVActivity extends Activity {
                 startActivityLogged(this, mIntent);
             } else {
                 AppState.playlistPath = playlist;
+                AppState.hasPreviousPlaylist = true;
                 Intent mIntent = new Intent(this, TVMainActivity.class);
                 startActivityLogged(this, mIntent);
             }

@@ -23,6 +23,15 @@ import com.safedk.android.utils.Logger;
 
 import app.picker.PlaylistFragment;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import model.Channel;
+import model.ChannelRepository;
+import playlist.PlaylistStore;
+
 /**
  * First screen of the TV flow: picks a playlist source, then shows the loading state, picker or
  * home screen when the presenter asks.
@@ -53,7 +62,7 @@ public class TVMainActivity extends BaseActivity implements PlaylistScreen, View
 	 * Only one of them is loaded.
 	 */
 	public void loadInitialPlaylist() {
-		binding.actionButton.setOnClickListener(this);
+		binding.aalowedButton.setOnClickListener(this);
 //		listen for resume/reload playlist previous time
 		if (AppState.hasPreviousPlaylist){
 			Log.e(tag2, "loadPreviousPlaylist");
@@ -73,11 +82,12 @@ public class TVMainActivity extends BaseActivity implements PlaylistScreen, View
 
 	@Override
 	public void setLoadingVisibility(int visibility) {
-		binding.loadingView.setVisibility(visibility);
+		binding.llFileImport.setVisibility(visibility);
 	}
 
 	@Override
 	public void openPlaylist(String playlistFilePath) {
+		storeChannels(playlistFilePath);
 		Intent i = new Intent(this, TVHomeActivity.class);
 		// NEW_TASK with CLEAR_TASK removes this screen and everything below it, so Back from the
 		// home screen does not return here.
@@ -86,11 +96,31 @@ public class TVMainActivity extends BaseActivity implements PlaylistScreen, View
 		startActivityIfNotNull(this, i);
 	}
 
+	// Hands the playlist's channels to the TV home pages: entry 0 holds every channel, then one
+	// entry per category in playlist order.
+	private void storeChannels(String playlistFilePath) {
+		List<Channel> channels = ChannelRepository.load(playlistFilePath).getChannels();
+		Map<String, List<Channel>> byCategory = new LinkedHashMap<>();
+		for (Channel channel : channels) {
+			if (channel.getCategory() != null) {
+				byCategory.computeIfAbsent(channel.getCategory(), k -> new ArrayList<>()).add(channel);
+			}
+		}
+		List<String> names = new ArrayList<>();
+		List<List<Channel>> lists = new ArrayList<>();
+		names.add(getString(R.string.default_catalog));
+		lists.add(channels);
+		names.addAll(byCategory.keySet());
+		lists.addAll(byCategory.values());
+		PlaylistStore.setChannelLists(lists);
+		PlaylistStore.setCategoryNames(names);
+	}
+
 	@Override
 	public void showPlaylistFragment() {
 		//		show list_file
 		try {
-			binding.playlistContainer.setVisibility(View.VISIBLE);
+			binding.fragPlaylist.setVisibility(View.VISIBLE);
 			FragmentManager fm = getSupportFragmentManager();
 			PlaylistFragment playlistFragment = new PlaylistFragment();
 			androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
