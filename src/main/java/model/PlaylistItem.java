@@ -2,8 +2,8 @@ package model;
 
 /**
  * One row of the `Playlist` table: where the file is stored, its name, the url it was downloaded
- * from and when it was last saved. Path, name, url and date are the same values as storage path,
- * playlist name, url path and time.
+ * from and when it was last saved. Path (and description), name, url and date are the same values
+ * as storage path, playlist name, url path and time.
  */
 public class PlaylistItem implements Comparable<PlaylistItem> {
     private int id;
@@ -35,6 +35,10 @@ public class PlaylistItem implements Comparable<PlaylistItem> {
 
     public void setPath(String path) {
         this.storagePath = path;
+    }
+
+    public String getDescription() {
+        return storagePath;
     }
 
     public String getPlaylistName() {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import model.CardItem;
 
-import model.PlaylistStore;
+import playlist.PlaylistStore;
 
 /**
  * Row of clear-data options. Each card opens DialogExampleActivity with a tag naming the data to

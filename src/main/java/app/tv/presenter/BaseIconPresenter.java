@@ -9,7 +9,7 @@ import androidx.leanback.widget.BaseCardView;
 import androidx.leanback.widget.ImageCardView;
 
 import app.tv.base.BaseCardPresenter;
-import app.tv.model.CardItem;
+import model.CardItem;
 
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.ImageCardView;
 import androidx.leanback.widget.Presenter;
 
-import app.model.item.PlaylistItem;
+import model.PlaylistItem;
 
 import com.torlavan.iptv.player.livetv.R;
 

@@ -26,7 +26,7 @@ import java.util.Set;
 
 import playlist.PlaylistStore;
 import store.FavoriteStore;
-import dialog.ProgressDialog2;
+import app.dialog.ProgressDialog2;
 import model.Channel;
 import model.ChannelGroup;
 import model.ChannelRepository;

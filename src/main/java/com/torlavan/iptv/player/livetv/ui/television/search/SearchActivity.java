@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.torlavan.iptv.player.livetv.R;
 import com.safedk.android.utils.Logger;
 
-import app.leanback.BaseLeanbackActivity;
+import tv.BaseLeanbackActivity;
 
 /**
  * Hosts the search fragment and handles search requests coming from the remote.
