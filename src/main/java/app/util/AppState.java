@@ -35,9 +35,10 @@ public final class AppState {
     public static int orientation;
     public static int fullScreenState;
 
-    // TV: the channel playing, the list it came from (playSource) and the related lists. The
-    // playlist downloads also keep the url they resolved in currentUrl.
+    // TV: the channel playing (channelUrl is its url), the list it came from (playSource) and the
+    // related lists. currentUrl is the url the playlist downloads resolved.
     public static String currentUrl;
+    public static String channelUrl;
     public static String currentTitle;
     public static String currentSubtitle;
     public static String currentLogo;

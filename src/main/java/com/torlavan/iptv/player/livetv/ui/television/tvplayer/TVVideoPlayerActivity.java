@@ -22,7 +22,7 @@ public class TVVideoPlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
 
 		// Channel details go into shared AppState. Missing extras are stored as null.
-		AppState.currentUrl = (getIntent().getStringExtra("url"));
+		AppState.channelUrl = (getIntent().getStringExtra("url"));
 		AppState.currentLogo = (getIntent().getStringExtra("icon"));
 		AppState.currentTitle = (getIntent().getStringExtra("name"));
 		AppState.currentSubtitle = (getIntent().getStringExtra("category"));

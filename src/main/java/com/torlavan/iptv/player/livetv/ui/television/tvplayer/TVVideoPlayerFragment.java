@@ -89,6 +89,14 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
         playbackGlue.previous();
     }
 
+    public void rewind() {
+        playbackGlue.rewind();
+    }
+
+    public void fastForward() {
+        playbackGlue.fastForward();
+    }
+
     /**
      * Starts playing the video if the glue is ready.
      * Otherwise, it adds a player callback to start playing when the glue is ready.
@@ -138,14 +146,14 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
         FavoriteItem item = new FavoriteItem();
         item.setTitle(AppState.currentTitle);
         item.setSubtitle(AppState.currentSubtitle);
-        item.setUrl(AppState.currentUrl);
+        item.setUrl(AppState.channelUrl);
         item.setLogo(AppState.currentLogo);
 
         new AsyncTask<Boolean, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Boolean... loadFav) {
-                if (favoriteStore.findByUrl(AppState.currentUrl) != null) {
-                    favoriteStore.deleteByUrl(AppState.currentUrl);
+                if (favoriteStore.findByUrl(AppState.channelUrl) != null) {
+                    favoriteStore.deleteByUrl(AppState.channelUrl);
                     return true;
                 }
 
@@ -176,7 +184,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
         FavoriteItem item = new FavoriteItem();
         item.setTitle(AppState.currentTitle);
         item.setSubtitle(AppState.currentSubtitle);
-        item.setUrl(AppState.currentUrl);
+        item.setUrl(AppState.channelUrl);
         item.setLogo(AppState.currentLogo);
 
         new AsyncTask<String, Void, String>() {
@@ -185,7 +193,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
             @Override
             protected String doInBackground(String... loadFav) {
                 String toastMessage = "";
-                if (favoriteStore.findByUrl(AppState.currentUrl) == null) {
+                if (favoriteStore.findByUrl(AppState.channelUrl) == null) {
                     favoriteStore.insert(favoriteItem);
                     toastMessage = getString(R.string.added_fav);
                 } else {
@@ -352,7 +360,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
 
         playerAdapter = new TvPlayerAdapter(getActivity());
 
-        playerAdapter.setPlaybackOption(Integer.MIN_VALUE);
+        playerAdapter.setDisplayMode(Integer.MIN_VALUE);
 
         playbackGlue = new TvPlaybackGlue(getActivity(), playerAdapter, this,navigator);
         playbackGlue.setHost(glueHost);
@@ -361,7 +369,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
         Channel current = new Channel();
         current.setTitle(AppState.currentTitle);
         current.setSubtitle(AppState.currentSubtitle);
-        current.setUrl(AppState.currentUrl);
+        current.setUrl(AppState.channelUrl);
 
 
         AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -400,7 +408,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
     }
 
     public void reset() {
-        playbackGlue.reset();
+        playerAdapter.reset();
     }
 
     /**
@@ -429,7 +437,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                     playChannel(currentItem);
                     AppState.currentTitle = currentItem.getTitle();
                     AppState.currentSubtitle = currentItem.getSubtitle();
-                    AppState.currentUrl = currentItem.getUrl();
+                    AppState.channelUrl = currentItem.getUrl();
                     AppState.currentLogo = currentItem.getLogo();
 
                     break;
@@ -438,7 +446,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                     playFavorite(currentFav);
                     AppState.currentTitle = currentFav.getTitle();
                     AppState.currentSubtitle = currentFav.getSubtitle();
-                    AppState.currentUrl = currentFav.getUrl();
+                    AppState.channelUrl = currentFav.getUrl();
                     AppState.currentLogo = currentFav.getLogo();
                     break;
                 case "PLAY_FORM_HIS":
@@ -446,7 +454,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                     playHistory(currentHis);
                     AppState.currentTitle = currentHis.getTitle();
                     AppState.currentSubtitle = currentHis.getSubtitle();
-                    AppState.currentUrl = currentHis.getUrl();
+                    AppState.channelUrl = currentHis.getUrl();
                     AppState.currentLogo = currentHis.getLogo();
                     break;
             }
@@ -461,7 +469,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                     playChannel(currentItem);
                     AppState.currentTitle = currentItem.getTitle();
                     AppState.currentSubtitle = currentItem.getSubtitle();
-                    AppState.currentUrl = currentItem.getUrl();
+                    AppState.channelUrl = currentItem.getUrl();
                     AppState.currentLogo = currentItem.getLogo();
 
                     break;
@@ -470,7 +478,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                     playFavorite(currentFav);
                     AppState.currentTitle = currentFav.getTitle();
                     AppState.currentSubtitle = currentFav.getSubtitle();
-                    AppState.currentUrl = currentFav.getUrl();
+                    AppState.channelUrl = currentFav.getUrl();
                     AppState.currentLogo = currentFav.getLogo();
                     break;
                 case "PLAY_FORM_HIS":
@@ -478,7 +486,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                     playHistory(currentHis);
                     AppState.currentTitle = currentHis.getTitle();
                     AppState.currentSubtitle = currentHis.getSubtitle();
-                    AppState.currentUrl = currentHis.getUrl();
+                    AppState.channelUrl = currentHis.getUrl();
                     AppState.currentLogo = currentHis.getLogo();
                     break;
             }
@@ -502,7 +510,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                         playChannel(channel);
                         AppState.currentTitle = channel.getTitle();
                         AppState.currentSubtitle = channel.getSubtitle();
-                        AppState.currentUrl = channel.getUrl();
+                        AppState.channelUrl = channel.getUrl();
                         AppState.currentLogo = channel.getLogo();
 
                     }
@@ -513,7 +521,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                         playFavorite(channel);
                         AppState.currentTitle = channel.getTitle();
                         AppState.currentSubtitle = channel.getSubtitle();
-                        AppState.currentUrl = channel.getUrl();
+                        AppState.channelUrl = channel.getUrl();
                         AppState.currentLogo = channel.getLogo();
 
                     }
@@ -524,7 +532,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                         playHistory(channel);
                         AppState.currentTitle = channel.getTitle();
                         AppState.currentSubtitle = channel.getSubtitle();
-                        AppState.currentUrl = channel.getUrl();
+                        AppState.channelUrl = channel.getUrl();
                         AppState.currentLogo = channel.getLogo();
                     }
                     break;

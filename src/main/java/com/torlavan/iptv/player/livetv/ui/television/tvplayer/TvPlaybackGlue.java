@@ -139,6 +139,22 @@ public class TvPlaybackGlue extends PlaybackTransportControlGlue {
         }
     }
 
+    void togglePlayback() {
+        if (isPlaying()) {
+            pause();
+        } else {
+            play();
+        }
+    }
+
+    /**
+     * Moves a thumbs action to its other icon and redraws it.
+     */
+    void toggleAction(PlaybackControlsRow.MultiAction action) {
+        action.nextIndex();
+        notifyActionChanged(action);
+    }
+
     public void rewind() {
         // The target is clamped to 0. While not prepared, the position is -1, so this becomes 0,
         // and the adapter's seekTo ignores it.

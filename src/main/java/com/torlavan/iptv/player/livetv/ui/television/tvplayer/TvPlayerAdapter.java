@@ -14,23 +14,25 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 
-import o3.m_2;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-import q1.e3_2;
-import q1.l2_2;
-import q1.p2_2;
-import q1.v1_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
 
-import r3.b0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import t2.h0_2;
-import t2.u_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+
+import app.player.source.DataSourceProvider;
 
 /**
  * Leanback player adapter that plays one URI and, whenever playback fails, retries it as another
  * stream type.
  */
-public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
+public class TvPlayerAdapter extends PlayerAdapter implements Player.Listener {
     /**
      * Reposts itself every getUpdatePeriod() ms until setProgressUpdatingEnabled(false) removes
      * it.
@@ -43,8 +45,8 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
             handler.postDelayed(this, getUpdatePeriod());
         }
     };
-    final e3_2 player;
-    private final m_2.a_2 dataSourceFactory;
+    final ExoPlayer player;
+    private final DataSource.Factory dataSourceFactory;
     final Handler handler = new Handler();
     boolean hasSurface;
     /**
@@ -58,20 +60,20 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
     Context context;
     boolean buffering;
     /**
-     * Which stream type R0 tries next. It starts at 0 because setDataSource always tries HLS
+     * Which stream type onPlayerError tries next. It starts at 0 because setDataSource always tries HLS
      * first.
      */
     private int sourceIndex = 0;
 
     TvPlayerAdapter(Context context) {
         this.context = context;
-        player = new e3_2.a_2(context).a();
+        player = new ExoPlayer.Builder(context).build();
 
         // Listen for events from the player.
-        player.j(this);
+        player.addListener(this);
         // Factory for the data sources read by the media sources.
         this.dataSourceFactory =
-                b1.a_2.b(context);
+                DataSourceProvider.getDataSourceFactory(context);
     }
 
 
@@ -79,26 +81,26 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
      * reset() runs even when no URI is set, so this stops the current item even if nothing new
      * starts.
      */
-    private void startPlayback(u_2 mediaSource) {
+    private void startPlayback(MediaSource mediaSource) {
         reset();
         if (dataSourceUri != null) {
-            player.l0(mediaSource);
-            player.f();
+            player.setMediaSource(mediaSource);
+            player.prepare();
             // Repeat the current item.
-            player.m0(1);
+            player.setRepeatMode(1);
             // A new listener is attached on every call, in addition to the adapter itself.
-            player.j(new p2_2.d_2() {
+            player.addListener(new Player.Listener() {
                 // Reports 1280x720 unless the video is at least 1280x720 and about 16:9 or wider.
                 @Override
-                public void c(b0_2 videoSize) {
-                    if (videoSize.b >= 1280 && videoSize.c >= 720) {
+                public void onVideoSizeChanged(VideoSize videoSize) {
+                    if (videoSize.width >= 1280 && videoSize.height >= 720) {
                         // Example: 1920x1080 gives 1.777..., which is not below 1.77, so it is
                         // reported unchanged. 1920x1200 gives 1.6 and is reported as 1280x720.
-                        float aspect = (float) videoSize.b / (float) videoSize.c;
+                        float aspect = (float) videoSize.width / (float) videoSize.height;
                         if (aspect < 1.77f) {
                             getCallback().onVideoSizeChanged(TvPlayerAdapter.this, 1280, 720);
                         } else {
-                            getCallback().onVideoSizeChanged(TvPlayerAdapter.this, videoSize.b, videoSize.c);
+                            getCallback().onVideoSizeChanged(TvPlayerAdapter.this, videoSize.width, videoSize.height);
                         }
                     } else {
                         getCallback().onVideoSizeChanged(TvPlayerAdapter.this, 1280, 720);
@@ -111,24 +113,24 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
         }
     }
 
-    private u_2 dashSource(Uri uri) {
+    private MediaSource dashSource(Uri uri) {
         return new DashMediaSource.Factory(dataSourceFactory)
-                .a(new v1_2.c_2().f(uri).d("application/dash+xml").a());
+                .createMediaSource(new MediaItem.Builder().setUri(uri).setMimeType("application/dash+xml").build());
     }
 
-    private u_2 hlsSource(Uri uri) {
+    private MediaSource hlsSource(Uri uri) {
         return new HlsMediaSource.Factory(dataSourceFactory)
-                .a(new v1_2.c_2().f(uri).d("application/x-mpegURL").a());
+                .createMediaSource(new MediaItem.Builder().setUri(uri).setMimeType("application/x-mpegURL").build());
     }
 
-    private u_2 progressiveSource(Uri uri) {
-        return new h0_2.b_2(dataSourceFactory)
-                .b(new v1_2.c_2().f(uri).a());
+    private MediaSource progressiveSource(Uri uri) {
+        return new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
     }
 
-    private u_2 smoothStreamingSource(Uri uri) {
+    private MediaSource smoothStreamingSource(Uri uri) {
         return new SsMediaSource.Factory(dataSourceFactory)
-                .a(new v1_2.c_2().f(uri).a());
+                .createMediaSource(new MediaItem.Builder().setUri(uri).build());
     }
 
 
@@ -153,7 +155,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
 
     // On each error, retry with the next source type; after all have failed, show an error.
     @Override
-    public void R0(l2_2 error) {
+    public void onPlayerError(PlaybackException error) {
         sourceIndex++;
         if (sourceIndex >= 5) sourceIndex = 0;
         switch (sourceIndex) {
@@ -175,7 +177,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
     }
 
     @Override
-    public void T(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         // buffering is true only while the last reported state is 2. Any other state clears it.
         buffering = false;
         // prepared is reported only when a surface is present, or when the host has no surface.
@@ -197,7 +199,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
 
     @Override
     public long getBufferedPosition() {
-        return player.j0();
+        return player.getBufferedPosition();
     }
 
     @Override
@@ -214,8 +216,8 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
 
     @Override
     public boolean isPlaying() {
-        boolean stateReady = player.r() == 3;
-        boolean willPlay = player.l();
+        boolean stateReady = player.getPlaybackState() == 3;
+        boolean willPlay = player.getPlayWhenReady();
         return prepared && stateReady && willPlay;
     }
 
@@ -254,7 +256,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
     @Override
     public void pause() {
         if (isPlaying()) {
-            player.z(false);
+            player.setPlayWhenReady(false);
             getCallback().onPlayStateChanged(this);
         }
     }
@@ -262,7 +264,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
     @Override
     public void play() {
         if (prepared && !isPlaying()) {
-            player.z(true);
+            player.setPlayWhenReady(true);
             getCallback().onPlayStateChanged(TvPlayerAdapter.this);
             getCallback().onCurrentPositionChanged(this);
         }
@@ -278,7 +280,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
 
     public void reset() {
         finishPreparing();
-        player.o0();
+        player.stop();
     }
 
     @Override
@@ -286,7 +288,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
         if (!prepared) {
             return;
         }
-        player.F(newPosition);
+        player.seekTo(newPosition);
     }
 
     public boolean setDataSource(Uri source) {
@@ -296,7 +298,8 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
             return false;
         }
         dataSourceUri = source;
-        // Every new URI starts with HLS. R0 falls back to the other stream types.
+        // Every new URI starts with HLS. onPlayerError falls back to the other stream types.
+        sourceIndex = 0;
         startPlayback(hlsSource(dataSourceUri));
         return true;
     }
@@ -309,7 +312,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements p2_2.d_2 {
         if (hadSurface == hasSurface) {
             return;
         }
-        player.n0(surfaceHolder);
+        player.setVideoSurfaceHolder(surfaceHolder);
         // Both branches notify because isPrepared() depends on hasSurface. A surface arriving or
         // leaving flips it while prepared stays true.
         if (hasSurface) {
