@@ -3,6 +3,8 @@ package com.torlavan.iptv.player.livetv.ui.television.tvplayer;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.leanback.media.PlaybackTransportControlGlue;
 import androidx.leanback.media.PlayerAdapter;
@@ -182,6 +184,22 @@ public class TvPlaybackGlue extends PlaybackTransportControlGlue {
         } else {
             super.onActionClicked(action);
         }
+    }
+
+    /**
+     * Leanback turns only the play/pause and skip keys into their actions and swallows the other
+     * keys its rows' actions answer to, so the rewind and fast-forward keys are handled here.
+     */
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        Action action = getControlsRow().getActionForKeyCode(keyCode);
+        if (action == rewind || action == fastForward) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                handleAction(action);
+            }
+            return true;
+        }
+        return super.onKey(v, keyCode, event);
     }
 
     @Override
