@@ -6,13 +6,13 @@ import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.db.RecentItem;
+import model.Channel;
 
-import app.db.FavoriteItem;
+import model.FavoriteItem;
 
-import q1.s_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import t2.u_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import app.base.Presenter2;
 
@@ -23,7 +23,7 @@ import app.base.Presenter2;
 public interface PlayerPresenter extends Presenter2 {
     void seekBack(long currentPos);
 
-    void stopPlayer(s_2 player);
+    void stopPlayer(ExoPlayer player);
 
     void setControlsVisibility(int visibility);
 
@@ -35,7 +35,7 @@ public interface PlayerPresenter extends Presenter2 {
      * id is a clicked view id; each other argument is current screen state that only one of the
      * ids reads.
      */
-    void onControlAction(int id, String currentSelectedSpeed, boolean vResize, u_2 mediaSource, int currentFullScreenState, boolean hasPlaylist);
+    void onControlAction(int id, String currentSelectedSpeed, boolean vResize, MediaSource mediaSource, int currentFullScreenState, boolean hasPlaylist);
 
     void addToFavorites(String media_url, FavoriteItem item);
 
@@ -43,7 +43,7 @@ public interface PlayerPresenter extends Presenter2 {
 
     void onError(String message);
 
-    void addToRecent(String url, RecentItem channel);
+    void addToRecent(String url, Channel channel);
 
     void seekForward(long currentPos, long duration);
 
@@ -53,7 +53,7 @@ public interface PlayerPresenter extends Presenter2 {
 
     void onConfigurationChanged(Configuration configuration);
 
-    void resumePlayer(s_2 player);
+    void resumePlayer(ExoPlayer player);
 
     void onVolumeChanged(boolean hasSound, int currentVolume);
 }

@@ -1,10 +1,10 @@
 package player;
 
-import app.data.PresenterHost;
+import app.host.PresenterHost;
 
-import v6.a_2;
+import inject.ComponentFactory;
 
-public abstract class PlayerPresenterFactory implements a_2 {
+public abstract class PlayerPresenterFactory implements ComponentFactory {
 
     /**
      * Each call builds a new presenter bound to the given host.

@@ -19,20 +19,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.db.FavoriteItem;
-import app.db.RecentItem;
+import model.FavoriteItem;
 
-import q1.s_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import t2.u_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import app.model.Channel;
+import model.Channel;
 
 import app.base.PresenterImpl;
 
-import app.data.PresenterHost;
+import app.host.PresenterHost;
 
-import ma.a_2;
+import logging.AppLogger;
 
 /**
  * Presenter for the player screen. Touch start point and the touched half are kept in fields
@@ -133,13 +132,13 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
     }
 
     @Override
-    public void stopPlayer(s_2 player) {
+    public void stopPlayer(ExoPlayer player) {
         // A null player is ignored, and exceptions are swallowed so this never throws; if the
         // first call fails, the second is skipped.
         if (player != null) {
             try {
-                player.z(false);
-                player.r();
+                player.setPlayWhenReady(false);
+                player.getPlaybackState();
             } catch (Exception ignore) {
             }
         }
@@ -163,6 +162,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
             switch (event.getAction()) {
 
                 case MotionEvent.ACTION_DOWN:
+                    screenWidth = v.getWidth();
                     startX = event.getX();
                     startY = event.getY();
                     // A touch exactly at the midpoint sets neither flag, so the side from the
@@ -189,7 +189,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                     if (Math.abs(deltaY) > Math.abs(deltaX)) {
                         if (swipeLeft) {
                             // Vertical swipes on the left half leave the volume unchanged.
-                            a_2.b("ignore");
+                            AppLogger.debug("ignore");
                         } else if (swipeRight) {
                             // Y grows downward, so moving the finger down lowers the volume and
                             // moving it up raises it; equal Y does neither. Each move event steps
@@ -255,7 +255,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                         break;
 
                     case "recent":
-                        for (RecentItem i : AppState.recentList) {
+                        for (Channel i : AppState.recentList) {
                             currentItem = new Channel();
                             currentItem.setName(i.getName());
                             currentItem.setUrl(i.getUrl());
@@ -290,7 +290,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
 
     @Override
     public void onControlAction(int id, String currentSelectedSpeed, boolean vResize,
-                                u_2 mediaSource, int currentFullScreenState, boolean hasPlaylist) {
+                                MediaSource mediaSource, int currentFullScreenState, boolean hasPlaylist) {
         // Only the argument tied to the clicked id is read, and unknown ids do nothing. The volume
         // toggle reads AppState.volumeSliderVisible, not an argument.
         if (id == R.id.tv_play_back_speed) {
@@ -369,7 +369,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
     }
 
     @Override
-    public void addToRecent(String media_url, RecentItem channel) {
+    public void addToRecent(String media_url, Channel channel) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -440,12 +440,12 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
     }
 
     @Override
-    public void resumePlayer(s_2 player) {
+    public void resumePlayer(ExoPlayer player) {
         try {
             // A null player means nothing to resume, so the screen finishes; exceptions from the
             // resume call are swallowed.
             if (player != null) {
-                player.z(true);
+                player.setPlayWhenReady(true);
             } else {
                 getView().finishPlayback();
             }

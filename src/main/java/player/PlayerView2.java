@@ -4,7 +4,9 @@ import android.net.Uri;
 
 import java.util.List;
 
-import t2.u_2;
+import com.google.android.exoplayer2.source.MediaSource;
+
+import model.Channel;
 
 import app.base.ActivityView;
 
@@ -41,7 +43,7 @@ public interface PlayerView2 extends ActivityView {
 
     void setSpeed1x();
 
-    u_2 createMediaSource(Uri parse);
+    MediaSource createMediaSource(Uri parse);
 
     void showPlaylist();
 
@@ -71,7 +73,7 @@ public interface PlayerView2 extends ActivityView {
 
     void showError(String message);
 
-    void setPlaylist(List items);
+    void setPlaylist(List<Channel> items);
 
-    void playSource(u_2 mediaSource);
+    void playSource(MediaSource mediaSource);
 }

@@ -5,7 +5,7 @@ import app.host.PresenterHost;
 /**
  * Keeps the host module for subclasses, plus the most recently attached view.
  */
-public class PresenterImpl implements Presenter2 {
+public class PresenterImpl<V extends ActivityView> implements Presenter2 {
     private ActivityView view;
 
     private final PresenterHost module;
@@ -26,7 +26,8 @@ public class PresenterImpl implements Presenter2 {
     /**
      * This returns null until attachView has been called.
      */
-    public ActivityView getView() {
-        return view;
+    @SuppressWarnings("unchecked")
+    public V getView() {
+        return (V) view;
     }
 }

@@ -8,16 +8,18 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
-import o3.d0_2;
-import o3.m_2;
-import o3.v_2;
-import o3.w_2;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
-import p3.c_2;
-import p3.q_2;
-import p3.s_2;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import t1.b_2;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 
 /**
  * Process-wide lazy singletons, each built once under the class lock and reused by every later
@@ -25,43 +27,43 @@ import t1.b_2;
  */
 public abstract class DataSourceProvider {
     private static final String userAgent = "ExoPlayerDemo/2.17.1 (Linux; Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.17.1";
-    private static m_2.a_2 upstreamFactory;
-    private static d0_2.b_2 httpFactory;
+    private static DataSource.Factory upstreamFactory;
+    private static HttpDataSource.Factory httpFactory;
     private static File downloadDirectory;
-    private static p3.a_2 cache;
-    private static b_2 databaseProvider;
+    private static Cache cache;
+    private static DatabaseProvider databaseProvider;
 
-    private static c_2.c_3 createCacheFactory(m_2.a_2 upstream, p3.a_2 downloadCache) {
-        return new c_2.c_3().d(downloadCache).g(upstream).e(null).f(2);
+    private static CacheDataSource.Factory createCacheFactory(DataSource.Factory upstream, Cache downloadCache) {
+        return new CacheDataSource.Factory().setCache(downloadCache).setUpstreamDataSourceFactory(upstream).setCacheWriteDataSinkFactory(null).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
-    public static synchronized m_2.a_2 getDataSourceFactory(Context context) {
+    public static synchronized DataSource.Factory getDataSourceFactory(Context context) {
         synchronized (DataSourceProvider.class) {
             if (upstreamFactory == null) {
                 // The application context keeps this long-lived factory from holding on to an
                 // activity.
                 Context applicationContext = context.getApplicationContext();
                 // The first call also builds the HTTP factory and the download cache.
-                upstreamFactory = createCacheFactory(new v_2(applicationContext, getHttpDataSourceFactory()), getDownloadCache(applicationContext));
+                upstreamFactory = createCacheFactory(new DefaultDataSource.Factory(applicationContext, getHttpDataSourceFactory()), getDownloadCache(applicationContext));
             }
         }
         return upstreamFactory;
     }
 
-    private static synchronized b_2 getDatabaseProvider(Context context) {
+    private static synchronized DatabaseProvider getDatabaseProvider(Context context) {
         synchronized (DataSourceProvider.class) {
             if (databaseProvider == null) {
-                databaseProvider = new t1.c_2(context);
+                databaseProvider = new StandaloneDatabaseProvider(context);
             }
         }
         return databaseProvider;
     }
 
-    private static synchronized p3.a_2 getDownloadCache(Context context) {
+    private static synchronized Cache getDownloadCache(Context context) {
         synchronized (DataSourceProvider.class) {
             if (cache == null) {
                 // Cache files live in a downloads subfolder of the chosen directory.
-                cache = new s_2(new File(getDownloadDirectory(context), "downloads"), new q_2(), getDatabaseProvider(context));
+                cache = new SimpleCache(new File(getDownloadDirectory(context), "downloads"), new NoOpCacheEvictor(), getDatabaseProvider(context));
             }
         }
         return cache;
@@ -80,7 +82,7 @@ public abstract class DataSourceProvider {
         return downloadDirectory;
     }
 
-    public static synchronized d0_2.b_2 getHttpDataSourceFactory() {
+    public static synchronized HttpDataSource.Factory getHttpDataSourceFactory() {
         synchronized (DataSourceProvider.class) {
             if (httpFactory == null) {
                 CookieManager cookieManager = new CookieManager();
@@ -88,7 +90,7 @@ public abstract class DataSourceProvider {
                 // Replaces the default cookie handler for the whole process; cookies are accepted
                 // only from the server that sent them.
                 CookieHandler.setDefault(cookieManager);
-                httpFactory = new w_2.b_2().d(userAgent).c(true);
+                httpFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setAllowCrossProtocolRedirects(true);
             }
         }
         return httpFactory;

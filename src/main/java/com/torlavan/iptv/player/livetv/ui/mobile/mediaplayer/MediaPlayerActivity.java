@@ -55,19 +55,19 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.c_2;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.safedk.android.internal.special.SpecialsBridge;
 
 import model.FavoriteItem;
-import model.RecentChannel;
 
-import entity.Channel;
+import model.Channel;
 
 import logging.AppLogger;
 
@@ -79,7 +79,7 @@ import java.util.List;
  * anything else uses it.
  */
 public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Player.Listener,
-        c_2.e_2, View.OnClickListener, ChannelGridAdapter.ChannelGridListener, MaxAdViewAdListener {
+        PlayerControlView.VisibilityListener, View.OnClickListener, ChannelGridAdapter.ChannelGridListener, MaxAdViewAdListener {
 
     public PlayerPresenter presenter4;
     private AudioManager audioManager;
@@ -168,7 +168,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      * differently while the stream is still loading.
      */
     private void setupPlayerTouch() {
-        binding.touchLayout.setOnTouchListener((v, event) -> {
+        binding.volumeGestureLayout.setOnTouchListener((v, event) -> {
             onPlayerTouch(v, event);
             return true;
         });
@@ -185,6 +185,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         controlsBinding.imgResize.setOnClickListener(this);
         controlsBinding.imgVolume.setOnClickListener(this);
         controlsBinding.imgFullScreen.setOnClickListener(this);
+        controlsBinding.ivShowPlaylist.setOnClickListener(this);
         binding.rewindLayout.setOnTouchListener(playerTouchListener);
         binding.fastForwardLayout.setOnTouchListener(controlsTouchListener);
 
@@ -284,8 +285,8 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void E(int visibility) {
-        binding.touchLayout.setVisibility(visibility);
+    public void setVisibility(int visibility) {
+        binding.volumeGestureLayout.setVisibility(visibility);
     }
 
     public MediaSource buildHlsSource(Uri uri) {
@@ -294,9 +295,8 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     /**
-     * Rebuilds the player with the same wiring as initPlayer and replays the mediaSource field.
-     * Retry sources are never stored in that field, so this always replays the source built in
-     * startPlayback.
+     * Rebuilds the player with the same wiring as initPlayer and replays the mediaSource field,
+     * the source createMediaSource built last for the current channel.
      */
     @Override
     public void finishPlayback() {
@@ -311,9 +311,15 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         playSource(mediaSource);
     }
 
+    /**
+     * In full screen (where the resize control shows) this closes the channel list overlay; in
+     * portrait the list stays under the player.
+     */
     @Override
     public void hidePlaylist() {
-
+        if (controlsBinding.imgResize.getVisibility() == View.VISIBLE) {
+            binding.hideLayout.setVisibility(View.GONE);
+        }
     }
 
     public MediaSource buildOtherSource(Uri uri) {
@@ -336,6 +342,11 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
 
     }
 
+    public MediaSource buildDashSource(Uri uri) {
+        return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(
+                new MediaItem.Builder().setUri(uri).setMimeType(MimeTypes.APPLICATION_MPD).build());
+    }
+
     public MediaSource buildSsSource(Uri uri) {
         return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(
                 new MediaItem.Builder().setUri(uri).build());
@@ -347,9 +358,9 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      */
     @Override
     public void onClick(View v) {
-        presenter4.onViewClick(v.getId(), controlsBinding.tvPlayBackSpeed.getText().toString(), zoomed, mediaSource,
+        presenter4.onControlAction(v.getId(), controlsBinding.tvPlayBackSpeed.getText().toString(), zoomed, mediaSource,
                 getResources().getConfiguration().orientation,
-                binding.mediaRecyclerView.getVisibility() == View.VISIBLE);
+                binding.hideLayout.getVisibility() == View.VISIBLE);
     }
 
     /**
@@ -437,7 +448,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      * whatever orientation the configuration already has.
      */
     @Override
-    public void setFullScreenFromConfig() {
+    public void setLandscape() {
 
         AppState.orientation = getResources().getConfiguration().orientation;
         controlsBinding.imgFullScreen.setImageResource(2131231157);
@@ -476,7 +487,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
                 break;
             }
             case 3: {
-                playSource(buildHlsSource(mediaUri));
+                playSource(buildDashSource(mediaUri));
                 showInfo("buildMediaSourceDASH" + errorCount);
                 break;
             }
@@ -557,7 +568,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
 
 
     @Override
-    public void setImageResource(int resource) {
+    public void showVolumeIcon(int resource) {
         controlsBinding.imgVolume.setImageResource(resource);
     }
 
@@ -566,7 +577,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void showSystemUi() {
+    public void showPauseIcon() {
         WindowUtils.exitImmersiveMode(this);
     }
 
@@ -605,13 +616,13 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
 
     /**
      * Always builds HLS, whatever the URI looks like. As a side effect it records the URI that
-     * onPlayerError retries with.
+     * onPlayerError retries with, and keeps the source for the play-circle retry.
      */
     @Override
     public MediaSource createMediaSource(Uri uri) {
 
         mediaUri = uri;
-        return new HlsMediaSource.Factory(dataSourceFactory)
+        return mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(new MediaItem.Builder()
                         .setUri(uri)
                         .setMimeType(MimeTypes.APPLICATION_M3U8)
@@ -624,9 +635,12 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         binding.progressMessageText.setVisibility(visibility);
     }
 
+    /**
+     * Shows the channel list; in full screen it lies over the lower part of the video.
+     */
     @Override
     public void showPlaylist() {
-
+        binding.hideLayout.setVisibility(View.VISIBLE);
     }
 
     public void markErrorPending() {
@@ -674,7 +688,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void setControlsVisibilityFromPlayer(int visibility) {
+    public void onVisibilityChange(int visibility) {
         presenter4.setControlsVisibility(visibility);
     }
 
@@ -696,8 +710,8 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     /**
-     * The position parameter holds the group text and shadows the field. this.position is set to 0
-     * so the new stream starts from the beginning instead of the saved position.
+     * The position parameter holds the channel's logo and shadows the field. this.position is set
+     * to 0 so the new stream starts from the beginning instead of the saved position.
      */
     @Override
     public void onItemClick(String name, String url, String position) {
@@ -705,10 +719,10 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         binding.playCircleButton.setVisibility(View.GONE);
         presenter4.playStream(url);
         hideKeyboard(binding.getRoot());
-        RecentChannel channel = new RecentChannel();
+        Channel channel = new Channel();
         channel.setUrl(url);
         channel.setName(name);
-        channel.setGroup(position);
+        channel.setLogo(position);
         channel.setType("None");
         presenter4.addToRecent(url, channel);
     }
@@ -785,7 +799,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         WindowUtils.enterImmersiveMode(this);
         binding = MediaPlayerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getActivityComponent().inject(this);
+        getComponent().injectMediaPlayerActivity(this);
         presenter4.attachView(this);
         initViews();
         initAdView();
@@ -813,7 +827,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     @Override
     protected void onPause() {
         hideAdView();
-        presenter4.pausePlayer(player);
+        presenter4.stopPlayer(player);
         super.onPause();
     }
 
@@ -821,7 +835,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     protected void onResume() {
         super.onResume();
         showAdView();
-        presenter4.updateOrientation(getResources().getConfiguration().orientation);
+        presenter4.onConfigurationChanged(getResources().getConfiguration());
         presenter4.resumePlayer(player);
     }
 
@@ -870,7 +884,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      * first source type again.
      */
     @Override
-    public void onPlaybackResumed(boolean isResumed) {
+    public void onIsPlayingChanged(boolean isResumed) {
         if (isResumed) {
             errorCount = 0;
         }
@@ -937,11 +951,11 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      * Builds the error text shown by playerView: the generic message, a newline, then the specific
      * message, or nothing after the newline if that lookup throws.
      */
-    class PlayerErrorMessageProvider implements ErrorMessageProvider {
+    class PlayerErrorMessageProvider implements ErrorMessageProvider<PlaybackException> {
 
 
         @Override
-        public Pair getErrorMessage(Throwable throwable) {
+        public Pair<Integer, String> getErrorMessage(PlaybackException throwable) {
             // Assumes every throwable passed in is a PlaybackException; anything else fails the
             // cast.
             return buildErrorPair((PlaybackException) throwable);

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.torlavan.iptv.player.livetv.R;
 
-import entity.Channel;
+import model.Channel;
 
 /**
  * Checks a channel URL off the main thread. onPreExecute shows progress and a "checking" alert,
