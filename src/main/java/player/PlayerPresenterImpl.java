@@ -292,13 +292,13 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
     public void onControlAction(int id, String currentSelectedSpeed, boolean vResize,
                                 MediaSource mediaSource, int currentFullScreenState, boolean hasPlaylist) {
         // Only the argument tied to the clicked id is read, and unknown ids do nothing. The volume
-        // toggle reads AppState.volumeSliderVisible, not an argument.
+        // toggle reads AppState.soundOn, not an argument.
         if (id == R.id.tv_play_back_speed) {
             onSpeedSelected(currentSelectedSpeed);
         } else if (id == R.id.imgResize) {
             onResizeToggled(vResize);
         } else if (id == R.id.imgVolume) {
-            onVolumeToggled(AppState.volumeSliderVisible);
+            onVolumeToggled(AppState.soundOn);
         } else if (id == R.id.play_circle) {
             // The play circle is hidden before playback of the given source starts.
             getView().setPlayCircleVisibility(View.GONE);
