@@ -799,7 +799,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         WindowUtils.enterImmersiveMode(this);
         binding = MediaPlayerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getComponent().injectMediaPlayerActivity(this);
+        getActivityComponent().inject(this);
         presenter4.attachView(this);
         initViews();
         initAdView();
