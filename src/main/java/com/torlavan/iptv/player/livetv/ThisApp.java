@@ -1,6 +1,9 @@
 package com.torlavan.iptv.player.livetv;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 
 import com.squareup.picasso.Picasso;
 
@@ -22,9 +25,20 @@ public class ThisApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Each Application (a new process, or a new test) gets its own Picasso on first use.
         picasso = null;
         appComponent = AppComponentImpl.builder().setModule(new AppModule(this)).build();
         appComponent.injectApp(this);
+        createNotificationChannel();
+    }
+
+    /** The channel "livetv" that push messages are posted on (MyFirebaseMessagingService). */
+    private void createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("livetv",
+                    getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_HIGH);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
     }
 
     public AppComponent getAppComponent() {
