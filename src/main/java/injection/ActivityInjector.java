@@ -7,7 +7,7 @@ import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
@@ -17,7 +17,7 @@ import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
  * One entry point per screen. Each fills the presenter fields of the activity passed in.
  */
 public interface ActivityInjector {
-//[screen not built yet]     void injectPlaylistActivity(PlaylistActivity playlistActivity);
+    void injectPlaylistActivity(PlaylistActivity playlistActivity);
 
     void injectAboutActivity(AboutActivity aboutActivity);
 
@@ -43,7 +43,7 @@ public interface ActivityInjector {
 //[screen not built yet]     void injectMediaPlayerActivity(MediaPlayerActivity mediaPlayerActivity);
 
     // The screens call inject(this): each form hands on to the screen's own entry point.
-//[screen not built yet]     default void inject(PlaylistActivity activity) { injectPlaylistActivity(activity); }
+    default void inject(PlaylistActivity activity) { injectPlaylistActivity(activity); }
 
     default void inject(AboutActivity activity) { injectAboutActivity(activity); }
 

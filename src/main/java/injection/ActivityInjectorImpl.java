@@ -14,7 +14,7 @@ import app.di.SecondBinding;
 import app.di.FirstBinding;
 //[screen not built yet] import app.di.SixthBinding;
 //[screen not built yet] import app.di.SeventhBinding;
-//[screen not built yet] import app.di.EighthBinding;
+import app.di.EighthBinding;
 //[screen not built yet] import app.di.FourthBinding;
 import app.di.NinthBinding;
 //[screen not built yet] import app.di.TenthBinding;
@@ -34,7 +34,7 @@ import playlist.PlaylistPresenterFactory;
 //[screen not built yet] import player.PlayerPresenterImpl;
 //[screen not built yet] import player.PlayerPresenterFactory;
 //[screen not built yet] import player.PlayerPresenter;
-//[screen not built yet] import app.playlist.PlaylistPresenterBinder;
+import app.playlist.PlaylistPresenterBinder;
 import playlist.PlaylistPresenter;
 //[screen not built yet] import app.recent.RecentBinder;
 //[screen not built yet] import app.recent.RecentPresenterImpl;
@@ -56,7 +56,7 @@ import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivityInjector;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashPresenterBinder;
@@ -146,13 +146,13 @@ public final class ActivityInjectorImpl implements ActivityInjector {
 //[screen not built yet]         return SeventhBinding.resolve(module, provideMoreHelper());
 //[screen not built yet]     }
 
-//[screen not built yet]     private app.playlist.PlaylistPresenterImpl providePlaylistHelper() {
-//[screen not built yet]         return app.playlist.PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-//[screen not built yet]     }
+    private app.playlist.PlaylistPresenterImpl providePlaylistHelper() {
+        return app.playlist.PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+    }
 
-//[screen not built yet]     private app.playlist.PlaylistPresenter providePlaylistPresenter() {
-//[screen not built yet]         return EighthBinding.resolve(module, providePlaylistHelper());
-//[screen not built yet]     }
+    private app.playlist.PlaylistPresenter providePlaylistPresenter() {
+        return EighthBinding.resolve(module, providePlaylistHelper());
+    }
 
 //[screen not built yet]     private RecentPresenterImpl provideRecentHelper() {
 //[screen not built yet]         return RecentPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
@@ -240,10 +240,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
 //[screen not built yet]         return moreActivity;
 //[screen not built yet]     }
 
-//[screen not built yet]     private PlaylistActivity injectPlaylistActivityMembers(PlaylistActivity playlistActivity) {
-//[screen not built yet]         PlaylistPresenterBinder.bind(playlistActivity, providePlaylistPresenter());
-//[screen not built yet]         return playlistActivity;
-//[screen not built yet]     }
+    private PlaylistActivity injectPlaylistActivityMembers(PlaylistActivity playlistActivity) {
+        PlaylistPresenterBinder.bind(playlistActivity, providePlaylistPresenter());
+        return playlistActivity;
+    }
 
 //[screen not built yet]     private RecentActivity injectRecentActivityMembers(RecentActivity recentActivity) {
 //[screen not built yet]         RecentBinder.setPresenter(recentActivity, provideRecentPresenter());
@@ -269,10 +269,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
      * The public methods delegate to the members methods and discard the activity those methods
      * return.
      */
-//[screen not built yet]     @Override
-//[screen not built yet]     public void injectPlaylistActivity(PlaylistActivity activity) {
-//[screen not built yet]         injectPlaylistActivityMembers(activity);
-//[screen not built yet]     }
+    @Override
+    public void injectPlaylistActivity(PlaylistActivity activity) {
+        injectPlaylistActivityMembers(activity);
+    }
 
     @Override
     public void injectAboutActivity(AboutActivity activity) {

@@ -69,9 +69,9 @@ public class ActivityModule {
 //[screen not built yet]     return presenter;
 //[screen not built yet]   }
 
-//[screen not built yet]   app.playlist.PlaylistPresenter bindEighthProvider(app.playlist.PlaylistPresenterImpl presenter) {
-//[screen not built yet]     return presenter;
-//[screen not built yet]   }
+  app.playlist.PlaylistPresenter bindEighthProvider(app.playlist.PlaylistPresenterImpl presenter) {
+    return presenter;
+  }
 
   SplashPresenter bindNinthProvider(SplashHelper presenter) {
     return presenter;

@@ -21,6 +21,10 @@ public final class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    public static boolean isOnline(Context context) {
+        return isNetworkAvailable(context);
+    }
+
     public static boolean isNetworkAvailableFromContext(Context context) {
         return isNetworkAvailable(context);
     }
