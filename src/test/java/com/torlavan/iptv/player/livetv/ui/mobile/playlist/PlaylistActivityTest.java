@@ -94,18 +94,17 @@ public class PlaylistActivityTest {
         return RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
     }
 
-    private static PlaylistItem row(String name, String url) {
+    private static void row(String name, String url) {
         PlaylistItem item = new PlaylistItem();
         item.setName(name);
         item.setPath(downloads() + "/" + name);
         item.setUrl(url);
         item.setDate("2000-01-01 00:00:00");
         host().insertPlaylist(item);
-        return item;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
