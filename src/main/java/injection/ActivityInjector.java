@@ -11,7 +11,7 @@ import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
+import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
 
 /**
  * One entry point per screen. Each fills the presenter fields of the activity passed in.
@@ -36,7 +36,7 @@ public interface ActivityInjector {
 
 //[screen not built yet]     void injectRecentActivity(RecentActivity recentActivity);
 
-//[screen not built yet]     void injectTVMainActivity(TVMainActivity tvMainActivity);
+    void injectTVMainActivity(TVMainActivity tvMainActivity);
 
 //[screen not built yet]     void injectFavouriteActivity(FavouriteActivity favouriteActivity);
 
@@ -57,7 +57,7 @@ public interface ActivityInjector {
 
 //[screen not built yet]     default void inject(RecentActivity activity) { injectRecentActivity(activity); }
 
-//[screen not built yet]     default void inject(TVMainActivity activity) { injectTVMainActivity(activity); }
+    default void inject(TVMainActivity activity) { injectTVMainActivity(activity); }
 
 //[screen not built yet]     default void inject(FavouriteActivity activity) { injectFavouriteActivity(activity); }
 

@@ -17,7 +17,7 @@ import app.di.FirstBinding;
 //[screen not built yet] import app.di.EighthBinding;
 //[screen not built yet] import app.di.FourthBinding;
 import app.di.NinthBinding;
-//[screen not built yet] import app.di.TenthBinding;
+import app.di.TenthBinding;
 import app.di.EleventhBinding;
 //[screen not built yet] import app.favourite.FavouriteActivityBinder;
 //[screen not built yet] import app.favourite.FavouritePresenterContract;
@@ -44,8 +44,8 @@ import splash.SplashHelper;
 import splash.SplashHelperFactory;
 import splashscreen.SplashPresenter;
 import checks.Checks;
-//[screen not built yet] import actions.PlaylistActionsPresenter;
-//[screen not built yet] import app.playlist2.PlaylistActions;
+import actions.PlaylistActionsPresenter;
+import app.playlist2.PlaylistActions;
 import welcome.WelcomePresenterImpl;
 import welcome.WelcomeHelperFactory;
 import welcome.WelcomePresenter;
@@ -62,7 +62,7 @@ import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashPresenterBinder;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeInjector;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
+import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
 
 /**
  * Nothing is cached here. Each inject call builds new helpers and presenters, so two activities
@@ -174,13 +174,13 @@ public final class ActivityInjectorImpl implements ActivityInjector {
      * Unlike the other screens, the TV helper is constructed directly instead of through a
      * factory.
      */
-//[screen not built yet]     private PlaylistActionsPresenter provideTvHelper() {
-//[screen not built yet]         return new PlaylistActionsPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-//[screen not built yet]     }
+    private PlaylistActionsPresenter provideTvHelper() {
+        return new PlaylistActionsPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+    }
 
-//[screen not built yet]     private PlaylistActions provideTvPresenter() {
-//[screen not built yet]         return TenthBinding.resolve(module, provideTvHelper());
-//[screen not built yet]     }
+    private PlaylistActions provideTvPresenter() {
+        return TenthBinding.resolve(module, provideTvHelper());
+    }
 
     private WelcomePresenterImpl provideWelcomeHelper() {
         return WelcomeHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
@@ -255,10 +255,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return splashActivity;
     }
 
-//[screen not built yet]     private TVMainActivity injectTVMainActivityMembers(TVMainActivity tvMainActivity) {
-//[screen not built yet]         tvMainActivity.presenter10 = provideTvPresenter();
-//[screen not built yet]         return tvMainActivity;
-//[screen not built yet]     }
+    private TVMainActivity injectTVMainActivityMembers(TVMainActivity tvMainActivity) {
+        tvMainActivity.presenter10 = provideTvPresenter();
+        return tvMainActivity;
+    }
 
     private WelcomeActivity injectWelcomeActivityMembers(WelcomeActivity welcomeActivity) {
         WelcomeInjector.setPresenter(welcomeActivity, provideWelcomePresenter());
@@ -309,10 +309,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
 //[screen not built yet]         injectRecentActivityMembers(activity);
 //[screen not built yet]     }
 
-//[screen not built yet]     @Override
-//[screen not built yet]     public void injectTVMainActivity(TVMainActivity activity) {
-//[screen not built yet]         injectTVMainActivityMembers(activity);
-//[screen not built yet]     }
+    @Override
+    public void injectTVMainActivity(TVMainActivity activity) {
+        injectTVMainActivityMembers(activity);
+    }
 
 //[screen not built yet]     @Override
 //[screen not built yet]     public void injectFavouriteActivity(FavouriteActivity activity) {

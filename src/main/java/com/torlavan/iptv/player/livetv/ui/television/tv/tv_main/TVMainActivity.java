@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import model.Channel;
-import model.ChannelRepository;
+import parser.ChannelRepository;
 import playlist.PlaylistStore;
 
 /**
@@ -99,7 +99,7 @@ public class TVMainActivity extends BaseActivity implements PlaylistScreen, View
 	// Hands the playlist's channels to the TV home pages: entry 0 holds every channel, then one
 	// entry per category in playlist order.
 	private void storeChannels(String playlistFilePath) {
-		List<Channel> channels = ChannelRepository.load(playlistFilePath).getChannels();
+		List<Channel> channels = ChannelRepository.parse(playlistFilePath).getChannels();
 		Map<String, List<Channel>> byCategory = new LinkedHashMap<>();
 		for (Channel channel : channels) {
 			if (channel.getCategory() != null) {
