@@ -56,7 +56,7 @@ public final class ChannelRepository {
         Channel channel = new Channel();
         Matcher m = ATTRIBUTE.matcher(extinf);
         while (m.find()) {
-            if (m.group(1).equalsIgnoreCase("tvg-logo")) {
+            if (m.group(1).equalsIgnoreCase("tvg-logo") && !m.group(2).isEmpty()) {
                 channel.setIcon(m.group(2));
             } else if (m.group(1).equalsIgnoreCase("group-title") && !m.group(2).isEmpty()) {
                 channel.setCategory(m.group(2));
