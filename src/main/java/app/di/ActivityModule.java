@@ -16,8 +16,6 @@ import app.favourite.FavouritePresenterContract;
 //[screen not built yet] import player.PlayerPresenterImpl;
 import playlist.PlaylistPresenter;
 import playlist.PlaylistPresenterImpl;
-//[screen not built yet] import app.playlist.PlaylistPresenter;
-//[screen not built yet] import app.playlist.PlaylistPresenterImpl;
 //[screen not built yet] import app.recent.RecentPresenter;
 //[screen not built yet] import app.recent.RecentPresenterImpl;
 import welcome.WelcomePresenter;

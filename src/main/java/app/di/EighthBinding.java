@@ -2,16 +2,16 @@ package app.di;
 
 import checks.Checks;
 import inject.ComponentFactory;
-import playlists.PlaylistsPresenter;
-import playlists.PlaylistsPresenterImpl;
+import app.playlist.PlaylistPresenter;
+import app.playlist.PlaylistPresenterImpl;
 
-public abstract class EighthBinding implements ComponentFactory<PlaylistsPresenter>
+public abstract class EighthBinding implements ComponentFactory<PlaylistPresenter>
 {
   /**
    * Passes the playlists implementation through bindEighthProvider, then through
    * Checks.checkNotNull.
    */
-  public static PlaylistsPresenter resolve(ActivityModule module, PlaylistsPresenterImpl dependency) {
-    return (PlaylistsPresenter)Checks.checkNotNull(module.bindEighthProvider(dependency));
+  public static PlaylistPresenter resolve(ActivityModule module, PlaylistPresenterImpl dependency) {
+    return (PlaylistPresenter)Checks.checkNotNull(module.bindEighthProvider(dependency));
   }
 }
