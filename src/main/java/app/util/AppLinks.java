@@ -35,6 +35,13 @@ public final class AppLinks {
         return isInstalledFromStore(context);
     }
 
+    /**
+     * The TV player plays only with a network to stream from.
+     */
+    public static boolean isPlaybackAllowed(Context context) {
+        return NetworkUtils.isNetworkAvailable(context);
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
