@@ -15,6 +15,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,8 @@ public class AppHost {
             RuntimeEnvironment.setQualifiers("+television");
         }
         Application app = RuntimeEnvironment.getApplication();
+        // Android creates the content providers the manifest declares; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         String installer = System.getProperty("host.installer", "");
         if (!installer.isEmpty()) {
             shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), installer, installer);

@@ -81,4 +81,19 @@ public class SplashRoutesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void retryAfterTheNetworkCameBackFollowsTheSavedDeviceType() {
+        installedFromStore();
+        ((ThisApp) RuntimeEnvironment.getApplication()).getAppComponent().getServices().setFirstTimeLaunch(false);
+        ((ThisApp) RuntimeEnvironment.getApplication()).getAppComponent().getServices().setDeviceChosen(0);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity splash = launch();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        follow(splash, MainActivity.class);
+    }
 }

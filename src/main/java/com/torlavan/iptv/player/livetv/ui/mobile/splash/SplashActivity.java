@@ -78,14 +78,18 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        routeByDeviceType();
+    }
+
+    private void routeByDeviceType() {
         // A stored 0 means phone and 1 means TV, matching saveDeviceType. Any other value means no
         // choice has been saved, so checkNextStep decides.
         int platform = presenter.getDeviceType();
 
         switch (platform) {
             case 0:
-                // If the network check fails, the error dialog's retry goes through checkNextStep,
-                // not back through this switch.
+                // If the network check fails, the error dialog's retry comes back through this
+                // switch.
                 if (NetworkUtils.checkNetworkWithToast(this)) {
                     openMainScreen();
                 } else {
@@ -231,12 +235,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Retry reruns the whole check chain, which can show this dialog again while the network is
-     * still down.
+     * Retry routes again as on resume (a saved device type first, else the whole check chain),
+     * which can show this dialog again while the network is still down.
      */
     private void retryCheck(androidx.appcompat.app.AlertDialog dialog, View v) {
         dialog.dismiss();
-        checkNextStep();
+        routeByDeviceType();
     }
 
     /**
