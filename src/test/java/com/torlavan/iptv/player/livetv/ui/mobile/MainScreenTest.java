@@ -25,6 +25,7 @@ import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;
 import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,11 +209,19 @@ public class MainScreenTest {
 
     @Test
     public void toolbarBackRatingAndThePromptAfterThePlaylists() throws Exception {
-        MainActivity main = follow(launch(), MainActivity.class);
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, shadowOf(launch()).getNextStartedActivity()).setup();
+        MainActivity main = shown.get();
         String screens = main.getPackageName() + ".ui.mobile.";
         shadowOf(main).clickMenuItem(R.id.action_playlist);
-        Intent playlists = shadowOf(main).getNextStartedActivity();
-        assertEquals(screens + "playlist.PlaylistActivity", playlists.getComponent().getClassName());
+        Intent toPlaylists = shadowOf(main).getNextStartedActivity();
+        PlaylistActivity playlists = Robolectric.buildActivity(PlaylistActivity.class, toPlaylists).setup().get();
+        shown.pause().stop();
+        playlists.onItemSelected(playlistFile(PLAYLIST));
+        shadowOf(main).receiveResult(toPlaylists, shadowOf(playlists).getResultCode(), null);
+        shown.restart().start().resume();
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Sport One"));
+        assertTrue(hasPrompt(main.getWindow().getDecorView()));
+
         shadowOf(main).clickMenuItem(R.id.action_fav);
         assertEquals(screens + "favourite.FavouriteActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         shadowOf(main).clickMenuItem(R.id.action_recent);
@@ -219,9 +229,6 @@ public class MainScreenTest {
         shadowOf(main).clickMenuItem(R.id.action_about);
         assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf(main).receiveResult(playlists, R.id.action_playlist, null);
-        StartTest.idle(100);
-        assertTrue(hasPrompt(main.getWindow().getDecorView()));
 
         shadowOf(main).clickMenuItem(R.id.action_rate);
         android.widget.RatingBar rating = ShadowDialog.getLatestDialog().findViewById(R.id.rating);

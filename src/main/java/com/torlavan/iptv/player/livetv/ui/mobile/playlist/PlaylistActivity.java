@@ -337,6 +337,8 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
         presenter6.filterPlaylists(url);
         // The flag is set before finish so that it is already in place when this screen closes.
         AppState.defaultPlaylistPending = true;
+        // Tells the main screen that a playlist was chosen here, so it shows its playlist prompt.
+        setResult(R.id.action_playlist);
         finish();
     }
 

@@ -30,6 +30,7 @@ import app.util.WindowUtils;
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
+import com.torlavan.iptv.player.livetv.ui.television.ui.SplashTVActivity;
 import com.safedk.android.utils.Logger;
 
 import splashscreen.SplashPresenter;
@@ -325,8 +326,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void openTvSplash() {
-        // The TV flow's first screen, by class name (the TV screens are built on their own).
-        startActivitySafely(this,new Intent().setClassName(this, "com.torlavan.iptv.player.livetv.ui.television.ui.SplashTVActivity"));
+        startActivitySafely(this,new Intent(this, SplashTVActivity.class));
         finish();
     }
 
