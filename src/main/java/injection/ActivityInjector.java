@@ -7,17 +7,17 @@ import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
+import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
 
 /**
  * One entry point per screen. Each fills the presenter fields of the activity passed in.
  */
 public interface ActivityInjector {
-//[screen not built yet]     void injectPlaylistActivity(PlaylistActivity playlistActivity);
+    void injectPlaylistActivity(PlaylistActivity playlistActivity);
 
     void injectAboutActivity(AboutActivity aboutActivity);
 
@@ -36,14 +36,14 @@ public interface ActivityInjector {
 
 //[screen not built yet]     void injectRecentActivity(RecentActivity recentActivity);
 
-//[screen not built yet]     void injectTVMainActivity(TVMainActivity tvMainActivity);
+    void injectTVMainActivity(TVMainActivity tvMainActivity);
 
 //[screen not built yet]     void injectFavouriteActivity(FavouriteActivity favouriteActivity);
 
 //[screen not built yet]     void injectMediaPlayerActivity(MediaPlayerActivity mediaPlayerActivity);
 
     // The screens call inject(this): each form hands on to the screen's own entry point.
-//[screen not built yet]     default void inject(PlaylistActivity activity) { injectPlaylistActivity(activity); }
+    default void inject(PlaylistActivity activity) { injectPlaylistActivity(activity); }
 
     default void inject(AboutActivity activity) { injectAboutActivity(activity); }
 
@@ -57,7 +57,7 @@ public interface ActivityInjector {
 
 //[screen not built yet]     default void inject(RecentActivity activity) { injectRecentActivity(activity); }
 
-//[screen not built yet]     default void inject(TVMainActivity activity) { injectTVMainActivity(activity); }
+    default void inject(TVMainActivity activity) { injectTVMainActivity(activity); }
 
 //[screen not built yet]     default void inject(FavouriteActivity activity) { injectFavouriteActivity(activity); }
 

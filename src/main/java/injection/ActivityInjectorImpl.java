@@ -14,10 +14,10 @@ import app.di.SecondBinding;
 import app.di.FirstBinding;
 //[screen not built yet] import app.di.SixthBinding;
 //[screen not built yet] import app.di.SeventhBinding;
-//[screen not built yet] import app.di.EighthBinding;
+import app.di.EighthBinding;
 //[screen not built yet] import app.di.FourthBinding;
 import app.di.NinthBinding;
-//[screen not built yet] import app.di.TenthBinding;
+import app.di.TenthBinding;
 import app.di.EleventhBinding;
 //[screen not built yet] import app.favourite.FavouriteActivityBinder;
 //[screen not built yet] import app.favourite.FavouritePresenterContract;
@@ -34,7 +34,7 @@ import playlist.PlaylistPresenterFactory;
 //[screen not built yet] import player.PlayerPresenterImpl;
 //[screen not built yet] import player.PlayerPresenterFactory;
 //[screen not built yet] import player.PlayerPresenter;
-//[screen not built yet] import app.playlist.PlaylistPresenterBinder;
+import app.playlist.PlaylistPresenterBinder;
 import playlist.PlaylistPresenter;
 //[screen not built yet] import app.recent.RecentBinder;
 //[screen not built yet] import app.recent.RecentPresenterImpl;
@@ -44,8 +44,8 @@ import splash.SplashHelper;
 import splash.SplashHelperFactory;
 import splashscreen.SplashPresenter;
 import checks.Checks;
-//[screen not built yet] import actions.PlaylistActionsPresenter;
-//[screen not built yet] import app.playlist2.PlaylistActions;
+import actions.PlaylistActionsPresenter;
+import app.playlist2.PlaylistActions;
 import welcome.WelcomePresenterImpl;
 import welcome.WelcomeHelperFactory;
 import welcome.WelcomePresenter;
@@ -56,13 +56,13 @@ import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivityInjector;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashPresenterBinder;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeInjector;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
+import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
 
 /**
  * Nothing is cached here. Each inject call builds new helpers and presenters, so two activities
@@ -146,13 +146,13 @@ public final class ActivityInjectorImpl implements ActivityInjector {
 //[screen not built yet]         return SeventhBinding.resolve(module, provideMoreHelper());
 //[screen not built yet]     }
 
-//[screen not built yet]     private app.playlist.PlaylistPresenterImpl providePlaylistHelper() {
-//[screen not built yet]         return app.playlist.PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-//[screen not built yet]     }
+    private app.playlist.PlaylistPresenterImpl providePlaylistHelper() {
+        return app.playlist.PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+    }
 
-//[screen not built yet]     private app.playlist.PlaylistPresenter providePlaylistPresenter() {
-//[screen not built yet]         return EighthBinding.resolve(module, providePlaylistHelper());
-//[screen not built yet]     }
+    private app.playlist.PlaylistPresenter providePlaylistPresenter() {
+        return EighthBinding.resolve(module, providePlaylistHelper());
+    }
 
 //[screen not built yet]     private RecentPresenterImpl provideRecentHelper() {
 //[screen not built yet]         return RecentPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
@@ -174,13 +174,13 @@ public final class ActivityInjectorImpl implements ActivityInjector {
      * Unlike the other screens, the TV helper is constructed directly instead of through a
      * factory.
      */
-//[screen not built yet]     private PlaylistActionsPresenter provideTvHelper() {
-//[screen not built yet]         return new PlaylistActionsPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-//[screen not built yet]     }
+    private PlaylistActionsPresenter provideTvHelper() {
+        return new PlaylistActionsPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+    }
 
-//[screen not built yet]     private PlaylistActions provideTvPresenter() {
-//[screen not built yet]         return TenthBinding.resolve(module, provideTvHelper());
-//[screen not built yet]     }
+    private PlaylistActions provideTvPresenter() {
+        return TenthBinding.resolve(module, provideTvHelper());
+    }
 
     private WelcomePresenterImpl provideWelcomeHelper() {
         return WelcomeHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
@@ -240,10 +240,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
 //[screen not built yet]         return moreActivity;
 //[screen not built yet]     }
 
-//[screen not built yet]     private PlaylistActivity injectPlaylistActivityMembers(PlaylistActivity playlistActivity) {
-//[screen not built yet]         PlaylistPresenterBinder.bind(playlistActivity, providePlaylistPresenter());
-//[screen not built yet]         return playlistActivity;
-//[screen not built yet]     }
+    private PlaylistActivity injectPlaylistActivityMembers(PlaylistActivity playlistActivity) {
+        PlaylistPresenterBinder.bind(playlistActivity, providePlaylistPresenter());
+        return playlistActivity;
+    }
 
 //[screen not built yet]     private RecentActivity injectRecentActivityMembers(RecentActivity recentActivity) {
 //[screen not built yet]         RecentBinder.setPresenter(recentActivity, provideRecentPresenter());
@@ -255,10 +255,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return splashActivity;
     }
 
-//[screen not built yet]     private TVMainActivity injectTVMainActivityMembers(TVMainActivity tvMainActivity) {
-//[screen not built yet]         tvMainActivity.presenter10 = provideTvPresenter();
-//[screen not built yet]         return tvMainActivity;
-//[screen not built yet]     }
+    private TVMainActivity injectTVMainActivityMembers(TVMainActivity tvMainActivity) {
+        tvMainActivity.presenter10 = provideTvPresenter();
+        return tvMainActivity;
+    }
 
     private WelcomeActivity injectWelcomeActivityMembers(WelcomeActivity welcomeActivity) {
         WelcomeInjector.setPresenter(welcomeActivity, provideWelcomePresenter());
@@ -269,10 +269,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
      * The public methods delegate to the members methods and discard the activity those methods
      * return.
      */
-//[screen not built yet]     @Override
-//[screen not built yet]     public void injectPlaylistActivity(PlaylistActivity activity) {
-//[screen not built yet]         injectPlaylistActivityMembers(activity);
-//[screen not built yet]     }
+    @Override
+    public void injectPlaylistActivity(PlaylistActivity activity) {
+        injectPlaylistActivityMembers(activity);
+    }
 
     @Override
     public void injectAboutActivity(AboutActivity activity) {
@@ -309,10 +309,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
 //[screen not built yet]         injectRecentActivityMembers(activity);
 //[screen not built yet]     }
 
-//[screen not built yet]     @Override
-//[screen not built yet]     public void injectTVMainActivity(TVMainActivity activity) {
-//[screen not built yet]         injectTVMainActivityMembers(activity);
-//[screen not built yet]     }
+    @Override
+    public void injectTVMainActivity(TVMainActivity activity) {
+        injectTVMainActivityMembers(activity);
+    }
 
 //[screen not built yet]     @Override
 //[screen not built yet]     public void injectFavouriteActivity(FavouriteActivity activity) {

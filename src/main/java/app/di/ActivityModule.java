@@ -16,8 +16,6 @@ import app.favourite.FavouritePresenterContract;
 //[screen not built yet] import player.PlayerPresenterImpl;
 import playlist.PlaylistPresenter;
 import playlist.PlaylistPresenterImpl;
-//[screen not built yet] import app.playlist.PlaylistPresenter;
-//[screen not built yet] import app.playlist.PlaylistPresenterImpl;
 //[screen not built yet] import app.recent.RecentPresenter;
 //[screen not built yet] import app.recent.RecentPresenterImpl;
 import welcome.WelcomePresenter;
@@ -69,9 +67,9 @@ public class ActivityModule {
 //[screen not built yet]     return presenter;
 //[screen not built yet]   }
 
-//[screen not built yet]   app.playlist.PlaylistPresenter bindEighthProvider(app.playlist.PlaylistPresenterImpl presenter) {
-//[screen not built yet]     return presenter;
-//[screen not built yet]   }
+  app.playlist.PlaylistPresenter bindEighthProvider(app.playlist.PlaylistPresenterImpl presenter) {
+    return presenter;
+  }
 
   SplashPresenter bindNinthProvider(SplashHelper presenter) {
     return presenter;
