@@ -5,7 +5,7 @@ import app.base.BaseActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
@@ -40,7 +40,7 @@ public interface ActivityInjector {
 
 //[screen not built yet]     void injectFavouriteActivity(FavouriteActivity favouriteActivity);
 
-//[screen not built yet]     void injectMediaPlayerActivity(MediaPlayerActivity mediaPlayerActivity);
+    void injectMediaPlayerActivity(MediaPlayerActivity mediaPlayerActivity);
 
     // The screens call inject(this): each form hands on to the screen's own entry point.
     default void inject(PlaylistActivity activity) { injectPlaylistActivity(activity); }
@@ -61,5 +61,5 @@ public interface ActivityInjector {
 
 //[screen not built yet]     default void inject(FavouriteActivity activity) { injectFavouriteActivity(activity); }
 
-//[screen not built yet]     default void inject(MediaPlayerActivity activity) { injectMediaPlayerActivity(activity); }
+    default void inject(MediaPlayerActivity activity) { injectMediaPlayerActivity(activity); }
 }

@@ -12,7 +12,7 @@ import app.di.ActivityModule;
 import app.di.SecondBinding;
 //[screen not built yet] import app.di.ThirdBinding;
 import app.di.FirstBinding;
-//[screen not built yet] import app.di.SixthBinding;
+import app.di.SixthBinding;
 //[screen not built yet] import app.di.SeventhBinding;
 import app.di.EighthBinding;
 //[screen not built yet] import app.di.FourthBinding;
@@ -30,10 +30,10 @@ import playlist.PlaylistPresenterFactory;
 //[screen not built yet] import app.favorite.FavoritePresenterImpl;
 //[screen not built yet] import app.favorite.PresenterFactory;
 //[screen not built yet] import app.favorite.FavoritePresenter;
-//[screen not built yet] import player.PlayerBinder;
-//[screen not built yet] import player.PlayerPresenterImpl;
-//[screen not built yet] import player.PlayerPresenterFactory;
-//[screen not built yet] import player.PlayerPresenter;
+import player.PlayerBinder;
+import player.PlayerPresenterImpl;
+import player.PlayerPresenterFactory;
+import player.PlayerPresenter;
 import app.playlist.PlaylistPresenterBinder;
 import playlist.PlaylistPresenter;
 //[screen not built yet] import app.recent.RecentBinder;
@@ -54,7 +54,7 @@ import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivityInjector;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
 //[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
@@ -130,13 +130,13 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return FirstBinding.resolve(module, provideMainHelper());
     }
 
-//[screen not built yet]     private PlayerPresenterImpl provideMediaPlayerHelper() {
-//[screen not built yet]         return PlayerPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-//[screen not built yet]     }
+    private PlayerPresenterImpl provideMediaPlayerHelper() {
+        return PlayerPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+    }
 
-//[screen not built yet]     private PlayerPresenter provideMediaPlayerPresenter() {
-//[screen not built yet]         return SixthBinding.resolve(module, provideMediaPlayerHelper());
-//[screen not built yet]     }
+    private PlayerPresenter provideMediaPlayerPresenter() {
+        return SixthBinding.resolve(module, provideMediaPlayerHelper());
+    }
 
 //[screen not built yet]     private FavoritePresenterImpl provideMoreHelper() {
 //[screen not built yet]         return PresenterFactory.createPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
@@ -230,10 +230,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return mainActivity;
     }
 
-//[screen not built yet]     private MediaPlayerActivity injectMediaPlayerActivityMembers(MediaPlayerActivity mediaPlayerActivity) {
-//[screen not built yet]         PlayerBinder.bindPresenter(mediaPlayerActivity, provideMediaPlayerPresenter());
-//[screen not built yet]         return mediaPlayerActivity;
-//[screen not built yet]     }
+    private MediaPlayerActivity injectMediaPlayerActivityMembers(MediaPlayerActivity mediaPlayerActivity) {
+        PlayerBinder.bindPresenter(mediaPlayerActivity, provideMediaPlayerPresenter());
+        return mediaPlayerActivity;
+    }
 
 //[screen not built yet]     private MoreActivity injectMoreActivityMembers(MoreActivity moreActivity) {
 //[screen not built yet]         MorePresenterBinder.bindPresenter(moreActivity, provideMorePresenter());
@@ -319,8 +319,8 @@ public final class ActivityInjectorImpl implements ActivityInjector {
 //[screen not built yet]         injectFavouriteActivityMembers(activity);
 //[screen not built yet]     }
 
-//[screen not built yet]     @Override
-//[screen not built yet]     public void injectMediaPlayerActivity(MediaPlayerActivity activity) {
-//[screen not built yet]         injectMediaPlayerActivityMembers(activity);
-//[screen not built yet]     }
+    @Override
+    public void injectMediaPlayerActivity(MediaPlayerActivity activity) {
+        injectMediaPlayerActivityMembers(activity);
+    }
 }

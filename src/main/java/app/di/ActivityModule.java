@@ -12,8 +12,8 @@ import splash.SplashHelper;
 //[screen not built yet] import app.favorite.FavoritePresenterImpl;
 import app.favourite.FavouritePresenter;
 import app.favourite.FavouritePresenterContract;
-//[screen not built yet] import player.PlayerPresenter;
-//[screen not built yet] import player.PlayerPresenterImpl;
+import player.PlayerPresenter;
+import player.PlayerPresenterImpl;
 import playlist.PlaylistPresenter;
 import playlist.PlaylistPresenterImpl;
 //[screen not built yet] import app.recent.RecentPresenter;
@@ -55,9 +55,9 @@ public class ActivityModule {
   }
 
   // Player Presenter
-//[screen not built yet]   PlayerPresenter bindSixthProvider(PlayerPresenterImpl presenter) {
-//[screen not built yet]     return presenter;
-//[screen not built yet]   }
+  PlayerPresenter bindSixthProvider(PlayerPresenterImpl presenter) {
+    return presenter;
+  }
 
   /**
    * This binds the app.favorite FavoritePresenter. The app.favourite contract above is a separate

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
@@ -31,5 +32,28 @@ public final class WindowUtils {
 
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Leaves immersive mode: the status and navigation bars show again.
+     */
+    public static void exitImmersiveMode(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * Readies a playback screen's window: it stays on and its bars are black.
+     */
+    public static void prepareWindow(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.getWindow().setStatusBarColor(Color.BLACK);
+        activity.getWindow().setNavigationBarColor(Color.BLACK);
+    }
+
+    /**
+     * A tablet has a smallest screen width of 600 dp or more.
+     */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }
