@@ -30,15 +30,19 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
+import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;
+import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,10 +65,11 @@ import model.Channel;
 import model.FavoriteItem;
 
 /**
- * The phone player, opened as the app opens it (intent extras URL, from, CATEGORY and the AppState
- * list of the screen it came from), playing streams served on 127.0.0.1: "/ok/..." is a 20 s PCM
- * WAV (not HLS, so the player falls back to progressive), "/bad/..." is a body no stream type
- * can read.
+ * The phone player, opened as the app opens it: from a channel card of the main screen, or (while
+ * the favourites, recent and category screens are not in the build) with the intent those screens
+ * send (URL, from, CATEGORY) and the AppState list each of them fills. Streams come from
+ * 127.0.0.1: "/ok/..." is a 20 s PCM WAV (not HLS, so the player falls back to progressive),
+ * "/bad/..." a body no stream type can read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerActivityTest {
@@ -134,7 +139,7 @@ public class MediaPlayerActivityTest {
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) { ExoPlayer p = activity == null ? null : player(); throw new AssertionError("timed out " + requests + " " + (p == null ? "" : p.getPlaybackState() + " " + p.getPlayerError() + " " + (p.getCurrentMediaItem() == null ? null : p.getCurrentMediaItem().localConfiguration.uri + " " + p.getCurrentMediaItem().localConfiguration.mimeType))); }
+            assertTrue("timed out, requests: " + requests, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
@@ -190,11 +195,35 @@ public class MediaPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void opensFromMainPlaysFallsBackToProgressiveFiltersAndSwitchesChannel() throws Exception {
-        AppState.channelsByCategory.put("News", new ArrayList<>(Arrays.asList(
-                channel("Beta", "/ok/beta"), channel("Alpha", "/ok/alpha"))));
-        open(base + "/ok/alpha", "Main", "News");
+        // the main screen shows a stored playlist; a tap on its channel card opens the player
+        File playlist = new File(RuntimeEnvironment.getApplication().getFilesDir(), "news.m3u");
+        Files.write(playlist.toPath(), ("#EXTM3U\n"
+                + "#EXTINF:-1 tvg-logo=\"" + base + "/logo/Beta\" group-title=\"News\",Beta\n" + base + "/ok/beta\n"
+                + "#EXTINF:-1 tvg-logo=\"" + base + "/logo/Alpha\" group-title=\"News\",Alpha\n" + base + "/ok/alpha\n")
+                .getBytes(StandardCharsets.UTF_8));
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.torlavan.iptv.player.livetv.com.squareup.picasso");
+        ThisApp app = (ThisApp) RuntimeEnvironment.getApplication();
+        app.getAppComponent().getServices().selectPlaylist(playlist.getPath());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> withText(main.getWindow().getDecorView(), "Alpha") != null);
+        ((View) withText(main.getWindow().getDecorView(), "Alpha").getParent().getParent()).performClick();
+        controller = Robolectric.buildActivity(MediaPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        activity = controller.get();
 
         // HLS is tried first; the WAV is no playlist, so the fallback plays it as progressive
         waitFor(() -> playing("/ok/alpha"));
@@ -209,7 +238,6 @@ public class MediaPlayerActivityTest {
         row(0).performClick();
         waitFor(() -> playing("/ok/beta"));
 
-        ThisApp app = (ThisApp) RuntimeEnvironment.getApplication();
         waitFor(() -> app.getAppComponent().getServices().getRecentByUrl(base + "/ok/beta") != null);
         Channel recent = app.getAppComponent().getServices().getRecentByUrl(base + "/ok/beta");
         assertEquals("Beta", recent.getName());
