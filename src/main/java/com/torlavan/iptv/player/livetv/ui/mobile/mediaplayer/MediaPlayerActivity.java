@@ -164,7 +164,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
 
 
     /**
-     * touchLayout consumes every touch. The presenter gets the loading flag so it can react
+     * volumeGestureLayout consumes every touch. The presenter gets the loading flag so it can react
      * differently while the stream is still loading.
      */
     private void setupPlayerTouch() {
@@ -461,7 +461,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     /**
-     * Retry cycle: errors 1 to 4 replay mediaUri as progressive, HLS, HLS and SmoothStreaming in
+     * Retry cycle: errors 1 to 4 replay mediaUri as progressive, HLS, DASH and SmoothStreaming in
      * turn. The fifth error resets errorCount to 0 before the switch, so it lands in default and
      * sets errorPending. The sixth error starts over at progressive. mediaUri must already be set
      * by createMediaSource.
