@@ -8,16 +8,16 @@ import app.base.Presenter2;
 import app.base.PresenterImpl;
 import splashscreen.SplashPresenter;
 import splash.SplashHelper;
-//[screen not built yet] import app.favorite.FavoritePresenter;
-//[screen not built yet] import app.favorite.FavoritePresenterImpl;
+import app.favorite.FavoritePresenter;
+import app.favorite.FavoritePresenterImpl;
 import app.favourite.FavouritePresenter;
 import app.favourite.FavouritePresenterContract;
 //[screen not built yet] import player.PlayerPresenter;
 //[screen not built yet] import player.PlayerPresenterImpl;
 import playlist.PlaylistPresenter;
 import playlist.PlaylistPresenterImpl;
-//[screen not built yet] import app.recent.RecentPresenter;
-//[screen not built yet] import app.recent.RecentPresenterImpl;
+import app.recent.RecentPresenter;
+import app.recent.RecentPresenterImpl;
 import welcome.WelcomePresenter;
 import welcome.WelcomePresenterImpl;
 
@@ -46,9 +46,9 @@ public class ActivityModule {
   }
 
   // Recent Presenter
-//[screen not built yet]   RecentPresenter bindFourthProvider(RecentPresenterImpl presenter) {
-//[screen not built yet]     return presenter;
-//[screen not built yet]   }
+  RecentPresenter bindFourthProvider(RecentPresenterImpl presenter) {
+    return presenter;
+  }
 
   PlaylistPresenter bindFifthProvider(PlaylistPresenterImpl presenter) {
     return presenter;
@@ -63,9 +63,9 @@ public class ActivityModule {
    * This binds the app.favorite FavoritePresenter. The app.favourite contract above is a separate
    * type, so the two cannot be swapped for each other.
    */
-//[screen not built yet]   FavoritePresenter bindSeventhProvider(FavoritePresenterImpl presenter) {
-//[screen not built yet]     return presenter;
-//[screen not built yet]   }
+  FavoritePresenter bindSeventhProvider(FavoritePresenterImpl presenter) {
+    return presenter;
+  }
 
   app.playlist.PlaylistPresenter bindEighthProvider(app.playlist.PlaylistPresenterImpl presenter) {
     return presenter;
