@@ -28,8 +28,8 @@ import playlist.PlaylistStore;
 import store.FavoriteStore;
 import app.dialog.ProgressDialog2;
 import model.Channel;
-import model.ChannelGroup;
-import model.ChannelRepository;
+import parser.ChannelGroup;
+import parser.ChannelRepository;
 import ui.adapter.FilterableAdapter;
 
 public class SourceChoiceFragment extends GuidedStepFragment {
@@ -284,6 +284,8 @@ public class SourceChoiceFragment extends GuidedStepFragment {
                                 // this screen closes, so going back skips it.
                                 PlaylistStore.setCategoryNames(str);
                                 Intent TVHome = new Intent(getContext(), TVHomeActivity.class);
+                                // The new home replaces the one that still shows the old playlist.
+                                TVHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(TVHome);
                                 getActivity().finish();
                             } catch (Exception e) {
@@ -310,7 +312,7 @@ public class SourceChoiceFragment extends GuidedStepFragment {
     private void groupByCategory(String defaultCatalog, ArrayList arrayList, HashMap groupedData) {
 
         // An empty playlist adds nothing, which leaves the caller with no catalogs.
-        ChannelGroup group = ChannelRepository.load(defaultCatalog);
+        ChannelGroup group = ChannelRepository.parse(defaultCatalog);
         if (group.getChannels().isEmpty()) {
 
         } else {
