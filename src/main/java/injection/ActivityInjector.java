@@ -3,12 +3,12 @@ package injection;
 import app.base.BaseActivity;
 
 import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
 import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
@@ -30,15 +30,15 @@ public interface ActivityInjector {
 
     void injectMainActivity(MainActivity mainActivity);
 
-//[screen not built yet]     void injectMoreActivity(MoreActivity moreActivity);
+    void injectMoreActivity(MoreActivity moreActivity);
 
     void injectWelcomeActivity(WelcomeActivity welcomeActivity);
 
-//[screen not built yet]     void injectRecentActivity(RecentActivity recentActivity);
+    void injectRecentActivity(RecentActivity recentActivity);
 
     void injectTVMainActivity(TVMainActivity tvMainActivity);
 
-//[screen not built yet]     void injectFavouriteActivity(FavouriteActivity favouriteActivity);
+    void injectFavouriteActivity(FavouriteActivity favouriteActivity);
 
     void injectMediaPlayerActivity(MediaPlayerActivity mediaPlayerActivity);
 
@@ -51,15 +51,15 @@ public interface ActivityInjector {
 
     default void inject(MainActivity activity) { injectMainActivity(activity); }
 
-//[screen not built yet]     default void inject(MoreActivity activity) { injectMoreActivity(activity); }
+    default void inject(MoreActivity activity) { injectMoreActivity(activity); }
 
     default void inject(WelcomeActivity activity) { injectWelcomeActivity(activity); }
 
-//[screen not built yet]     default void inject(RecentActivity activity) { injectRecentActivity(activity); }
+    default void inject(RecentActivity activity) { injectRecentActivity(activity); }
 
     default void inject(TVMainActivity activity) { injectTVMainActivity(activity); }
 
-//[screen not built yet]     default void inject(FavouriteActivity activity) { injectFavouriteActivity(activity); }
+    default void inject(FavouriteActivity activity) { injectFavouriteActivity(activity); }
 
     default void inject(MediaPlayerActivity activity) { injectMediaPlayerActivity(activity); }
 }

@@ -10,36 +10,36 @@ import app.host.PresenterHost;
 import di.AboutPresenterBinding;
 import app.di.ActivityModule;
 import app.di.SecondBinding;
-//[screen not built yet] import app.di.ThirdBinding;
+import app.di.ThirdBinding;
 import app.di.FirstBinding;
 import app.di.SixthBinding;
-//[screen not built yet] import app.di.SeventhBinding;
+import app.di.SeventhBinding;
 import app.di.EighthBinding;
-//[screen not built yet] import app.di.FourthBinding;
+import app.di.FourthBinding;
 import app.di.NinthBinding;
 import app.di.TenthBinding;
 import app.di.EleventhBinding;
-//[screen not built yet] import app.favourite.FavouriteActivityBinder;
-//[screen not built yet] import app.favourite.FavouritePresenterContract;
-//[screen not built yet] import app.favourite.FavouritePresenterFactory;
-//[screen not built yet] import app.favourite.FavouritePresenter;
+import app.favourite.FavouriteActivityBinder;
+import app.favourite.FavouritePresenterContract;
+import app.favourite.FavouritePresenterFactory;
+import app.favourite.FavouritePresenter;
 import playlist.PresenterBinder;
 import playlist.PlaylistPresenterImpl;
 import playlist.PlaylistPresenterFactory;
-//[screen not built yet] import app.favorite.MorePresenterBinder;
-//[screen not built yet] import app.favorite.FavoritePresenterImpl;
-//[screen not built yet] import app.favorite.PresenterFactory;
-//[screen not built yet] import app.favorite.FavoritePresenter;
+import app.favorite.MorePresenterBinder;
+import app.favorite.FavoritePresenterImpl;
+import app.favorite.PresenterFactory;
+import app.favorite.FavoritePresenter;
 import player.PlayerBinder;
 import player.PlayerPresenterImpl;
 import player.PlayerPresenterFactory;
 import player.PlayerPresenter;
 import app.playlist.PlaylistPresenterBinder;
 import playlist.PlaylistPresenter;
-//[screen not built yet] import app.recent.RecentBinder;
-//[screen not built yet] import app.recent.RecentPresenterImpl;
-//[screen not built yet] import app.recent.RecentPresenterFactory;
-//[screen not built yet] import app.recent.RecentPresenter;
+import app.recent.RecentBinder;
+import app.recent.RecentPresenterImpl;
+import app.recent.RecentPresenterFactory;
+import app.recent.RecentPresenter;
 import splash.SplashHelper;
 import splash.SplashHelperFactory;
 import splashscreen.SplashPresenter;
@@ -52,12 +52,12 @@ import welcome.WelcomePresenter;
 
 import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivityInjector;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
-//[screen not built yet] import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashPresenterBinder;
 import com.torlavan.iptv.player.livetv.ui.mobile.welcome.WelcomeActivity;
@@ -138,13 +138,13 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return SixthBinding.resolve(module, provideMediaPlayerHelper());
     }
 
-//[screen not built yet]     private FavoritePresenterImpl provideMoreHelper() {
-//[screen not built yet]         return PresenterFactory.createPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-//[screen not built yet]     }
+    private FavoritePresenterImpl provideMoreHelper() {
+        return PresenterFactory.createPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+    }
 
-//[screen not built yet]     private FavoritePresenter provideMorePresenter() {
-//[screen not built yet]         return SeventhBinding.resolve(module, provideMoreHelper());
-//[screen not built yet]     }
+    private FavoritePresenter provideMorePresenter() {
+        return SeventhBinding.resolve(module, provideMoreHelper());
+    }
 
     private app.playlist.PlaylistPresenterImpl providePlaylistHelper() {
         return app.playlist.PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
@@ -154,13 +154,13 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return EighthBinding.resolve(module, providePlaylistHelper());
     }
 
-//[screen not built yet]     private RecentPresenterImpl provideRecentHelper() {
-//[screen not built yet]         return RecentPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-//[screen not built yet]     }
+    private RecentPresenterImpl provideRecentHelper() {
+        return RecentPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+    }
 
-//[screen not built yet]     private RecentPresenter provideRecentPresenter() {
-//[screen not built yet]         return FourthBinding.resolve(module, provideRecentHelper());
-//[screen not built yet]     }
+    private RecentPresenter provideRecentPresenter() {
+        return FourthBinding.resolve(module, provideRecentHelper());
+    }
 
     private SplashHelper provideSplashHelper() {
         return SplashHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
@@ -198,13 +198,13 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return AboutPresenterBinding.resolve(module, provideAboutHelper());
     }
 
-//[screen not built yet]     private FavouritePresenter provideFavouriteHelper() {
-//[screen not built yet]         return FavouritePresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
-//[screen not built yet]     }
+    private FavouritePresenter provideFavouriteHelper() {
+        return FavouritePresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+    }
 
-//[screen not built yet]     private FavouritePresenterContract provideFavouritePresenter() {
-//[screen not built yet]         return ThirdBinding.resolve(module, provideFavouriteHelper());
-//[screen not built yet]     }
+    private FavouritePresenterContract provideFavouritePresenter() {
+        return ThirdBinding.resolve(module, provideFavouriteHelper());
+    }
 
     /**
      * Each screen gets its own presenter here; the base presenter stays the one BaseActivity set
@@ -220,10 +220,10 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return baseActivity;
     }
 
-//[screen not built yet]     private FavouriteActivity injectFavouriteActivityMembers(FavouriteActivity favouriteActivity) {
-//[screen not built yet]         FavouriteActivityBinder.bindPresenter(favouriteActivity, provideFavouritePresenter());
-//[screen not built yet]         return favouriteActivity;
-//[screen not built yet]     }
+    private FavouriteActivity injectFavouriteActivityMembers(FavouriteActivity favouriteActivity) {
+        FavouriteActivityBinder.bindPresenter(favouriteActivity, provideFavouritePresenter());
+        return favouriteActivity;
+    }
 
     private MainActivity injectMainActivityMembers(MainActivity mainActivity) {
         PresenterBinder.bindPresenter(mainActivity, provideMainPresenter());
@@ -235,20 +235,20 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return mediaPlayerActivity;
     }
 
-//[screen not built yet]     private MoreActivity injectMoreActivityMembers(MoreActivity moreActivity) {
-//[screen not built yet]         MorePresenterBinder.bindPresenter(moreActivity, provideMorePresenter());
-//[screen not built yet]         return moreActivity;
-//[screen not built yet]     }
+    private MoreActivity injectMoreActivityMembers(MoreActivity moreActivity) {
+        MorePresenterBinder.bindPresenter(moreActivity, provideMorePresenter());
+        return moreActivity;
+    }
 
     private PlaylistActivity injectPlaylistActivityMembers(PlaylistActivity playlistActivity) {
         PlaylistPresenterBinder.bind(playlistActivity, providePlaylistPresenter());
         return playlistActivity;
     }
 
-//[screen not built yet]     private RecentActivity injectRecentActivityMembers(RecentActivity recentActivity) {
-//[screen not built yet]         RecentBinder.setPresenter(recentActivity, provideRecentPresenter());
-//[screen not built yet]         return recentActivity;
-//[screen not built yet]     }
+    private RecentActivity injectRecentActivityMembers(RecentActivity recentActivity) {
+        RecentBinder.setPresenter(recentActivity, provideRecentPresenter());
+        return recentActivity;
+    }
 
     private SplashActivity injectSplashActivityMembers(SplashActivity splashActivity) {
         SplashPresenterBinder.setPresenter(splashActivity, provideSplashPresenter());
@@ -294,30 +294,30 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         injectMainActivityMembers(activity);
     }
 
-//[screen not built yet]     @Override
-//[screen not built yet]     public void injectMoreActivity(MoreActivity activity) {
-//[screen not built yet]         injectMoreActivityMembers(activity);
-//[screen not built yet]     }
+    @Override
+    public void injectMoreActivity(MoreActivity activity) {
+        injectMoreActivityMembers(activity);
+    }
 
     @Override
     public void injectWelcomeActivity(WelcomeActivity activity) {
         injectWelcomeActivityMembers(activity);
     }
 
-//[screen not built yet]     @Override
-//[screen not built yet]     public void injectRecentActivity(RecentActivity activity) {
-//[screen not built yet]         injectRecentActivityMembers(activity);
-//[screen not built yet]     }
+    @Override
+    public void injectRecentActivity(RecentActivity activity) {
+        injectRecentActivityMembers(activity);
+    }
 
     @Override
     public void injectTVMainActivity(TVMainActivity activity) {
         injectTVMainActivityMembers(activity);
     }
 
-//[screen not built yet]     @Override
-//[screen not built yet]     public void injectFavouriteActivity(FavouriteActivity activity) {
-//[screen not built yet]         injectFavouriteActivityMembers(activity);
-//[screen not built yet]     }
+    @Override
+    public void injectFavouriteActivity(FavouriteActivity activity) {
+        injectFavouriteActivityMembers(activity);
+    }
 
     @Override
     public void injectMediaPlayerActivity(MediaPlayerActivity activity) {
