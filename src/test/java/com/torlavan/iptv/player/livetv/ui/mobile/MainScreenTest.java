@@ -25,6 +25,7 @@ import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;
 import com.torlavan.iptv.player.livetv.ui.mobile.about.AboutActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.playlist.PlaylistActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 
@@ -167,7 +168,7 @@ public class MainScreenTest {
 
         card(main, "News", "World News").performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
-        assertEquals(main.getPackageName() + ".ui.mobile.mediaplayer.MediaPlayerActivity", play.getComponent().getClassName());
+        assertEquals(MediaPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://127.0.0.1:1/news.m3u8", play.getStringExtra("URL"));
         assertEquals("Main", play.getStringExtra("from"));
         assertEquals("News", play.getStringExtra("CATEGORY"));
