@@ -7,28 +7,33 @@ import android.view.WindowManager;
 
 import com.torlavan.iptv.player.livetv.R;
 
+import com.torlavan.iptv.player.livetv.ui.television.tvplayer.TVVideoPlayerFragment;
+
 import tv.BaseLeanbackActivity;
 
 public class PlaybackActivity extends BaseLeanbackActivity {
 
     private boolean axisTriggered = false;
+    private TVVideoPlayerFragment playerFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playback);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getFragmentManager().findFragmentByTag(getString(R.string.playback_tag));
+        playerFragment = (TVVideoPlayerFragment) getFragmentManager().findFragmentByTag(getString(R.string.playback_tag));
     }
 
-    // Pressed triggers end in a NullPointerException
+    // Triggers rewind / fast-forward; axisTriggered blocks repeats until both are released.
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
         if (event.getAxisValue(MotionEvent.AXIS_LTRIGGER) > 0.5F && !axisTriggered) {
-            throw null;
+            playerFragment.rewind();
+            axisTriggered = true;
         }
         if (event.getAxisValue(MotionEvent.AXIS_RTRIGGER) > 0.5F && !axisTriggered) {
-            throw null;
+            playerFragment.fastForward();
+            axisTriggered = true;
         }
         // The flag clears only when both triggers drop below 0.45. Values between 0.45 and 0.5
         // change nothing.
@@ -39,20 +44,22 @@ public class PlaybackActivity extends BaseLeanbackActivity {
         return super.onGenericMotionEvent(event);
     }
 
-    // Shoulder and trigger buttons end in a NullPointerException
+    // Shoulder buttons skip, trigger buttons rewind / fast-forward.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
-            throw null;
+            playerFragment.skipNext();
+            return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BUTTON_L1) {
-            throw null;
+            playerFragment.skipPrevious();
+            return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
-            throw null;
+            playerFragment.rewind();
         }
         if (keyCode == KeyEvent.KEYCODE_BUTTON_R2) {
-            throw null;
+            playerFragment.fastForward();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,0 +1,299 @@
+package com.torlavan.iptv.player.livetv.ui.television.tvplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.PlaybackControlsRow;
+import androidx.leanback.widget.PlaybackSeekDataProvider;
+
+import com.sun.net.httpserver.HttpServer;
+import com.torlavan.iptv.player.livetv.R;
+import com.torlavan.iptv.player.livetv.ui.television.page.TVHomeActivity;
+import com.torlavan.iptv.player.livetv.ui.television.page.TVHomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.util.AppState;
+import model.Channel;
+import playlist.PlaylistStore;
+import store.FavoriteStore;
+
+/**
+ * The TV player, opened from the TV home's All Items page, on streams served from 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TVPlayerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer server;
+    private String base;
+
+    /** A PCM WAV of the given seconds, 8 kHz mono 16-bit, silent. */
+    static byte[] wav(int seconds) {
+        int n = 8000 * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n * 2).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(n * 2);
+        return b.array();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        byte[] media = wav(30);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".wav") ? media : "not a stream".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void installFromStore() {
+        shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
+    }
+
+    private Channel channel(String name, String path) {
+        Channel channel = new Channel();
+        channel.setName(name);
+        channel.setCategory("News");
+        channel.setUrl(base + path);
+        return channel;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens the player from the TV home's All Items page, by OK on the channel at index; gives it a surface. */
+    private ActivityController<TVVideoPlayerActivity> open(List<Channel> list, int index) {
+        PlaylistStore.setChannelLists(Collections.singletonList(list));
+        TVHomeFragment browse = (TVHomeFragment) Robolectric.buildActivity(TVHomeActivity.class).setup().get()
+                .getFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        browse.setSelectedPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View card = find(browse.getChildFragmentManager().findFragmentById(R.id.scale_frame).getView(), list.get(index).getName());
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<TVVideoPlayerActivity> controller = Robolectric.buildActivity(TVVideoPlayerActivity.class, intent).setup();
+        TVVideoPlayerFragment fragment = fragment(controller.get());
+        if (fragment != null) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) fragment.getSurfaceView()).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        return controller;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TVVideoPlayerFragment fragment(TVVideoPlayerActivity activity) {
+        return (TVVideoPlayerFragment) activity.getFragmentManager().findFragmentByTag(activity.getString(R.string.playback_tag));
+    }
+
+    private static TvPlaybackGlue glue(TVVideoPlayerActivity activity) throws Exception {
+        java.lang.reflect.Field field = TVVideoPlayerFragment.class.getDeclaredField("playbackGlue");
+        field.setAccessible(true);
+        return (TvPlaybackGlue) field.get(fragment(activity));
+    }
+
+    private static Action action(ObjectAdapter actions, Class<?> type) {
+        for (int i = 0; i < actions.size(); i++) {
+            if (type.isInstance(actions.get(i))) {
+                return (Action) actions.get(i);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private static void key(TVVideoPlayerActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    @Test
+    public void channelPlaysAndRelatedCardPlaysAnother() throws Exception {
+        installFromStore();
+        List<Channel> list = Arrays.asList(channel("One", "one.wav"), channel("Two", "two.wav"));
+        TVVideoPlayerActivity activity = open(list, 0).get();
+        TvPlaybackGlue glue = glue(activity);
+        waitFor(glue::isPlaying);
+        assertEquals("One", glue.getTitle());
+        assertTrue(requests.contains("/one.wav"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListRow related = (ListRow) fragment(activity).getAdapter().get(1);
+        assertEquals(activity.getString(R.string.related_movies), related.getHeaderItem().getName());
+        assertEquals(list, ((ArrayObjectAdapter) related.getAdapter()).unmodifiableList());
+        View card = find(fragment(activity).getView(), "Two");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        assertEquals("Two", glue.getTitle());
+        waitFor(glue::isPlaying);
+        assertTrue(requests.contains("/two.wav"));
+    }
+
+    @Test
+    public void transportFromActionsAndKeys() throws Exception {
+        installFromStore();
+        List<Channel> list = Arrays.asList(channel("One", "one.wav"), channel("Two", "two.wav"), channel("Three", "three.wav"));
+        TVVideoPlayerActivity activity = open(list, 1).get();
+        TvPlaybackGlue glue = glue(activity);
+        waitFor(glue::isPlaying);
+        ObjectAdapter primary = glue.getControlsRow().getPrimaryActionsAdapter();
+
+        glue.onActionClicked(action(primary, PlaybackControlsRow.PlayPauseAction.class));
+        waitFor(() -> !glue.isPlaying());
+        glue.seekTo(5000);
+        glue.onActionClicked(action(primary, PlaybackControlsRow.FastForwardAction.class));
+        assertEquals(15000, glue.getCurrentPosition());
+        key(activity, KeyEvent.KEYCODE_BUTTON_R2);
+        assertEquals(25000, glue.getCurrentPosition());
+        glue.onActionClicked(action(primary, PlaybackControlsRow.RewindAction.class));
+        assertEquals(15000, glue.getCurrentPosition());
+        key(activity, KeyEvent.KEYCODE_MEDIA_REWIND);
+        assertEquals(5000, glue.getCurrentPosition());
+        key(activity, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        waitFor(glue::isPlaying);
+
+        glue.onActionClicked(action(primary, PlaybackControlsRow.SkipNextAction.class));
+        assertEquals("Three", glue.getTitle());
+        waitFor(glue::isPlaying);
+        key(activity, KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals("One", glue.getTitle());
+        glue.onActionClicked(action(primary, PlaybackControlsRow.SkipPreviousAction.class));
+        assertEquals("Three", glue.getTitle());
+        key(activity, KeyEvent.KEYCODE_BUTTON_L1);
+        assertEquals("Two", glue.getTitle());
+        waitFor(glue::isPlaying);
+        assertEquals(list.get(1).getUrl(), AppState.channelUrl);
+    }
+
+    @Test
+    public void thumbsUpAddsToFavouritesAndThumbsDownRemoves() throws Exception {
+        installFromStore();
+        List<Channel> list = Collections.singletonList(channel("One", "one.wav"));
+        TVVideoPlayerActivity activity = open(list, 0).get();
+        TvPlaybackGlue glue = glue(activity);
+        ObjectAdapter secondary = glue.getControlsRow().getSecondaryActionsAdapter();
+        PlaybackControlsRow.MultiAction up = (PlaybackControlsRow.MultiAction) action(secondary, PlaybackControlsRow.ThumbsUpAction.class);
+        FavoriteStore store = new FavoriteStore(context);
+
+        glue.onActionClicked(up);
+        waitFor(() -> activity.getString(R.string.added_fav).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("One", store.findByUrl(list.get(0).getUrl()).getName());
+        assertEquals(PlaybackControlsRow.ThumbsAction.SOLID, up.getIndex());
+        glue.onActionClicked(up);
+        waitFor(() -> activity.getString(R.string.already_fav).equals(ShadowToast.getTextOfLatestToast()));
+        glue.onActionClicked(action(secondary, PlaybackControlsRow.ThumbsDownAction.class));
+        waitFor(() -> activity.getString(R.string.removed_favorite).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(store.findByUrl(list.get(0).getUrl()));
+    }
+
+    @Test
+    public void failingStreamTriesEveryTypeThenToasts() throws Exception {
+        installFromStore();
+        open(Collections.singletonList(channel("Bad", "bad")), 0);
+        waitFor(() -> "ERROR PLAYING".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, requests.size());
+    }
+
+    @Test
+    public void scrubbingGetsThumbnails() throws Exception {
+        installFromStore();
+        TVVideoPlayerActivity activity = open(Collections.singletonList(channel("One", "one.wav")), 0).get();
+        TvPlaybackGlue glue = glue(activity);
+        waitFor(glue::isPrepared);
+        PlaybackSeekDataProvider provider = glue.getSeekProvider();
+        assertTrue(provider.getSeekPositions().length > 1);
+        Bitmap[] thumbnail = new Bitmap[1];
+        provider.getThumbnail(3, new PlaybackSeekDataProvider.ResultCallback() {
+            @Override
+            public void onThumbnailLoaded(Bitmap bitmap, int index) {
+                thumbnail[index - 3] = bitmap;
+            }
+        });
+        waitFor(() -> thumbnail[0] != null);
+    }
+
+    @Test
+    public void notInstalledFromStoreToastsAndPlaysNothing() throws Exception {
+        TVVideoPlayerActivity activity = open(Collections.singletonList(channel("One", "one.wav")), 0).get();
+        assertEquals(activity.getString(R.string.install_from_playstore), ShadowToast.getTextOfLatestToast());
+        assertNull(fragment(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(requests.isEmpty());
+    }
+}
