@@ -31,7 +31,6 @@ import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import allitems.AllItemsFragment;
@@ -198,10 +197,13 @@ public class TVHomeActivityTest {
 
         Activity dialog = answer(ask, "YES");
         waitFor(dialog::isFinishing);
-        assertTrue((nextStarted(TVHomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        List all = (List) PlaylistStore.getChannelLists().get(0);
-        assertEquals("Jazz", ((Channel) all.get(0)).getName());
-        assertEquals("Music", PlaylistStore.getCategoryNames().get(1));
+        Intent home = nextStarted(TVHomeActivity.class);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        browse = (TVHomeFragment) Robolectric.buildActivity(TVHomeActivity.class, home).setup().get()
+                .getFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        idle(1000);
+        assertNotNull(find(openPage(0).getView(), "Jazz"));
+        assertNotNull(find(openPage(1).getView(), "Music"));
     }
 
     @Test
