@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,10 @@ import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;
+import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -60,14 +64,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.PresenterHost;
 import app.util.AppState;
 import model.Channel;
 import model.FavoriteItem;
 
 /**
- * The phone player, opened as the app opens it: from a channel card of the main screen, or (while
- * the favourites, recent and category screens are not in the build) with the intent those screens
- * send (URL, from, CATEGORY) and the AppState list each of them fills. Streams come from
+ * The phone player, opened as the app opens it: from a channel card of the main screen, or from a
+ * row of the favourites, recent or category screen (each fills the AppState list the player shows
+ * next to the stream). Streams come from
  * 127.0.0.1: "/ok/..." is a 20 s PCM WAV (not HLS, so the player falls back to progressive),
  * "/bad/..." a body no stream type can read.
  */
@@ -97,6 +102,7 @@ public class MediaPlayerActivityTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.torlavan.iptv.player.livetv.com.squareup.picasso");
         AppState.soundOn = true;
         AppState.volume = 0;
     }
@@ -126,13 +132,15 @@ public class MediaPlayerActivityTest {
         return c;
     }
 
-    private void open(String url, String from, String category) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class)
-                .putExtra("URL", url).putExtra("from", from);
-        if (category != null) {
-            intent.putExtra("CATEGORY", category);
-        }
-        controller = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
+    /** Starts the list screen, taps its row at position and starts the player it opens. */
+    private void openFrom(Class<? extends Activity> screenClass, Intent intent, int listId, int position)
+            throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+        RecyclerView rows = screen.findViewById(listId);
+        waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the screens' tap debounce
+        rows.getChildAt(position).performClick();
+        controller = Robolectric.buildActivity(MediaPlayerActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
         activity = controller.get();
     }
 
@@ -143,6 +151,10 @@ public class MediaPlayerActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
+    }
+
+    private static PresenterHost host() {
+        return ((ThisApp) RuntimeEnvironment.getApplication()).getAppComponent().getServices();
     }
 
     private ExoPlayer player() {
@@ -216,9 +228,7 @@ public class MediaPlayerActivityTest {
                 + "#EXTINF:-1 tvg-logo=\"" + base + "/logo/Beta\" group-title=\"News\",Beta\n" + base + "/ok/beta\n"
                 + "#EXTINF:-1 tvg-logo=\"" + base + "/logo/Alpha\" group-title=\"News\",Alpha\n" + base + "/ok/alpha\n")
                 .getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.torlavan.iptv.player.livetv.com.squareup.picasso");
-        ThisApp app = (ThisApp) RuntimeEnvironment.getApplication();
-        app.getAppComponent().getServices().selectPlaylist(playlist.getPath());
+        host().selectPlaylist(playlist.getPath());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> withText(main.getWindow().getDecorView(), "Alpha") != null);
         ((View) withText(main.getWindow().getDecorView(), "Alpha").getParent().getParent()).performClick();
@@ -238,22 +248,21 @@ public class MediaPlayerActivityTest {
         row(0).performClick();
         waitFor(() -> playing("/ok/beta"));
 
-        waitFor(() -> app.getAppComponent().getServices().getRecentByUrl(base + "/ok/beta") != null);
-        Channel recent = app.getAppComponent().getServices().getRecentByUrl(base + "/ok/beta");
+        waitFor(() -> host().getRecentByUrl(base + "/ok/beta") != null);
+        Channel recent = host().getRecentByUrl(base + "/ok/beta");
         assertEquals("Beta", recent.getName());
         assertEquals(base + "/logo/Beta", recent.getLogo());
     }
 
     @Test
     public void failingStreamTriesEachTypeThenRetriesTheCurrentChannelFromThePlayButton() throws Exception {
-        FavoriteItem good = new FavoriteItem();
-        good.setName("Good");
-        good.setUrl(base + "/ok/good");
-        FavoriteItem bad = new FavoriteItem();
-        bad.setName("Bad");
-        bad.setUrl(base + "/bad/one");
-        AppState.favourites = new ArrayList<>(Arrays.asList(good, bad));
-        open(base + "/ok/good", "favorite", null);
+        for (String[] channel : new String[][] {{"Good", "/ok/good"}, {"Bad", "/bad/one"}}) {
+            FavoriteItem item = new FavoriteItem();
+            item.setName(channel[0]);
+            item.setUrl(base + channel[1]);
+            host().addFavorite(item);
+        }
+        openFrom(FavouriteActivity.class, null, R.id.recyclerView, 1); // "Good"
         waitFor(() -> playing("/ok/good"));
 
         List<String> tried = new ArrayList<>();
@@ -281,14 +290,14 @@ public class MediaPlayerActivityTest {
 
     @Test
     public void rowPopupAddsFavouriteOnceCopiesUrlAndChecksStatus() throws Exception {
-        AppState.recentList = new ArrayList<>(Arrays.asList(channel("One", "/ok/one"), channel("Two", "/ok/two")));
-        open(base + "/ok/one", "recent", null);
+        host().insertChannel(channel("One", "/ok/one"));
+        host().insertChannel(channel("Two", "/ok/two"));
+        openFrom(RecentActivity.class, null, R.id.rv_recent, 0);
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 2);
 
         choose(1, R.id.action_fav);
         waitFor(() -> activity.getString(R.string.added_fav).equals(ShadowToast.getTextOfLatestToast()));
-        ThisApp app = (ThisApp) RuntimeEnvironment.getApplication();
-        assertNotNull(app.getAppComponent().getServices().getFavoriteByUrl(base + "/ok/two"));
+        assertNotNull(host().getFavoriteByUrl(base + "/ok/two"));
         choose(1, R.id.action_fav);
         waitFor(() -> activity.getString(R.string.already_in_fav).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -303,8 +312,10 @@ public class MediaPlayerActivityTest {
 
     @Test
     public void controlsSpeedResizeMuteFullScreenListSeekAndVolumeSwipe() throws Exception {
-        AppState.currentChannels = new ArrayList<>(Collections.singletonList(channel("Only", "/ok/only")));
-        open(base + "/ok/only", "more", "Sport");
+        // the category map as the main screen fills it; its "more" opens the category screen
+        AppState.channelsByCategory.put("Sport", new ArrayList<>(Collections.singletonList(channel("Only", "/ok/only"))));
+        openFrom(MoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
+                .putExtra("CATEGORY", "Sport"), R.id.rv_more, 0);
         waitFor(() -> playing("/ok/only"));
         ExoPlayer player = player();
         player.setPlayWhenReady(false);
@@ -384,8 +395,8 @@ public class MediaPlayerActivityTest {
 
     @Test
     public void pausesAndResumesWithTheScreenAndBackReleasesThePlayer() throws Exception {
-        AppState.channelsByCategory.put("Kids", new ArrayList<>(Collections.singletonList(channel("Toon", "/ok/toon"))));
-        open(base + "/ok/toon", "Main", "Kids");
+        host().insertChannel(channel("Toon", "/ok/toon"));
+        openFrom(RecentActivity.class, null, R.id.rv_recent, 0);
         waitFor(() -> playing("/ok/toon"));
         ExoPlayer player = player();
 
