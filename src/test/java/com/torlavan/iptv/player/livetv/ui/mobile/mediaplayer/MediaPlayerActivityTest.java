@@ -72,9 +72,8 @@ import model.FavoriteItem;
 /**
  * The phone player, opened as the app opens it: from a channel card of the main screen, or from a
  * row of the favourites, recent or category screen (each fills the AppState list the player shows
- * next to the stream). Streams come from
- * 127.0.0.1: "/ok/..." is a 20 s PCM WAV (not HLS, so the player falls back to progressive),
- * "/bad/..." a body no stream type can read.
+ * next to the stream). Streams come from 127.0.0.1: "/ok/..." is a 20 s PCM WAV (not HLS, so the
+ * player falls back to progressive), "/bad/..." a body no stream type can read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerActivityTest {
@@ -163,7 +162,7 @@ public class MediaPlayerActivityTest {
 
     private boolean playing(String path) {
         ExoPlayer p = player();
-        // the stand-in audio output takes samples at once, so a played stream soon ends
+        // Robolectric's audio output takes the samples at once, so a played stream soon ends
         return (p.getPlaybackState() == Player.STATE_READY || p.getPlaybackState() == Player.STATE_ENDED)
                 && p.getCurrentMediaItem().localConfiguration.uri.toString().equals(base + path);
     }
