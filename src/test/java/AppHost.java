@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the manifest declares, as Android would, follows each activity it opens and prints every screen
  * (activity class and visible texts).
  * -Dhost.mode=tv runs it as a TV (Robolectric qualifier "television", LEANBACK_LAUNCHER first);
- * -Dhost.installer=PACKAGE says which store installed the app (none by default);
+ * -Dhost.activity=CLASS starts at that activity instead, behind the launcher's install check;
  * -Dhost.taps=ID,ID taps the views with those id names, one per screen where found.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +43,12 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         // Android creates the content providers the manifest declares; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
-        String installer = System.getProperty("host.installer", "");
-        if (!installer.isEmpty()) {
-            shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), installer, installer);
-        }
         List<String> taps = new ArrayList<>(List.of(System.getProperty("host.taps", "").split(",")));
         taps.removeIf(String::isEmpty);
 
-        Intent next = launcher(app, tv ? Intent.CATEGORY_LEANBACK_LAUNCHER : Intent.CATEGORY_LAUNCHER);
+        String start = System.getProperty("host.activity", "");
+        Intent next = start.isEmpty() ? launcher(app, tv ? Intent.CATEGORY_LEANBACK_LAUNCHER : Intent.CATEGORY_LAUNCHER)
+                : new Intent().setClassName(app, start);
         for (int screen = 0; next != null && screen < 12; screen++) {
             Class<? extends Activity> type = load(next);
             if (type == null && tv && screen == 0) {
