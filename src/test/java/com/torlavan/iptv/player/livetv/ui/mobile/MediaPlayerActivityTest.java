@@ -1,5 +1,7 @@
-package com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer;
+package com.torlavan.iptv.player.livetv.ui.mobile;
 
+import static com.torlavan.iptv.player.livetv.ui.mobile.StartTest.follow;
+import static com.torlavan.iptv.player.livetv.ui.mobile.StartTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -31,22 +32,20 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
-import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;
 import com.torlavan.iptv.player.livetv.ui.mobile.favourite.FavouriteActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.mediaplayer.MediaPlayerActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.more.MoreActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.recent.RecentActivity;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,10 +69,11 @@ import model.Channel;
 import model.FavoriteItem;
 
 /**
- * The phone player, opened as the app opens it: from a channel card of the main screen, or from a
- * row of the favourites, recent or category screen (each fills the AppState list the player shows
- * next to the stream). Streams come from 127.0.0.1: "/ok/..." is a 20 s PCM WAV (not HLS, so the
- * player falls back to progressive), "/bad/..." a body no stream type can read.
+ * The phone player, opened as the app opens it: from a channel card of the main screen reached from
+ * the launcher, or from a row of the favourites, recent or category screen that the main screen
+ * opens (each fills the AppState list the player shows next to the stream). Streams come from
+ * 127.0.0.1: "/ok/..." is a 20 s PCM WAV (not HLS, so the player falls back to progressive),
+ * "/bad/..." a body no stream type can read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerActivityTest {
@@ -101,7 +101,7 @@ public class MediaPlayerActivityTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.torlavan.iptv.player.livetv.com.squareup.picasso");
+        new MainScreenTest().seenWelcome();
         AppState.soundOn = true;
         AppState.volume = 0;
     }
@@ -131,10 +131,15 @@ public class MediaPlayerActivityTest {
         return c;
     }
 
-    /** Starts the list screen, taps its row at position and starts the player it opens. */
-    private void openFrom(Class<? extends Activity> screenClass, Intent intent, int listId, int position)
-            throws InterruptedException {
-        Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+    /** The list screen that the main screen, reached from the launcher, opens from its toolbar item. */
+    private static <T extends Activity> T fromMenu(int item, Class<T> screenClass) {
+        MainActivity main = follow(launch(), MainActivity.class);
+        shadowOf(main).clickMenuItem(item);
+        return follow(main, screenClass);
+    }
+
+    /** Taps the list screen's row at position and starts the player it opens. */
+    private void openFrom(Activity screen, int listId, int position) throws InterruptedException {
         RecyclerView rows = screen.findViewById(listId);
         waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the screens' tap debounce
@@ -222,13 +227,10 @@ public class MediaPlayerActivityTest {
     @Test
     public void opensFromMainPlaysFallsBackToProgressiveFiltersAndSwitchesChannel() throws Exception {
         // the main screen shows a stored playlist; a tap on its channel card opens the player
-        File playlist = new File(RuntimeEnvironment.getApplication().getFilesDir(), "news.m3u");
-        Files.write(playlist.toPath(), ("#EXTM3U\n"
+        host().selectPlaylist(MainScreenTest.playlistFile("#EXTM3U\n"
                 + "#EXTINF:-1 tvg-logo=\"" + base + "/logo/Beta\" group-title=\"News\",Beta\n" + base + "/ok/beta\n"
-                + "#EXTINF:-1 tvg-logo=\"" + base + "/logo/Alpha\" group-title=\"News\",Alpha\n" + base + "/ok/alpha\n")
-                .getBytes(StandardCharsets.UTF_8));
-        host().selectPlaylist(playlist.getPath());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                + "#EXTINF:-1 tvg-logo=\"" + base + "/logo/Alpha\" group-title=\"News\",Alpha\n" + base + "/ok/alpha\n"));
+        MainActivity main = follow(launch(), MainActivity.class);
         waitFor(() -> withText(main.getWindow().getDecorView(), "Alpha") != null);
         ((View) withText(main.getWindow().getDecorView(), "Alpha").getParent().getParent()).performClick();
         controller = Robolectric.buildActivity(MediaPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -261,7 +263,7 @@ public class MediaPlayerActivityTest {
             item.setUrl(base + channel[1]);
             host().addFavorite(item);
         }
-        openFrom(FavouriteActivity.class, null, R.id.recyclerView, 1); // "Good"
+        openFrom(fromMenu(R.id.action_fav, FavouriteActivity.class), R.id.recyclerView, 1); // "Good"
         waitFor(() -> playing("/ok/good"));
 
         List<String> tried = new ArrayList<>();
@@ -291,7 +293,7 @@ public class MediaPlayerActivityTest {
     public void rowPopupAddsFavouriteOnceCopiesUrlAndChecksStatus() throws Exception {
         host().insertChannel(channel("One", "/ok/one"));
         host().insertChannel(channel("Two", "/ok/two"));
-        openFrom(RecentActivity.class, null, R.id.rv_recent, 0);
+        openFrom(fromMenu(R.id.action_recent, RecentActivity.class), R.id.rv_recent, 0);
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 2);
 
         choose(1, R.id.action_fav);
@@ -311,10 +313,11 @@ public class MediaPlayerActivityTest {
 
     @Test
     public void controlsSpeedResizeMuteFullScreenListSeekAndVolumeSwipe() throws Exception {
-        // the category map as the main screen fills it; its "more" opens the category screen
-        AppState.channelsByCategory.put("Sport", new ArrayList<>(Collections.singletonList(channel("Only", "/ok/only"))));
-        openFrom(MoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
-                .putExtra("CATEGORY", "Sport"), R.id.rv_more, 0);
+        // the "more" of the main screen's Sport section opens the category screen
+        host().selectPlaylist(MainScreenTest.playlistFile("#EXTM3U\n#EXTINF:-1 group-title=\"Sport\",Only\n" + base + "/ok/only\n"));
+        MainActivity main = MainScreenTest.mainShowing("Only");
+        ((View) withText(main.getWindow().getDecorView(), "Sport").getParent()).findViewById(R.id.btnMore).performClick();
+        openFrom(follow(main, MoreActivity.class), R.id.rv_more, 0);
         waitFor(() -> playing("/ok/only"));
         ExoPlayer player = player();
         player.setPlayWhenReady(false);
@@ -395,7 +398,7 @@ public class MediaPlayerActivityTest {
     @Test
     public void pausesAndResumesWithTheScreenAndBackReleasesThePlayer() throws Exception {
         host().insertChannel(channel("Toon", "/ok/toon"));
-        openFrom(RecentActivity.class, null, R.id.rv_recent, 0);
+        openFrom(fromMenu(R.id.action_recent, RecentActivity.class), R.id.rv_recent, 0);
         waitFor(() -> playing("/ok/toon"));
         ExoPlayer player = player();
 
