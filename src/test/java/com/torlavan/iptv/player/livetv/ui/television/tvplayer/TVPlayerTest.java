@@ -265,9 +265,12 @@ public class TVPlayerTest {
     @Test
     public void failingStreamTriesEveryTypeThenToasts() throws Exception {
         installFromStore();
-        open(Collections.singletonList(channel("Bad", "bad")), 0);
+        // One plays on its second try (progressive); the next channel still starts its tries from the first.
+        TvPlaybackGlue glue = glue(open(Arrays.asList(channel("One", "one.wav"), channel("Bad", "bad")), 0).get());
+        waitFor(glue::isPlaying);
+        glue.next();
         waitFor(() -> "ERROR PLAYING".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(5, requests.size());
+        assertEquals(5, Collections.frequency(requests, "/bad"));
     }
 
     @Test
