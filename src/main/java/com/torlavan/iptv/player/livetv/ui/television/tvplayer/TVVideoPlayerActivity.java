@@ -53,6 +53,8 @@ public class TVVideoPlayerActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Skip keys consume the event by returning true. Rewind and fast-forward keys still go on
         // to super afterwards.
+        // Without the player (no store install, or playback not allowed) keys go straight to super.
+        if (playerFragment == null) return super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
             playerFragment.skipNext();
             return true;
@@ -80,6 +82,7 @@ public class TVVideoPlayerActivity extends Activity {
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
         // Left/right triggers rewind / fast-forward; axisHeld blocks repeats until both triggers are released.
+        if (playerFragment == null) return super.onGenericMotionEvent(event);
         if (event.getAxisValue(MotionEvent.AXIS_LTRIGGER) > 0.5F && !axisHeld) {
             playerFragment.rewind();
             axisHeld = true;

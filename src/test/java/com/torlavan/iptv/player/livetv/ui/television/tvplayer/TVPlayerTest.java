@@ -296,6 +296,7 @@ public class TVPlayerTest {
         TVVideoPlayerActivity activity = open(Collections.singletonList(channel("One", "one.wav")), 0).get();
         assertEquals(activity.getString(R.string.install_from_playstore), ShadowToast.getTextOfLatestToast());
         assertNull(fragment(activity));
+        key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(requests.isEmpty());
     }
