@@ -265,9 +265,12 @@ public class TVPlayerTest {
     @Test
     public void failingStreamTriesEveryTypeThenToasts() throws Exception {
         installFromStore();
-        open(Collections.singletonList(channel("Bad", "bad")), 0);
+        // One plays on its second try (progressive); the next channel still starts its tries from the first.
+        TvPlaybackGlue glue = glue(open(Arrays.asList(channel("One", "one.wav"), channel("Bad", "bad")), 0).get());
+        waitFor(glue::isPlaying);
+        glue.next();
         waitFor(() -> "ERROR PLAYING".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(5, requests.size());
+        assertEquals(5, Collections.frequency(requests, "/bad"));
     }
 
     @Test
@@ -293,6 +296,7 @@ public class TVPlayerTest {
         TVVideoPlayerActivity activity = open(Collections.singletonList(channel("One", "one.wav")), 0).get();
         assertEquals(activity.getString(R.string.install_from_playstore), ShadowToast.getTextOfLatestToast());
         assertNull(fragment(activity));
+        key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(requests.isEmpty());
     }
