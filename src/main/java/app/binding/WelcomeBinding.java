@@ -63,7 +63,6 @@ public final class WelcomeBinding implements ViewBinding {
   @NonNull
   public static WelcomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The full app R path is needed because the R imported in this file is the com.inmobi.ads one.
     View root = inflater.inflate(com.torlavan.iptv.player.livetv.R.layout.activity_welcome,
         parent, false);
     if (attachToParent) {
@@ -76,8 +75,6 @@ public final class WelcomeBinding implements ViewBinding {
   public static WelcomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This id resolves through the imported com.inmobi.ads R class, unlike the other ids in this
-      // method. The layout's bottom view must carry that same id value.
       id = R.id.bottom;
       // Typed as plain View, so a view of any kind with this id satisfies the binding.
       View bottom = ViewBindings.findChildViewById(rootView, id);
