@@ -13,8 +13,8 @@ import model.Channel;
 
 /**
  * Reads an M3U playlist file: each #EXTINF line gives a channel's logo (tvg-logo), category
- * (group-title, null when absent) and name (after the last comma outside quotes); the next line
- * that is not a # line is its stream url.
+ * (group-title, null when absent) and name (after the first comma outside quotes; it may hold
+ * commas); the next line that is not a # line is its stream url.
  */
 public final class ChannelRepository {
     private static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)=\"([^\"]*)\"");
@@ -70,6 +70,7 @@ public final class ChannelRepository {
                 quoted = !quoted;
             } else if (c == ',' && !quoted) {
                 nameStart = i + 1;
+                break;
             }
         }
         channel.setName(extinf.substring(nameStart).trim());

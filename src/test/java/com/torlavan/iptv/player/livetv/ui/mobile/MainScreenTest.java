@@ -146,13 +146,13 @@ public class MainScreenTest {
 
     @Test
     public void fileOpenedFromAnotherAppIsShownByCategory() throws Exception {
-        Intent open = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(playlistFile(PLAYLIST))));
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(playlistFile(PLAYLIST.replace("World News", "World News, HD")))));
         Activity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
         StartTest.idle(2500);
         MainActivity main = follow(splash, MainActivity.class);
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("Sport One"));
         List<String> shown = texts(main.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("All channels", "News", "Sport", "World News")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("All channels", "News", "Sport", "World News, HD")));
     }
 
     @Test
