@@ -31,7 +31,6 @@ public final class AppState {
     public static long savedPosition;
     public static boolean soundOn = true;
     public static int volume;
-    public static boolean volumeSliderVisible;
     public static int orientation;
     public static int fullScreenState;
 
