@@ -17,7 +17,7 @@ public class DialogExampleActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#21272A")));
-        // A null sourceTag throws NullPointerException when switching on a String. An unknown tag
+        // A null fromTask throws NullPointerException when switching on a String. An unknown tag
         // leaves the dialog fields as they were.
         switch (AppState.fromTask){
             case "FROM_PLAYLIST_TV":
