@@ -35,7 +35,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +51,12 @@ import prefs.SharedPrefsSettings;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvStartTest {
-    private static final String PLAYLIST = "#EXTM3U\n"
+    public static final String PLAYLIST = "#EXTM3U\n"
             + "#EXTINF:-1 group-title=\"News\",News One\nhttp://127.0.0.1/news1\n"
             + "#EXTINF:-1 group-title=\"Sport\",Sport One\nhttp://127.0.0.1/sport1\n"
             + "#EXTINF:-1 group-title=\"News\",News Two\nhttp://127.0.0.1/news2\n";
 
     private final SharedPrefsSettings prefs = new SharedPrefsSettings(RuntimeEnvironment.getApplication(), "livetv_pref");
-
-    @Before
-    public void installedFromStoreOnATv() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setInstallSourceInfo(pkg, "com.android.vending", "com.android.vending");
-    }
 
     /** Runs the main looper until done, letting background tasks finish (5 s at most). */
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -76,14 +68,17 @@ public class TvStartTest {
     }
 
     /** The activity that from started next, which must be of type cls, created and resumed. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    /** The launcher's start on a TV, up to the screen that SplashTVActivity opens. */
-    private static <T extends Activity> T launch(Class<T> cls) {
+    /** The launcher's start on a TV installed from the store, up to the screen that SplashTVActivity opens. */
+    public static <T extends Activity> T launch(Class<T> cls) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setInstallSourceInfo(pkg, "com.android.vending", "com.android.vending");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         return follow(follow(splash, SplashTVActivity.class), cls);

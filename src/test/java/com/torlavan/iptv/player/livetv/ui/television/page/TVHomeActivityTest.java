@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torlavan.iptv.player.livetv.R;
+import com.torlavan.iptv.player.livetv.ui.television.TvStartTest;
 import com.torlavan.iptv.player.livetv.ui.television.dialog.DialogExampleActivity;
+import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
 import com.torlavan.iptv.player.livetv.ui.television.tvplayer.TVVideoPlayerActivity;
 
 import org.junit.Before;
@@ -28,9 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import allitems.AllItemsFragment;
@@ -42,17 +45,17 @@ import model.FavoriteItem;
 import model.PlaylistItem;
 import playlist.PlaylistFragment;
 import playlist.PlaylistStore;
+import prefs.SharedPrefsSettings;
 import recent.RecentFragment;
 import store.FavoriteStore;
 import ui.FavoritesFragment;
 
-/** The TV home opened with a loaded playlist, as the TV main screen leaves it in PlaylistStore. */
+/** The TV home as the launcher opens it on a TV through the TV main screen, with a stored playlist loaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TVHomeActivityTest {
     private final Channel news = channel("News", "Info");
-    private final Channel sport = channel("Sport", "Sports");
-    private final Channel weather = channel("Weather", "Info");
+    private final SharedPrefsSettings prefs = new SharedPrefsSettings(RuntimeEnvironment.getApplication(), "livetv_pref");
     private FavoriteStore store;
     private TVHomeFragment browse;
 
@@ -65,12 +68,14 @@ public class TVHomeActivityTest {
     }
 
     @Before
-    public void loadPlaylist() {
-        PlaylistStore.setChannelLists(new ArrayList<>(Arrays.asList(Arrays.asList(news, sport, weather),
-                Arrays.asList(news, weather), Arrays.asList(sport))));
-        PlaylistStore.setCategoryNames(new ArrayList<>(Arrays.asList("All channels", "Info", "Sports")));
+    public void launchWithAStoredPlaylist() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tv.m3u");
+        Files.write(file.toPath(), TvStartTest.PLAYLIST.getBytes(StandardCharsets.UTF_8));
+        prefs.setCompletedOnWelcomeTv(true);
+        prefs.setM3uPath(file.getPath());
+        PlaylistStore.setChannelLists(null);
         store = new FavoriteStore(RuntimeEnvironment.getApplication());
-        browse = (TVHomeFragment) Robolectric.buildActivity(TVHomeActivity.class).setup().get()
+        browse = (TVHomeFragment) TvStartTest.follow(TvStartTest.launch(TVMainActivity.class), TVHomeActivity.class)
                 .getFragmentManager().findFragmentById(R.id.main_browse_fragment);
         idle(1000);
     }
@@ -143,16 +148,16 @@ public class TVHomeActivityTest {
 
     @Test
     public void allItemsAndCategoryPlayTheChannelWithItsList() {
-        click(openPage(0).getView(), "Sport");
-        assertEquals("http://127.0.0.1/Sport", nextStarted(TVVideoPlayerActivity.class).getStringExtra("url"));
+        click(openPage(0).getView(), "Sport One");
+        assertEquals("http://127.0.0.1/sport1", nextStarted(TVVideoPlayerActivity.class).getStringExtra("url"));
         assertEquals("PLAY_FORM_ALL", AppState.playSource);
         assertEquals(3, AppState.allChannels.size());
 
         View categories = openPage(1).getView();
-        assertNotNull(find(categories, "Sports"));
-        click(categories, "Weather");
-        assertEquals("Weather", nextStarted(TVVideoPlayerActivity.class).getStringExtra("name"));
-        assertEquals(Arrays.asList(news, weather), AppState.allChannels);
+        assertNotNull(find(categories, "Sport"));
+        click(categories, "News Two");
+        assertEquals("News Two", nextStarted(TVVideoPlayerActivity.class).getStringExtra("name"));
+        assertEquals(PlaylistStore.getChannelLists().get(1), AppState.allChannels);
     }
 
     @Test
