@@ -25,6 +25,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import playlist.PlaylistStore;
+import prefs.SharedPrefsSettings;
 import store.FavoriteStore;
 import app.dialog.ProgressDialog2;
 import model.Channel;
@@ -283,6 +284,8 @@ public class SourceChoiceFragment extends GuidedStepFragment {
                                 // Category names are stored before TVHomeActivity starts. Then
                                 // this screen closes, so going back skips it.
                                 PlaylistStore.setCategoryNames(str);
+                                // The loaded playlist is the one the next launch opens.
+                                new SharedPrefsSettings(getContext(), "livetv_pref").setM3uPath(defaultUrl);
                                 Intent TVHome = new Intent(getContext(), TVHomeActivity.class);
                                 // The new home replaces the one that still shows the old playlist.
                                 TVHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -203,6 +203,7 @@ public class TVHomeActivityTest {
         Activity dialog = answer(ask, "YES");
         waitFor(dialog::isFinishing);
         Intent home = nextStarted(TVHomeActivity.class);
+        assertEquals(file.getPath(), prefs.getM3uPath(null));
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         browse = (TVHomeFragment) Robolectric.buildActivity(TVHomeActivity.class, home).setup().get()
                 .getFragmentManager().findFragmentById(R.id.main_browse_fragment);
