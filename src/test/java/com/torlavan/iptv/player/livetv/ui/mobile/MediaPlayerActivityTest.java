@@ -382,6 +382,7 @@ public class MediaPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View gestures = activity.findViewById(R.id.gesture_volume);
         assertEquals(View.VISIBLE, gestures.getVisibility());
+        waitFor(() -> gestures.getWidth() > 0);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         ProgressBar level = activity.findViewById(R.id.pbVolume);
         float left = gestures.getWidth() / 4f, right = gestures.getWidth() * 3 / 4f;
