@@ -24,13 +24,16 @@ import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;
+import com.torlavan.iptv.player.livetv.ui.mobile.StartTest;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
+import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,6 +65,8 @@ public class PlaylistActivityTest {
 
     @Before
     public void serve() throws Exception {
+        new StartTest().installedFromStore();
+        host().setFirstTimeLaunch(false);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/list.m3u", M3U);
         serve("/page", "<html>not a playlist</html>");
@@ -111,9 +116,13 @@ public class PlaylistActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The main screen, its toolbar's playlists item, and the screen that it starts. */
+    /** The main screen as the launcher reaches it, its toolbar's playlists item, and the screen that it starts. */
     private PlaylistActivity open() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Intent start = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, start).setup();
         shadowOf(main.get()).clickMenuItem(R.id.action_playlist);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         main.pause().stop();
