@@ -20,10 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;
-import com.torlavan.iptv.player.livetv.ui.mobile.MainScreenTest;
+import com.torlavan.iptv.player.livetv.ui.mobile.StartTest;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
 
@@ -64,7 +65,8 @@ public class PlaylistActivityTest {
 
     @Before
     public void serve() throws Exception {
-        new MainScreenTest().seenWelcome();
+        new StartTest().installedFromStore();
+        host().setFirstTimeLaunch(false);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/list.m3u", M3U);
         serve("/page", "<html>not a playlist</html>");
@@ -250,6 +252,7 @@ public class PlaylistActivityTest {
 
     @Test
     public void tappedPlaylistBecomesCurrentAndTheMainScreenShowsItsChannels() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Files.write(new File(downloads(), "Mine.m3u").toPath(), M3U.getBytes(StandardCharsets.UTF_8));
         row("Mine.m3u", url("/list.m3u"));
         PlaylistActivity screen = open();
