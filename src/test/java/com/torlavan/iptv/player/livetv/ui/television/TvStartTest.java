@@ -28,6 +28,7 @@ import com.torlavan.iptv.player.livetv.ui.television.ui.welcome.WelcomeTVActivit
 import com.torlavan.iptv.player.livetv.ui.television.wizard.PlaylistTVActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -82,6 +83,17 @@ public class TvStartTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         return follow(follow(splash, SplashTVActivity.class), cls);
+    }
+
+    /** The TV home as the launcher opens it on a TV, with the playlist stored as the user's M3U file. */
+    public static TVHomeActivity home(String playlist) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tv.m3u");
+        Files.write(file.toPath(), playlist.getBytes(StandardCharsets.UTF_8));
+        SharedPrefsSettings prefs = new SharedPrefsSettings(RuntimeEnvironment.getApplication(), "livetv_pref");
+        prefs.setCompletedOnWelcomeTv(true);
+        prefs.setM3uPath(file.getPath());
+        PlaylistStore.setChannelLists(null);
+        return follow(launch(TVMainActivity.class), TVHomeActivity.class);
     }
 
     private static GuidedStepFragment wizard(Activity activity) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ui.television.TvStartTest;
 import com.torlavan.iptv.player.livetv.ui.television.dialog.DialogExampleActivity;
-import com.torlavan.iptv.player.livetv.ui.television.tv.tv_main.TVMainActivity;
 import com.torlavan.iptv.player.livetv.ui.television.tvplayer.TVVideoPlayerActivity;
 
 import org.junit.Before;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -69,14 +66,8 @@ public class TVHomeActivityTest {
 
     @Before
     public void launchWithAStoredPlaylist() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tv.m3u");
-        Files.write(file.toPath(), TvStartTest.PLAYLIST.getBytes(StandardCharsets.UTF_8));
-        prefs.setCompletedOnWelcomeTv(true);
-        prefs.setM3uPath(file.getPath());
-        PlaylistStore.setChannelLists(null);
         store = new FavoriteStore(RuntimeEnvironment.getApplication());
-        browse = (TVHomeFragment) TvStartTest.follow(TvStartTest.launch(TVMainActivity.class), TVHomeActivity.class)
-                .getFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        browse = (TVHomeFragment) TvStartTest.home(TvStartTest.PLAYLIST).getFragmentManager().findFragmentById(R.id.main_browse_fragment);
         idle(1000);
     }
 

@@ -13,6 +13,7 @@ import androidx.leanback.widget.ImageCardView;
 import androidx.leanback.widget.ListRow;
 
 import com.torlavan.iptv.player.livetv.R;
+import com.torlavan.iptv.player.livetv.ui.television.TvStartTest;
 import com.torlavan.iptv.player.livetv.ui.television.page.TVHomeActivity;
 import com.torlavan.iptv.player.livetv.ui.television.tvplayer.TVVideoPlayerActivity;
 
@@ -24,11 +25,9 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import app.util.AppState;
-import model.Channel;
 import playlist.PlaylistStore;
 
 /**
@@ -38,13 +37,6 @@ import playlist.PlaylistStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class SearchTest {
-
-    private static Channel channel(String name) {
-        Channel channel = new Channel();
-        channel.setName(name);
-        channel.setUrl("http://127.0.0.1:1/" + name.replace(' ', '_'));
-        return channel;
-    }
 
     private static ImageCardView findCard(View view) {
         if (view instanceof ImageCardView) {
@@ -62,10 +54,10 @@ public class SearchTest {
     }
 
     @Test
-    public void typingListsMatchesAndOkPlaysOne() {
-        List<Channel> all = Arrays.asList(channel("News One"), channel("Sport"), channel("Evening news"));
-        PlaylistStore.setChannelLists(Collections.singletonList(all));
-        TVHomeActivity home = Robolectric.buildActivity(TVHomeActivity.class).setup().get();
+    public void typingListsMatchesAndOkPlaysOne() throws Exception {
+        // The TV home from the app's start, with News One, Sport One and News Two stored.
+        TVHomeActivity home = TvStartTest.home(TvStartTest.PLAYLIST);
+        List all = (List) PlaylistStore.getChannelLists().get(0);
         // The search key, as the framework hands it on to the screen.
         assertTrue(home.onSearchRequested());
         Intent search = shadowOf(home).getNextStartedActivity();

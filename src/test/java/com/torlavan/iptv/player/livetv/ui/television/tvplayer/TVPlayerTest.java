@@ -25,7 +25,7 @@ import androidx.leanback.widget.PlaybackSeekDataProvider;
 
 import com.sun.net.httpserver.HttpServer;
 import com.torlavan.iptv.player.livetv.R;
-import com.torlavan.iptv.player.livetv.ui.television.page.TVHomeActivity;
+import com.torlavan.iptv.player.livetv.ui.television.TvStartTest;
 import com.torlavan.iptv.player.livetv.ui.television.page.TVHomeFragment;
 
 import org.junit.After;
@@ -46,13 +46,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.util.AppState;
-import model.Channel;
 import playlist.PlaylistStore;
 import store.FavoriteStore;
 
@@ -98,18 +96,6 @@ public class TVPlayerTest {
         server.stop(0);
     }
 
-    private void installFromStore() {
-        shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
-    }
-
-    private Channel channel(String name, String path) {
-        Channel channel = new Channel();
-        channel.setName(name);
-        channel.setCategory("News");
-        channel.setUrl(base + path);
-        return channel;
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -119,15 +105,23 @@ public class TVPlayerTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Opens the player from the TV home's All Items page, by OK on the channel at index; gives it a surface. */
-    private ActivityController<TVVideoPlayerActivity> open(List<Channel> list, int index) {
-        PlaylistStore.setChannelLists(Collections.singletonList(list));
-        TVHomeFragment browse = (TVHomeFragment) Robolectric.buildActivity(TVHomeActivity.class).setup().get()
-                .getFragmentManager().findFragmentById(R.id.main_browse_fragment);
+    /**
+     * Opens the TV home from the app's start with a stored playlist of the given name and path pairs
+     * on the server, then the player from its All Items page by OK on the channel at index; gives it a surface.
+     */
+    private ActivityController<TVVideoPlayerActivity> open(boolean fromStore, int index, String... channels) throws Exception {
+        StringBuilder m3u = new StringBuilder("#EXTM3U\n");
+        for (int i = 0; i < channels.length; i += 2) {
+            m3u.append("#EXTINF:-1 group-title=\"News\",").append(channels[i]).append('\n').append(base).append(channels[i + 1]).append('\n');
+        }
+        TVHomeFragment browse = (TVHomeFragment) TvStartTest.home(m3u.toString()).getFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        if (!fromStore) {
+            shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), null, null);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         browse.setSelectedPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        View card = find(browse.getChildFragmentManager().findFragmentById(R.id.scale_frame).getView(), list.get(index).getName());
+        View card = find(browse.getChildFragmentManager().findFragmentById(R.id.scale_frame).getView(), channels[2 * index]);
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
@@ -183,9 +177,7 @@ public class TVPlayerTest {
 
     @Test
     public void channelPlaysAndRelatedCardPlaysAnother() throws Exception {
-        installFromStore();
-        List<Channel> list = Arrays.asList(channel("One", "one.wav"), channel("Two", "two.wav"));
-        TVVideoPlayerActivity activity = open(list, 0).get();
+        TVVideoPlayerActivity activity = open(true, 0, "One", "one.wav", "Two", "two.wav").get();
         TvPlaybackGlue glue = glue(activity);
         waitFor(glue::isPlaying);
         assertEquals("One", glue.getTitle());
@@ -194,7 +186,7 @@ public class TVPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListRow related = (ListRow) fragment(activity).getAdapter().get(1);
         assertEquals(activity.getString(R.string.related_movies), related.getHeaderItem().getName());
-        assertEquals(list, ((ArrayObjectAdapter) related.getAdapter()).unmodifiableList());
+        assertEquals(PlaylistStore.getChannelLists().get(0), ((ArrayObjectAdapter) related.getAdapter()).unmodifiableList());
         View card = find(fragment(activity).getView(), "Two");
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
@@ -207,9 +199,7 @@ public class TVPlayerTest {
 
     @Test
     public void transportFromActionsAndKeys() throws Exception {
-        installFromStore();
-        List<Channel> list = Arrays.asList(channel("One", "one.wav"), channel("Two", "two.wav"), channel("Three", "three.wav"));
-        TVVideoPlayerActivity activity = open(list, 1).get();
+        TVVideoPlayerActivity activity = open(true, 1, "One", "one.wav", "Two", "two.wav", "Three", "three.wav").get();
         TvPlaybackGlue glue = glue(activity);
         waitFor(glue::isPlaying);
         ObjectAdapter primary = glue.getControlsRow().getPrimaryActionsAdapter();
@@ -238,14 +228,12 @@ public class TVPlayerTest {
         key(activity, KeyEvent.KEYCODE_BUTTON_L1);
         assertEquals("Two", glue.getTitle());
         waitFor(glue::isPlaying);
-        assertEquals(list.get(1).getUrl(), AppState.channelUrl);
+        assertEquals(base + "two.wav", AppState.channelUrl);
     }
 
     @Test
     public void thumbsUpAddsToFavouritesAndThumbsDownRemoves() throws Exception {
-        installFromStore();
-        List<Channel> list = Collections.singletonList(channel("One", "one.wav"));
-        TVVideoPlayerActivity activity = open(list, 0).get();
+        TVVideoPlayerActivity activity = open(true, 0, "One", "one.wav").get();
         TvPlaybackGlue glue = glue(activity);
         ObjectAdapter secondary = glue.getControlsRow().getSecondaryActionsAdapter();
         PlaybackControlsRow.MultiAction up = (PlaybackControlsRow.MultiAction) action(secondary, PlaybackControlsRow.ThumbsUpAction.class);
@@ -253,20 +241,19 @@ public class TVPlayerTest {
 
         glue.onActionClicked(up);
         waitFor(() -> activity.getString(R.string.added_fav).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("One", store.findByUrl(list.get(0).getUrl()).getName());
+        assertEquals("One", store.findByUrl(base + "one.wav").getName());
         assertEquals(PlaybackControlsRow.ThumbsAction.SOLID, up.getIndex());
         glue.onActionClicked(up);
         waitFor(() -> activity.getString(R.string.already_fav).equals(ShadowToast.getTextOfLatestToast()));
         glue.onActionClicked(action(secondary, PlaybackControlsRow.ThumbsDownAction.class));
         waitFor(() -> activity.getString(R.string.removed_favorite).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(store.findByUrl(list.get(0).getUrl()));
+        assertNull(store.findByUrl(base + "one.wav"));
     }
 
     @Test
     public void failingStreamTriesEveryTypeThenToasts() throws Exception {
-        installFromStore();
         // One plays on its second try (progressive); the next channel still starts its tries from the first.
-        TvPlaybackGlue glue = glue(open(Arrays.asList(channel("One", "one.wav"), channel("Bad", "bad")), 0).get());
+        TvPlaybackGlue glue = glue(open(true, 0, "One", "one.wav", "Bad", "bad").get());
         waitFor(glue::isPlaying);
         glue.next();
         waitFor(() -> "ERROR PLAYING".equals(ShadowToast.getTextOfLatestToast()));
@@ -275,8 +262,7 @@ public class TVPlayerTest {
 
     @Test
     public void scrubbingGetsThumbnails() throws Exception {
-        installFromStore();
-        TVVideoPlayerActivity activity = open(Collections.singletonList(channel("One", "one.wav")), 0).get();
+        TVVideoPlayerActivity activity = open(true, 0, "One", "one.wav").get();
         TvPlaybackGlue glue = glue(activity);
         waitFor(glue::isPrepared);
         PlaybackSeekDataProvider provider = glue.getSeekProvider();
@@ -293,7 +279,7 @@ public class TVPlayerTest {
 
     @Test
     public void notInstalledFromStoreToastsAndPlaysNothing() throws Exception {
-        TVVideoPlayerActivity activity = open(Collections.singletonList(channel("One", "one.wav")), 0).get();
+        TVVideoPlayerActivity activity = open(false, 0, "One", "one.wav").get();
         assertEquals(activity.getString(R.string.install_from_playstore), ShadowToast.getTextOfLatestToast());
         assertNull(fragment(activity));
         key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
