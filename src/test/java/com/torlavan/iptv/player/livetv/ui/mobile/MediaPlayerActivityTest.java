@@ -378,6 +378,8 @@ public class MediaPlayerActivityTest {
         }
 
         // a vertical swipe on the left half leaves the volume; on the right half it shows the level
+        // (touches are ignored while the stream is loading, as after the seeks above)
+        waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
         playerView.showController();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View gestures = activity.findViewById(R.id.gesture_volume);
