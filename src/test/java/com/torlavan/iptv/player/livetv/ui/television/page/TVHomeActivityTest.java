@@ -10,8 +10,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ui.television.TvStartTest;
@@ -91,26 +89,13 @@ public class TVHomeActivityTest {
 
     /** Clicks the clickable view around the text, as OK on a card or a guided action does. */
     private static void click(View root, String text) {
-        View view = find(root, text);
+        View view = TvStartTest.find(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         idle(10);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Intent nextStarted(Class<? extends Activity> type) {
@@ -132,7 +117,7 @@ public class TVHomeActivityTest {
                 RecentFragment.class, PlaylistFragment.class, ClearDataRowsFragment.class};
         String[] headers = {"All Items", "Category", "Favorite", "Recent", "Playlist", "Options"};
         for (int i = 0; i < pages.length; i++) {
-            assertNotNull(find(browse.getView(), headers[i]));
+            assertNotNull(TvStartTest.find(browse.getView(), headers[i]));
             assertEquals(pages[i], openPage(i).getClass());
         }
     }
@@ -145,7 +130,7 @@ public class TVHomeActivityTest {
         assertEquals(3, AppState.allChannels.size());
 
         View categories = openPage(1).getView();
-        assertNotNull(find(categories, "Sport"));
+        assertNotNull(TvStartTest.find(categories, "Sport"));
         click(categories, "News Two");
         assertEquals("News Two", nextStarted(TVVideoPlayerActivity.class).getStringExtra("name"));
         assertEquals(PlaylistStore.getChannelLists().get(1), AppState.allChannels);
@@ -199,8 +184,8 @@ public class TVHomeActivityTest {
         browse = (TVHomeFragment) Robolectric.buildActivity(TVHomeActivity.class, home).setup().get()
                 .getFragmentManager().findFragmentById(R.id.main_browse_fragment);
         idle(1000);
-        assertNotNull(find(openPage(0).getView(), "Jazz"));
-        assertNotNull(find(openPage(1).getView(), "Music"));
+        assertNotNull(TvStartTest.find(openPage(0).getView(), "Jazz"));
+        assertNotNull(TvStartTest.find(openPage(1).getView(), "Music"));
     }
 
     @Test
@@ -223,7 +208,7 @@ public class TVHomeActivityTest {
         for (int i = 0; i < cards.length; i++) {
             click(options, cards[i]);
             Intent ask = nextStarted(DialogExampleActivity.class);
-            assertNotNull(find(answer(ask, "NO").getWindow().getDecorView(), titles[i]));
+            assertNotNull(TvStartTest.find(answer(ask, "NO").getWindow().getDecorView(), titles[i]));
             assertTrue(cards[i], !cleared[i].getAsBoolean());
             waitFor(answer(ask, "YES")::isFinishing);
             assertTrue(cards[i], cleared[i].getAsBoolean());

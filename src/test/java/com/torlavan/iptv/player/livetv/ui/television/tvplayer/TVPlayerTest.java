@@ -13,8 +13,6 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.leanback.widget.Action;
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -121,7 +119,7 @@ public class TVPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         browse.setSelectedPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        View card = find(browse.getChildFragmentManager().findFragmentById(R.id.scale_frame).getView(), channels[2 * index]);
+        View card = TvStartTest.find(browse.getChildFragmentManager().findFragmentById(R.id.scale_frame).getView(), channels[2 * index]);
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
@@ -136,19 +134,6 @@ public class TVPlayerTest {
             }
         }
         return controller;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static TVVideoPlayerFragment fragment(TVVideoPlayerActivity activity) {
@@ -187,7 +172,7 @@ public class TVPlayerTest {
         ListRow related = (ListRow) fragment(activity).getAdapter().get(1);
         assertEquals(activity.getString(R.string.related_movies), related.getHeaderItem().getName());
         assertEquals(PlaylistStore.getChannelLists().get(0), ((ArrayObjectAdapter) related.getAdapter()).unmodifiableList());
-        View card = find(fragment(activity).getView(), "Two");
+        View card = TvStartTest.find(fragment(activity).getView(), "Two");
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
