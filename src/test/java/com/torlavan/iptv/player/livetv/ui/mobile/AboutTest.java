@@ -52,5 +52,6 @@ public class AboutTest {
         assertTrue(tap(about, R.id.ivMail).getDataString().startsWith("mailto:"));
         assertEquals(about.getString(R.string.more_apps_url), tap(about, R.id.ivFb).getDataString());
         assertEquals(about.getString(R.string.privacy_policy_url), tap(about, R.id.ivWa).getDataString());
+        assertEquals(about.getString(R.string.terms_url), tap(about, R.id.ivMessenger).getDataString());
     }
 }

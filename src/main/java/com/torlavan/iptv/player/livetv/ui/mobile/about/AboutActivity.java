@@ -38,6 +38,7 @@ public class AboutActivity extends BaseActivity implements AboutView, View.OnCli
         binding.whatsappIcon.setOnClickListener(this);
         binding.mailIcon.setOnClickListener(this);
         binding.shareIcon.setOnClickListener(this);
+        binding.messengerIcon.setOnClickListener(this);
     }
 
     private final RatingBar.OnRatingBarChangeListener ratingListener = (ratingBar, rating, fromUser) -> onRatingChanged(ratingBar, rating, fromUser);
@@ -75,7 +76,7 @@ public class AboutActivity extends BaseActivity implements AboutView, View.OnCli
 
     @Override
     public void onClick(View v) {
-        // All four icons share this listener; the presenter tells them apart by view id.
+        // All five icons share this listener; the presenter tells them apart by view id.
         presenter2.onButtonClicked(v.getId());
     }
 
