@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
  * -Dhost.mode=tv runs it as a TV (Robolectric qualifier "television", LEANBACK_LAUNCHER first);
  * -Dhost.activity=CLASS starts at that activity instead, behind the launcher's install check;
  * -Dhost.taps=ID,ID taps the views with those id names, one per screen where found.
+ * An activity outside the app is printed as its intent's action and data, and the run stops there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -50,13 +51,10 @@ public class AppHost {
         Intent next = start.isEmpty() ? launcher(app, tv ? Intent.CATEGORY_LEANBACK_LAUNCHER : Intent.CATEGORY_LAUNCHER)
                 : new Intent().setClassName(app, start);
         for (int screen = 0; next != null && screen < 12; screen++) {
-            Class<? extends Activity> type = load(next);
-            if (type == null && tv && screen == 0) {
-                next = launcher(app, Intent.CATEGORY_LAUNCHER);
-                continue;
-            }
+            Class<? extends Activity> type = next.getComponent() == null ? null : load(next);
             if (type == null) {
-                System.out.println("== " + next.getComponent().getClassName() + " (not in this build)");
+                // An activity outside the app (the store, a share chooser, a mail app): Android opens it here.
+                System.out.println("== " + next.getAction() + (next.getData() == null ? "" : " " + next.getDataString()));
                 break;
             }
             Activity activity = Robolectric.buildActivity(type, next).setup().get();

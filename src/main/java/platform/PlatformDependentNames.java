@@ -1,14 +1,14 @@
 package platform;
 
-import v8.c_2;
+import ids.ClassName;
 
 public abstract class PlatformDependentNames {
     /**
      * Built once when the class loads; the getter always returns this same instance.
      */
-    private static final c_2 platformDependentName = new c_2("kotlin.internal.PlatformDependent");
+    private static final ClassName platformDependentName = new ClassName("kotlin.internal.PlatformDependent");
 
-    public static final c_2 getPlatformDependentName() {
+    public static final ClassName getPlatformDependentName() {
         return platformDependentName;
     }
 }

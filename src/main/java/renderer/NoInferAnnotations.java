@@ -2,7 +2,7 @@ package renderer;
 
 import java.util.Set;
 
-import v8.c_2;
+import ids.ClassName;
 import kotlin.collections.SetsKt;
 
 public final class NoInferAnnotations {
@@ -10,7 +10,7 @@ public final class NoInferAnnotations {
     /**
      * Two names, built once when the class loads; the getter always hands back this same set.
      */
-    private static final Set annotationNames = SetsKt.setOf(new c_2[]{new c_2("kotlin.internal.NoInfer"), new c_2("kotlin.internal.Exact")});
+    private static final Set annotationNames = SetsKt.setOf(new ClassName[]{new ClassName("kotlin.internal.NoInfer"), new ClassName("kotlin.internal.Exact")});
 
     public final Set getAnnotationNames() {
         return annotationNames;

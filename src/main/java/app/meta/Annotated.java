@@ -11,5 +11,5 @@ public interface Annotated extends Declaration {
 
     Collection getAnnotations();
 
-    ClassContainer findAnnotation(app.names.ClassName classId);
+    ClassContainer findAnnotation(ids.ClassName classId);
 }

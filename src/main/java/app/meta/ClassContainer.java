@@ -12,7 +12,7 @@ public interface ClassContainer extends Declaration {
 
     Collection getNestedClasses();
 
-    app.names.ClassId getVisibilityInfo();
+    ids.ClassId getVisibilityInfo();
 
     boolean isCompanion();
 

@@ -22,7 +22,7 @@ public interface ClassData extends Classifier, Modifiable, Member {
 
     Collection getNestedObjects();
 
-    app.names.ClassName getClassId();
+    ids.ClassName getClassId();
 
     Collection getFields();
 

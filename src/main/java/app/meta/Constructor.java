@@ -12,5 +12,5 @@ public interface Constructor extends Annotated, Declaration {
 
     Collection getParameters();
 
-    app.names.ClassName getClassId();
+    ids.ClassName getClassId();
 }

@@ -6,5 +6,5 @@ package app.meta;
 public interface DeclarationWithVisibility extends Named {
     app.names.Name getShortName();
 
-    app.names.ClassId getVisibility();
+    ids.ClassId getVisibility();
 }

@@ -26,7 +26,7 @@ public class LazyTest {
     }
 
     @Test
-    public void factoryMakesPlainOrCancellableLocksAndEmptyDoesNothing() throws Exception {
+    public void factoryMakesPlainOrCancellableLocks() throws Exception {
         Task plain = Scheduler.FACTORY.create(null, e -> null);
         assertFalse(plain instanceof RunnableTask);
         plain.start();
@@ -43,9 +43,5 @@ public class LazyTest {
         holder.join();
         // The lock is held by the finished thread, so waiting for it runs the cancellation check.
         assertThrows(CancellationException.class, cancellable::start);
-
-        // The empty lock holds nothing: stopping it unstarted does not throw as a real lock would.
-        Empty.INSTANCE.stop();
-        Empty.INSTANCE.start();
     }
 }

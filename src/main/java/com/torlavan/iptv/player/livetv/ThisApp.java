@@ -25,7 +25,6 @@ public class ThisApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Each Application (a new process, or a new test) gets its own Picasso on first use.
         picasso = null;
         appComponent = AppComponentImpl.builder().setModule(new AppModule(this)).build();
         appComponent.injectApp(this);

@@ -1,7 +1,0 @@
-package app.names;
-
-/**
- * The fully qualified name of a class.
- */
-public interface ClassName {
-}

@@ -1,7 +1,0 @@
-package v8;
-
-/**
- * A simple name.
- */
-public interface f_2 {
-}
