@@ -45,8 +45,8 @@ public class FavoritesFragment extends BaseGridFragment {
 
     private void playFavorite(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         FavoriteItem video = (FavoriteItem) item;
-        // A null URL or any other exception in this block ends the click with nothing started. The
-        // cast above is outside the try.
+        // A null URL or any other exception in this block is logged and ends the click with nothing
+        // started. The cast above is outside the try.
         try {
             // A URL containing none of these substrings anywhere is passed through
             // StringUtil.decodeReversed; one containing any of them is passed unchanged. These are
@@ -75,7 +75,7 @@ public class FavoritesFragment extends BaseGridFragment {
                 startActivityWithLogging(this, intent);
             }
         } catch (Exception e) {
-
+            Log.e(logTag, "playFavorite: " + e);
 
         }
     }

@@ -103,17 +103,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     private long lastClickTime = 0;
 
     /**
-     * Calls within 1000 ms of the last recorded click return early and do not update
-     * lastClickTime. For example, with a click recorded at 5000 ms, a call at 5600 is ignored and
-     * a call at 6100 records 6100. elapsedRealtime is used because wall-clock changes do not
-     * affect it.
+     * Calls within 1000 ms of the last recorded click return true, so the caller skips that click,
+     * and do not update lastClickTime. For example, with a click recorded at 5000 ms, a call at
+     * 5600 is ignored and a call at 6100 records 6100 and returns false. elapsedRealtime is used
+     * because wall-clock changes do not affect it.
      */
-    protected void throttleClick() {
+    protected boolean throttleClick() {
         long push = SystemClock.elapsedRealtime();
         if (push - lastClickTime < 1000) {
-            return;
+            return true;
         }
         lastClickTime = SystemClock.elapsedRealtime();
+        return false;
     }
 
     public ActivityInjector getComponent() {

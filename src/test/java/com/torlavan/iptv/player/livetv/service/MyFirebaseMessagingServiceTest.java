@@ -33,6 +33,11 @@ public class MyFirebaseMessagingServiceTest {
 
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("livetv").getImportance());
 
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("playlist", "refresh");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals(0, shadowOf(manager).size());
+
         service.onMessageReceived(message("New channels", "Sports added"));
         assertEquals(1, shadowOf(manager).size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);

@@ -389,8 +389,11 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // throttleClick runs before any option is handled.
-        throttleClick();
+        // throttleClick runs before any option is handled; an option picked within 1000 ms of the
+        // last one is skipped.
+        if (throttleClick()) {
+            return true;
+        }
         if (id == R.id.action_storage_playlist) {
             presenter6.checkStoragePermission(this);
         } else if (id == R.id.action_url_playlist) {

@@ -128,6 +128,8 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    private final Handler openHandler = new Handler();
+
     private void checkNextStep() {
         // Checks run in order: valid install, then television, then network, then shape. A screen
         // wider than tall asks the user to choose a device type. Otherwise the main screen opens
@@ -139,8 +141,9 @@ public class SplashActivity extends BaseActivity {
                     if ((WindowUtils.getScreenWidth()) > (WindowUtils.getScreenHeight())) {
                         showDeviceChoiceDialog();
                     } else {
-                        Handler handler = new Handler();
-                        handler.postDelayed(this::openMainScreen, 2000);
+                        // An open still pending from an earlier resume is dropped, so one opens.
+                        openHandler.removeCallbacksAndMessages(null);
+                        openHandler.postDelayed(this::openMainScreen, 2000);
                     }
 
                 } else {

@@ -155,6 +155,7 @@ public class PlaylistActivityTest {
 
     private void importUrl(PlaylistActivity screen, String url, String name) {
         ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(screen).clickMenuItem(R.id.action_url_playlist);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtUrl)).setText(url);
@@ -242,10 +243,14 @@ public class PlaylistActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         waitFor(() -> names(screen).equals(List.of("Two.m3u")));
 
+        int shown = ShadowDialog.getShownDialogs().size();
         shadowOf(screen).clickMenuItem(R.id.action_clear_playlist);
+        shadowOf(screen).clickMenuItem(R.id.action_clear_playlist);
+        assertEquals("a second tap within a second is skipped", shown + 1, ShadowDialog.getShownDialogs().size());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClearAll).performClick();
         waitFor(() -> host().getPlaylists().isEmpty() && screen.findViewById(R.id.tv_empty_list).getVisibility() == View.VISIBLE);
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(screen).clickMenuItem(R.id.action_clear_playlist);
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.nothing_cleared)));
     }
