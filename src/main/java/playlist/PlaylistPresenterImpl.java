@@ -89,9 +89,11 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 ((PlaylistView) PlaylistPresenterImpl.this.getView()).hideProgress();
-                // Read on the main thread after doInBackground has finished setting it.
-                if (PlaylistPresenterImpl.this.downloadFailed) {
+                // Read on the main thread after doInBackground has finished setting it. Null content
+                // or a failed write is neither recorded nor opened.
+                if (content == null || PlaylistPresenterImpl.this.downloadFailed) {
                     ((PlaylistView) PlaylistPresenterImpl.this.getView()).showAlert(((PlaylistView) PlaylistPresenterImpl.this.getView()).getActivity().getString(R.string.failed_try_another));
+                    return;
                 }
                 // The path is downloadDir, a slash and the name; it is recorded first and then
                 // opened.
@@ -166,6 +168,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         new AsyncTask<Void, Void, String>() {
 
             protected String doInBackground(Void... voidArr) {
+                // A URL that new URL(url2) rejects, an empty one included, leaves it null.
+                AppState.currentUrl = null;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url2).openConnection();
                     // 10000 ms, so a stalled read gives up after 10 s; no connect timeout is set.
@@ -174,8 +178,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                     connection.addRequestProperty("User-Agent", "Mozilla");
                     connection.addRequestProperty("Referer", "google.com");
                     System.out.println("Request URL ... " + url2);
-                    // Set before the request, so a later failure still returns url2; if new
-                    // URL(url2) throws, the value from an earlier call remains.
+                    // Set before the request, so a later failure still returns url2.
                     AppState.currentUrl = url2;
                     int status = connection.getResponseCode();
                     // Only 301, 302 and 303 count as redirects; 200, 307 and every other code keep
@@ -206,7 +209,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
 
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                // Empty only when currentUrl was never set to a non-empty value.
+                // Empty when new URL(url2) rejected url2.
                 if (TextUtils.isEmpty(s)) {
                     ((PlaylistView) PlaylistPresenterImpl.this.getView()).showAlert(((PlaylistView) PlaylistPresenterImpl.this.getView()).getActivity().getString(R.string.invalid_url));
                     ((PlaylistView) PlaylistPresenterImpl.this.getView()).hideProgress();

@@ -203,9 +203,24 @@ public class MainScreenTest {
             waitFor(() -> texts(main.getWindow().getDecorView()).contains("Radio Web"));
             waitFor(() -> host.getPlaylistCount() == 1);
             assertTrue(host.getPreferenceString("").endsWith("list.m3u"));
+
+            // A missing playlist (404) and a name the file system refuses fail; a malformed URL is invalid.
+            importUrl(main, "http://127.0.0.1:" + server.getAddress().getPort() + "/gone.m3u", R.string.failed_try_another);
+            importUrl(main, url + "/" + "x".repeat(300), R.string.failed_try_another);
+            importUrl(main, "127.0.0.1/list.m3u", R.string.invalid_url);
+            assertEquals(1, host.getPlaylistCount());
+            assertTrue(texts(main.getWindow().getDecorView()).contains("Radio Web"));
         } finally {
             server.stop(0);
         }
+    }
+
+    private static void importUrl(MainActivity main, String url, int message) throws InterruptedException {
+        ShadowToast.reset();
+        shadowOf(main).clickMenuItem(R.id.action_url);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edtUrl)).setText(url);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        waitFor(() -> ShadowToast.showedToast(main.getString(message)));
     }
 
     @Test
