@@ -153,11 +153,14 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             file.createNewFile();
             // FileOutputStream truncates an existing file, so a re-import replaces its content.
             FileOutputStream fileout = new FileOutputStream(file);
-            OutputStreamWriter outputWriter = new OutputStreamWriter(fileout);
-            outputWriter.append(input);
-            outputWriter.close();
-            fileout.flush();
-            fileout.close();
+            try {
+                OutputStreamWriter outputWriter = new OutputStreamWriter(fileout);
+                outputWriter.append(input);
+                outputWriter.close();
+                fileout.flush();
+            } finally {
+                fileout.close();
+            }
             this.downloadFailed = false;
         } catch (IOException e) {
             this.downloadFailed = true;

@@ -172,12 +172,15 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             // truncates it. Importing the same name again overwrites the old content.
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            OutputStreamWriter writer = new OutputStreamWriter(fileOutputStream);
+            try {
+                OutputStreamWriter writer = new OutputStreamWriter(fileOutputStream);
 
-            writer.append(content);
-            writer.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
+                writer.append(content);
+                writer.close();
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
 
             saveFailed = false;
         } catch(IOException e) {
@@ -433,6 +436,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                         AppState.currentUrl = newUrl;
 
                     }
+                    conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

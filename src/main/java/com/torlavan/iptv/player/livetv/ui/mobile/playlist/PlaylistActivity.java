@@ -288,8 +288,8 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
             if (count > 0) {
                 cursor.moveToFirst();
                 name = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
-                cursor.close();
             }
+            cursor.close();
         }
         return name;
     }
@@ -310,12 +310,16 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
                 BufferedOutputStream out = new BufferedOutputStream(eOutputStream);
                 byte[] bytesBuffer = {4, 0};
                 int bytes;
-                while ((bytes = in.read(bytesBuffer)) > 0) {
-                    out.write(bytesBuffer, 0, bytes);
-                    out.flush();
+                try {
+                    while ((bytes = in.read(bytesBuffer)) > 0) {
+                        out.write(bytesBuffer, 0, bytes);
+                        out.flush();
+                    }
+                    out.close();
+                } finally {
+                    in.close();
+                    eOutputStream.close();
                 }
-                out.close();
-                eOutputStream.close();
             }
             presenter6.downloadPlaylist(filePath);
         } catch (Exception e) {
