@@ -59,7 +59,7 @@ final class f_2 {
                 return false;
             }
             input.peekFully(this.a.getData(), 0, 1);
-            tag = ((tag << 8) & ~0xffL) | (this.a.getData()[0] & 255);
+            tag = ((tag << 8) & 0xffffff00L) | (this.a.getData()[0] & 255);
         }
         long headerSize = a(input);
         long headerStart = this.b;

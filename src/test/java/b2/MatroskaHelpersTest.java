@@ -30,6 +30,11 @@ public class MatroskaHelpersTest {
     byte[] webm = bytes(0x1A, 0x45, 0xDF, 0xA3, 0x87, 0x42, 0x82, 0x84, 'w', 'e', 'b', 'm',
         0x18, 0x53, 0x80, 0x67);
     assertTrue(new f_2().b(ExtractorHarness.open(webm, 0)));
+    byte[] afterJunk = new byte[webm.length + 2];
+    afterJunk[0] = 7;
+    afterJunk[1] = 9;
+    System.arraycopy(webm, 0, afterJunk, 2, webm.length);
+    assertTrue(new f_2().b(ExtractorHarness.open(afterJunk, 0)));
     assertFalse(new f_2().b(ExtractorHarness.open("RIFF\0\0\0\0WAVEfmt ".getBytes(), 0)));
   }
 
