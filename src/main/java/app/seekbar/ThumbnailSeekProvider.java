@@ -17,10 +17,10 @@ public class ThumbnailSeekProvider extends SeekProviderBase {
 
     ThumbnailSeekProvider(long duration, long positionMs, String pathFormat) {
         this.pathFormat = pathFormat;
-        // positionMs must be non-zero, or the long division throws. For example, a duration of
-        // 10000 with positionMs 100 gives n = 101 positions: 0, 99, 198, and so on, all below the
-        // duration.
-        int n = (int) (duration / positionMs) + 1;
+        // A positionMs of zero or below (a duration under 100 ms, or unknown) gives the one position
+        // 0. For example, a duration of 10000 with positionMs 100 gives n = 101 positions: 0, 99,
+        // 198, and so on, all below the duration.
+        int n = positionMs > 0 ? (int) (duration / positionMs) + 1 : 1;
         long[] positions = new long[n];
         for (int i = 0; i < n; ++i) {
             positions[i] = i * duration / n;

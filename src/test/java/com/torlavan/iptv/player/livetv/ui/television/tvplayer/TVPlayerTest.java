@@ -263,6 +263,22 @@ public class TVPlayerTest {
     }
 
     @Test
+    public void clipUnder100msPlaysWithSeekPositions() throws Exception {
+        // 400 samples: 50 ms.
+        byte[] clip = ByteBuffer.wrap(wav(1), 0, 844).order(ByteOrder.LITTLE_ENDIAN).putInt(4, 836).putInt(40, 800).array();
+        server.createContext("/short.wav", exchange -> {
+            exchange.sendResponseHeaders(200, 844);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(clip, 0, 844);
+            }
+        });
+        TvPlaybackGlue glue = glue(open(true, 0, "Short", "short.wav").get());
+        waitFor(glue::isPrepared);
+        assertTrue(glue.getDuration() < 100);
+        assertEquals(0, glue.getSeekProvider().getSeekPositions()[0]);
+    }
+
+    @Test
     public void notInstalledFromStoreToastsAndPlaysNothing() throws Exception {
         TVVideoPlayerActivity activity = open(false, 0, "One", "one.wav").get();
         assertEquals(activity.getString(R.string.install_from_playstore), ShadowToast.getTextOfLatestToast());
