@@ -148,12 +148,14 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
         item.setSubtitle(AppState.currentSubtitle);
         item.setUrl(AppState.channelUrl);
         item.setLogo(AppState.currentLogo);
+        // The application context outlives this screen, so the result shows after leaving it.
+        final Context context = getActivity().getApplicationContext();
 
         new AsyncTask<Boolean, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Boolean... loadFav) {
-                if (favoriteStore.findByUrl(AppState.channelUrl) != null) {
-                    favoriteStore.deleteByUrl(AppState.channelUrl);
+                if (favoriteStore.findByUrl(item.getUrl()) != null) {
+                    favoriteStore.deleteByUrl(item.getUrl());
                     return true;
                 }
 
@@ -164,7 +166,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
                 if (result) {
-                    Toast.makeText(getActivity(), getString(R.string.removed_favorite), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.removed_favorite), Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute();
@@ -186,6 +188,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
         item.setSubtitle(AppState.currentSubtitle);
         item.setUrl(AppState.channelUrl);
         item.setLogo(AppState.currentLogo);
+        final Context context = getActivity().getApplicationContext();
 
         new AsyncTask<String, Void, String>() {
             private FavoriteItem favoriteItem = item;
@@ -193,11 +196,11 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
             @Override
             protected String doInBackground(String... loadFav) {
                 String toastMessage = "";
-                if (favoriteStore.findByUrl(AppState.channelUrl) == null) {
+                if (favoriteStore.findByUrl(favoriteItem.getUrl()) == null) {
                     favoriteStore.insert(favoriteItem);
-                    toastMessage = getString(R.string.added_fav);
+                    toastMessage = context.getString(R.string.added_fav);
                 } else {
-                    toastMessage = getString(R.string.already_fav);
+                    toastMessage = context.getString(R.string.already_fav);
                 }
                 return toastMessage;
             }
@@ -207,7 +210,7 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
                 super.onPostExecute(toastMessage);
                 // The message is chosen in the background, but the toast is shown here on the main
                 // thread.
-                Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
             }
         }.execute();
 

@@ -236,6 +236,16 @@ public class TVPlayerTest {
     }
 
     @Test
+    public void thumbsUpThenLeavingStillAddsAndToasts() throws Exception {
+        ActivityController<TVVideoPlayerActivity> controller = open(true, 0, "One", "one.wav");
+        TvPlaybackGlue glue = glue(controller.get());
+        glue.onActionClicked(action(glue.getControlsRow().getSecondaryActionsAdapter(), PlaybackControlsRow.ThumbsUpAction.class));
+        controller.pause().stop().destroy();
+        waitFor(() -> context.getString(R.string.added_fav).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("One", new FavoriteStore(context).findByUrl(base + "one.wav").getName());
+    }
+
+    @Test
     public void failingStreamTriesEveryTypeThenToasts() throws Exception {
         // One plays on its second try (progressive); the next channel still starts its tries from the first.
         TvPlaybackGlue glue = glue(open(true, 0, "One", "one.wav", "Bad", "bad").get());
