@@ -50,7 +50,8 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
 
     final VideoFragmentGlueHost glueHost = new VideoFragmentGlueHost(this);
     /**
-     * Handed to requestAudioFocus in onCreate. Focus changes after that request are not acted on.
+     * Handed to requestAudioFocus in onCreate and to abandonAudioFocus in onDestroy. Focus changes
+     * in between are not acted on.
      */
     AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
@@ -408,6 +409,12 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
             playbackGlue.play();
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+        super.onDestroy();
     }
 
     public void reset() {
