@@ -64,6 +64,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements Player.Listener {
      * first.
      */
     private int sourceIndex = 0;
+    private Player.Listener videoSizeListener;
 
     TvPlayerAdapter(Context context) {
         this.context = context;
@@ -88,8 +89,9 @@ public class TvPlayerAdapter extends PlayerAdapter implements Player.Listener {
             player.prepare();
             // Repeat the current item.
             player.setRepeatMode(1);
-            // A new listener is attached on every call, in addition to the adapter itself.
-            player.addListener(new Player.Listener() {
+            // The size listener of the previous call is replaced, so one is attached besides the adapter itself.
+            if (videoSizeListener != null) player.removeListener(videoSizeListener);
+            player.addListener(videoSizeListener = new Player.Listener() {
                 // Reports 1280x720 unless the video is at least 1280x720 and about 16:9 or wider.
                 @Override
                 public void onVideoSizeChanged(VideoSize videoSize) {
