@@ -236,6 +236,16 @@ public class TVPlayerTest {
     }
 
     @Test
+    public void thumbsUpThenLeavingStillAddsAndToasts() throws Exception {
+        ActivityController<TVVideoPlayerActivity> controller = open(true, 0, "One", "one.wav");
+        TvPlaybackGlue glue = glue(controller.get());
+        glue.onActionClicked(action(glue.getControlsRow().getSecondaryActionsAdapter(), PlaybackControlsRow.ThumbsUpAction.class));
+        controller.pause().stop().destroy();
+        waitFor(() -> context.getString(R.string.added_fav).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("One", new FavoriteStore(context).findByUrl(base + "one.wav").getName());
+    }
+
+    @Test
     public void failingStreamTriesEveryTypeThenToasts() throws Exception {
         // One plays on its second try (progressive); the next channel still starts its tries from the first.
         TvPlaybackGlue glue = glue(open(true, 0, "One", "one.wav", "Bad", "bad").get());
@@ -260,6 +270,22 @@ public class TVPlayerTest {
             }
         });
         waitFor(() -> thumbnail[0] != null);
+    }
+
+    @Test
+    public void clipUnder100msPlaysWithSeekPositions() throws Exception {
+        // 400 samples: 50 ms.
+        byte[] clip = ByteBuffer.wrap(wav(1), 0, 844).order(ByteOrder.LITTLE_ENDIAN).putInt(4, 836).putInt(40, 800).array();
+        server.createContext("/short.wav", exchange -> {
+            exchange.sendResponseHeaders(200, 844);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(clip, 0, 844);
+            }
+        });
+        TvPlaybackGlue glue = glue(open(true, 0, "Short", "short.wav").get());
+        waitFor(glue::isPrepared);
+        assertTrue(glue.getDuration() < 100);
+        assertEquals(0, glue.getSeekProvider().getSeekPositions()[0]);
     }
 
     @Test
