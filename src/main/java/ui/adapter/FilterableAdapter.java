@@ -60,9 +60,10 @@ public class FilterableAdapter extends RecyclerView.Adapter implements Filterabl
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List result;
                 // An empty query restores the full list instead of copying it.
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    result = items;
                 } else {
                     List filteredList = new ArrayList<>();
                     for (Object item : items) {
@@ -80,10 +81,10 @@ public class FilterableAdapter extends RecyclerView.Adapter implements Filterabl
                         }
                     }
                     Log.e(tag, "performFiltering:size " + filteredItems.size());
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -72,10 +72,11 @@ public class ChannelGridAdapter extends RecyclerView.Adapter implements Filterab
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Channel> result;
                 // Empty query means all items. Otherwise a case-insensitive name substring match
                 // applies, e.g. "sport" keeps "SPORT 1".
                 if (charString.isEmpty()) {
-                    filtered = items;
+                    result = items;
                 } else {
                     List<Channel> filteredList = new ArrayList<>();
                     for (Channel item : items) {
@@ -84,11 +85,11 @@ public class ChannelGridAdapter extends RecyclerView.Adapter implements Filterab
                         }
                     }
 
-                    filtered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filtered;
+                filterResults.values = result;
                 return filterResults;
             }
 

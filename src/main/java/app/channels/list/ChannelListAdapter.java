@@ -53,8 +53,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter
                 // The constraint must be non-null, since toString() is called on it directly. An
                 // empty string restores the full list.
                 String charString = constraint.toString();
+                List result;
                 if (charString.isEmpty()) {
-                    ChannelListAdapter.this.items = ChannelListAdapter.this.allItems;
+                    result = ChannelListAdapter.this.allItems;
                 } else {
                     final List<Channel> filteredList = new ArrayList<>();
                     // Matching is a case-insensitive substring test on the name, so "new" matches
@@ -74,11 +75,11 @@ public class ChannelListAdapter extends RecyclerView.Adapter
                     }
                     Log.e(logTag, "performFiltering:size " + ChannelListAdapter.this.items.size());
 
-                    ChannelListAdapter.this.items = filteredList;
+                    result = filteredList;
                 }
 
                 final FilterResults filterResults = new FilterResults();
-                filterResults.values = ChannelListAdapter.this.items;
+                filterResults.values = result;
                 return filterResults;
             }
 

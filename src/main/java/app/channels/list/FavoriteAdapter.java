@@ -84,10 +84,11 @@ implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Channel> result;
                 // The name must be non-null. Matching is case-insensitive containment, so "bbc"
                 // keeps "BBC One".
                 if (charString.isEmpty()) {
-                    filtered = items;
+                    result = items;
                 } else {
                     List<Channel> filteredList = new ArrayList<>();
                     for (Channel item : items) {
@@ -96,11 +97,11 @@ implements Filterable {
                         }
                     }
 
-                    filtered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filtered;
+                filterResults.values = result;
                 return filterResults;
             }
 

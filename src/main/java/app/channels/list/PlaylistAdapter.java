@@ -95,10 +95,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<FavoriteItem> result;
                 // Matching is a case-insensitive substring test on the name, so "news" matches
                 // "World NEWS HD". An empty query shows every item.
                 if (charString.isEmpty()) {
-                    filtered = items;
+                    result = items;
                 } else {
                     List<FavoriteItem> filteredList = new ArrayList<>();
                     for (FavoriteItem item : items) {
@@ -107,11 +108,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter
                         }
                     }
 
-                    filtered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filtered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -85,10 +85,11 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Channel> result;
                 // Empty query restores all items. Otherwise a case-insensitive substring match on
                 // the name applies, e.g. "fm" keeps "Radio FM".
                 if (charString.isEmpty()) {
-                    filtered = items;
+                    result = items;
                 } else {
                     List<Channel> filteredList = new ArrayList<>();
                     for (Channel item : items) {
@@ -97,11 +98,11 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
                         }
                     }
 
-                    filtered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filtered;
+                filterResults.values = result;
                 return filterResults;
             }
 

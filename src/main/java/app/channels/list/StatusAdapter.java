@@ -72,10 +72,11 @@ public class StatusAdapter extends RecyclerView.Adapter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<PlaylistItem> result;
                 // Empty query shows everything. Otherwise a case-insensitive substring match on
                 // the name applies, e.g. "local" keeps "My Local List".
                 if (charString.isEmpty()) {
-                    filtered = items;
+                    result = items;
                 } else {
                     List<PlaylistItem> filteredList = new ArrayList<>();
                     for (PlaylistItem item : items) {
@@ -84,11 +85,11 @@ public class StatusAdapter extends RecyclerView.Adapter
                         }
                     }
 
-                    filtered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filtered;
+                filterResults.values = result;
                 return filterResults;
             }
 

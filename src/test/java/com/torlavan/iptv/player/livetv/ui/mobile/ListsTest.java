@@ -1,6 +1,7 @@
 package com.torlavan.iptv.player.livetv.ui.mobile;
 
 import static com.torlavan.iptv.player.livetv.ui.mobile.MainScreenTest.playlistFile;
+import static com.torlavan.iptv.player.livetv.ui.mobile.MainScreenTest.searchFiltersOnMain;
 import static com.torlavan.iptv.player.livetv.ui.mobile.MainScreenTest.waitFor;
 import static com.torlavan.iptv.player.livetv.ui.mobile.StartTest.follow;
 import static com.torlavan.iptv.player.livetv.ui.mobile.StartTest.launch;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,11 +115,12 @@ public class ListsTest {
     }
 
     @Test
+    @Config(shadows = MainScreenTest.WorkerFilter.class)
     public void favouritesListedSearchedAddedAndOpened() throws Exception {
         FavouriteActivity screen = favourites();
         RecyclerView list = list(screen, R.id.recyclerView, 2);
         assertEquals("Arts", name(list, 0));
-        search(screen, R.id.tb_fav, "spo");
+        searchFiltersOnMain(list, () -> search(screen, R.id.tb_fav, "spo"));
         waitFor(() -> list.getChildCount() == 1 && "Sport".equals(name(list, 0)));
         search(screen, R.id.tb_fav, "");
 
@@ -169,6 +172,7 @@ public class ListsTest {
     }
 
     @Test
+    @Config(shadows = MainScreenTest.WorkerFilter.class)
     public void recentListedSearchedKeptAsFavouriteRemovedClearedAndOpened() throws Exception {
         for (String name : new String[] {"Sport", "Arts"}) {
             Channel channel = new Channel();
@@ -181,7 +185,7 @@ public class ListsTest {
         RecentActivity screen = follow(main, RecentActivity.class);
         RecyclerView list = list(screen, R.id.rv_recent, 2);
         assertEquals(2, AppState.recentList.size());
-        search(screen, R.id.tb_recent, "art");
+        searchFiltersOnMain(list, () -> search(screen, R.id.tb_recent, "art"));
         waitFor(() -> list.getChildCount() == 1 && "Arts".equals(name(list, 0)));
         search(screen, R.id.tb_recent, "");
         list(screen, R.id.rv_recent, 2);
@@ -203,6 +207,7 @@ public class ListsTest {
     }
 
     @Test
+    @Config(shadows = MainScreenTest.WorkerFilter.class)
     public void categoryListedSearchedOpenedKeptAsFavouriteAndItsUrlChecked() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -227,7 +232,7 @@ public class ListsTest {
             RecyclerView list = list(screen, R.id.rv_more, 2);
             assertEquals("Local News", name(list, 0));
             assertEquals("News", ((Toolbar) screen.findViewById(R.id.tb_more)).getTitle().toString());
-            search(screen, R.id.tb_more, "world");
+            searchFiltersOnMain(list, () -> search(screen, R.id.tb_more, "world"));
             waitFor(() -> list.getChildCount() == 1 && "World News".equals(name(list, 0)));
 
             list.getChildAt(0).performClick();

@@ -17,7 +17,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +87,22 @@ public class MainScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Android's own Filter, which filters on its worker thread (Robolectric's shadow filters at once on the caller's). */
+    @Implements(Filter.class)
+    public static class WorkerFilter {
+    }
+
+    /** Runs a screen's search: its list keeps its rows until the main thread takes the filter's posted result. */
+    public static void searchFiltersOnMain(RecyclerView list, Runnable search) throws InterruptedException {
+        int shown = list.getAdapter().getItemCount();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.run();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     static List<String> texts(View view) {

@@ -61,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.host.PresenterHost;
@@ -225,6 +226,7 @@ public class MediaPlayerActivityTest {
     }
 
     @Test
+    @Config(shadows = MainScreenTest.WorkerFilter.class)
     public void opensFromMainPlaysFallsBackToProgressiveFiltersAndSwitchesChannel() throws Exception {
         // the main screen shows a stored playlist; a tap on its channel card opens the player
         host().selectPlaylist(MainScreenTest.playlistFile("#EXTM3U\n"
@@ -244,7 +246,7 @@ public class MediaPlayerActivityTest {
         assertEquals("Alpha", ((TextView) row(0).findViewById(R.id.item_name)).getText().toString());
         waitFor(() -> activity.findViewById(R.id.bannerAdView).getVisibility() == View.GONE);
 
-        ((TextView) activity.findViewById(R.id.etSearch)).setText("bet");
+        MainScreenTest.searchFiltersOnMain(list(), () -> ((TextView) activity.findViewById(R.id.etSearch)).setText("bet"));
         waitFor(() -> list().getAdapter().getItemCount() == 1);
         row(0).performClick();
         waitFor(() -> playing("/ok/beta"));

@@ -24,6 +24,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.torlavan.iptv.player.livetv.R;
 import com.torlavan.iptv.player.livetv.ThisApp;
+import com.torlavan.iptv.player.livetv.ui.mobile.MainScreenTest;
 import com.torlavan.iptv.player.livetv.ui.mobile.StartTest;
 import com.torlavan.iptv.player.livetv.ui.mobile.main.MainActivity;
 import com.torlavan.iptv.player.livetv.ui.mobile.splash.SplashActivity;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -163,6 +165,7 @@ public class PlaylistActivityTest {
     }
 
     @Test
+    @Config(shadows = MainScreenTest.WorkerFilter.class)
     public void savedPlaylistsAreListedSortedAndSearchFiltersThem() throws Exception {
         PlaylistActivity screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_empty_list).getVisibility());
@@ -174,7 +177,7 @@ public class PlaylistActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tv_empty_list).getVisibility());
 
         MaterialToolbar toolbar = screen.findViewById(R.id.tb_playlist);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("SPO", true);
+        MainScreenTest.searchFiltersOnMain(list(screen), () -> ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("SPO", true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("sports.m3u"), names(screen));
     }
