@@ -4,6 +4,7 @@ import app.binding.IptvItemBinding;
 import app.util.TaskRunner;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -140,26 +141,31 @@ public class FilterableAdapter extends RecyclerView.Adapter implements Filterabl
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
         private final IptvItemBinding binding;
+        private final ColorStateList normal;
 
         ItemViewHolder(IptvItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.normal = binding.cardView.getCardBackgroundColor();
         }
 
         void bind(int position) {
             Channel channel = (Channel) filteredItems.get(position);
             binding.txtName.setText(channel.getName());
-            // A null logo skips the image load completely, while an empty one loads the default
+            // A null logo shows the placeholder without a load, while an empty one loads the default
             // icon.
             if (channel.getLogoUrl() != null) {
                 // Fall back to a default icon when the channel has no logo
                 String logo = channel.getLogoUrl().isEmpty() ? "https://images.example/iptv/icon.png" : channel.getLogoUrl();
                 ThisApp.getPicasso().load(logo).resize(96, 72).centerInside().placeholder(2131231141).into(binding.ivIconP);
+            } else {
+                ThisApp.getPicasso().load((String) null).placeholder(2131231141).into(binding.ivIconP);
             }
             // The click handlers capture this bind's channel and position. Rebinding the view
             // replaces them.
             binding.llRv.setOnClickListener((view) -> onItemClick(channel, position, view));
             binding.llRv.setOnLongClickListener((view) -> onItemLongClick(channel, view));
+            binding.cardView.setCardBackgroundColor(selectedItems.get(items.indexOf(channel)) ? ColorStateList.valueOf(Color.LTGRAY) : normal);
             // The animation depends on scroll direction: a position above the last bound one
             // animates up from the bottom, otherwise it animates down from the top.
             Animation animation = AnimationUtils.loadAnimation(context, position > lastPosition ? R.anim.up_from_bottom : R.anim.down_from_top);
@@ -172,9 +178,9 @@ public class FilterableAdapter extends RecyclerView.Adapter implements Filterabl
             binding.cardView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.button_click_animation));
             listener.onFailure(channel);
             try {
-                // This marks the position as selected but never clears it, so the mark stays after
-                // the list is filtered.
-                selectedItems.put(position, true);
+                // This marks the channel (its index in items) as selected and never clears it, so
+                // the mark stays with it when the list is filtered.
+                selectedItems.put(items.indexOf(channel), true);
             } catch (Exception e) {
                 Log.e(tag, "onClick: " + e);
             }

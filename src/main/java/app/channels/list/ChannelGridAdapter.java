@@ -33,7 +33,8 @@ public class ChannelGridAdapter extends RecyclerView.Adapter implements Filterab
     private Context context;
     private String tag = getClass().getSimpleName();
     /**
-     * Clicked positions. Their names bind yellow, others white. Entries are only ever set to true.
+     * Clicked channels, by index in items. Their names bind yellow, others white. Entries are only
+     * ever set to true.
      */
     private final SparseBooleanArray selected = new SparseBooleanArray();
     public ChannelGridAdapter(Context context, List<Channel> items,
@@ -139,8 +140,8 @@ public class ChannelGridAdapter extends RecyclerView.Adapter implements Filterab
         void bind(int position){
 
             item= filtered.get(position);
-            // A null logo skips loading. An empty logo loads a fixed fallback icon URL. Either way
-            // the image is resized to 256x144.
+            // A null logo shows the no-image picture. An empty logo loads a fixed fallback icon URL.
+            // Either way the image is resized to 256x144.
             if (item.getLogo() != null)
                 ThisApp.getPicasso().load(item.getLogo().isEmpty()?"https://images.example/icon.png":
                         item.getLogo())
@@ -148,6 +149,8 @@ public class ChannelGridAdapter extends RecyclerView.Adapter implements Filterab
                         .error(R.drawable.pic_no_image_grid)
                         .placeholder(R.drawable.pic_no_image_grid)
                         .into(binding.itemIconFolder);
+            else
+                ThisApp.getPicasso().load((String) null).placeholder(R.drawable.pic_no_image_grid).into(binding.itemIconFolder);
             binding.itemName.setText(item.getName());
             binding.itemName.setSelected(true);
             binding.itemUrl.setText(item.getUrl());
@@ -156,7 +159,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter implements Filterab
             try {
                 // Both colors are set on every bind so recycled holders do not carry over a
                 // previous highlight.
-                if (selected.get(position)) {
+                if (selected.get(items.indexOf(item))) {
                     binding.itemName.setTextColor(Color.YELLOW);
                 }else {
                     binding.itemName.setTextColor(Color.WHITE);
@@ -177,7 +180,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter implements Filterab
             binding.itemName.setTextColor(Color.YELLOW);
 
             try {
-                selected.put(position, true);
+                selected.put(items.indexOf(item), true);
             }catch (Exception e){}
         }
 
@@ -188,7 +191,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter implements Filterab
             listener.onItemLongClick(item.getName(),item.getUrl(),item.getLogo());
 
             try {
-                selected.put(position, true);
+                selected.put(items.indexOf(item), true);
             }catch (Exception e){}
             return true;
         }

@@ -35,8 +35,8 @@ implements Filterable {
     private Context context;
     private String tag = getClass().getSimpleName();
     /**
-     * Clicked positions. A marked row is light gray, others dark gray. Entries are set to true and
-     * never removed.
+     * Clicked channels, by index in items. A marked row is light gray, others dark gray. Entries are
+     * set to true and never removed.
      */
     private final SparseBooleanArray selected = new SparseBooleanArray();
 
@@ -140,7 +140,7 @@ implements Filterable {
             try {
                 // Every bind sets a color so a recycled holder never shows the previous row's
                 // state.
-                if (selected.get(position)) {
+                if (selected.get(items.indexOf(item))) {
                     binding.cardView.setCardBackgroundColor(Color.LTGRAY);
                 }else {
                     binding.cardView.setCardBackgroundColor(Color.parseColor("#454545"));
@@ -155,7 +155,7 @@ implements Filterable {
         private void onItemClick(int position,View v) {
             listener.onItemClick(item.getUrl(),item.getId(),item.getGroup(),item.getName());
             try {
-                selected.put(position, true);
+                selected.put(items.indexOf(item), true);
                 // A full refresh repaints the marked row light gray.
                 notifyDataSetChanged();
             }catch (Exception e){

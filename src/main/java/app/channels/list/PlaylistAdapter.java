@@ -36,8 +36,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter
     private Context context;
     private String tag = getClass().getSimpleName();
     /**
-     * Positions that have been clicked. A marked row is drawn light gray and every other row dark
-     * gray. Entries are only ever set to true, never cleared.
+     * Indexes in items of rows that have been clicked. A marked row is drawn light gray and every
+     * other row dark gray. Entries are only ever set to true, never cleared.
      */
     private final SparseBooleanArray selected = new SparseBooleanArray();
 
@@ -151,7 +151,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
             try {
                 // Both branches set a color because a recycled holder would otherwise keep the
                 // previous row's background.
-                if (selected.get(position)) {
+                if (selected.get(items.indexOf(item))) {
                     binding.cardView.setCardBackgroundColor(Color.LTGRAY);
                 }else {
                     binding.cardView.setCardBackgroundColor(Color.parseColor("#454545"));
@@ -167,7 +167,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
             listener.onItemClick(item.getUrl(),item.getChannelId(),item.getLogo(),item.getName());
             try {
                 // A full refresh repaints the newly marked row light gray.
-                selected.put(position, true);
+                selected.put(items.indexOf(item), true);
                 notifyDataSetChanged();
             }catch (Exception e){
                 AppLogger.log(e);
@@ -177,6 +177,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter
         private boolean onItemLongClick(View v) {
             // The position is read at click time, so the id belongs to whatever item now sits at
             // this holder's position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
             listener.removeItem(filtered.get(getAdapterPosition()).channelId);
             return true;
         }

@@ -34,7 +34,7 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
     private Context context;
     private String tag = getClass().getSimpleName();
     /**
-     * Clicked positions, drawn light gray. They are set to true and never cleared.
+     * Clicked channels, by index in items, drawn light gray. They are set to true and never cleared.
      */
     private final SparseBooleanArray selected = new SparseBooleanArray();
     public RecentAdapter(Context context, List<Channel> items,
@@ -138,7 +138,7 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
                     .into(binding.ivIcon);
             try {
                 // Each bind sets the background so recycled holders show their own row's state.
-                if (selected.get(position)) {
+                if (selected.get(items.indexOf(item))) {
                     binding.cardView.setCardBackgroundColor(Color.LTGRAY);
                 }else {
                     binding.cardView.setCardBackgroundColor(Color.parseColor("#454545"));
@@ -154,7 +154,7 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
             // Argument order is url, logo, group, name, as RecentListener.onItemClick declares.
             listener.onItemClick(item.getUrl(),item.getLogo(),item.getGroup(),item.getName());
             try {
-                selected.put(position, true);
+                selected.put(items.indexOf(item), true);
                 notifyDataSetChanged();
             }catch (Exception e){
                 AppLogger.log(e);

@@ -33,7 +33,7 @@ public class StatusAdapter extends RecyclerView.Adapter
     private Context context;
     private String tag = getClass().getSimpleName();
     /**
-     * Clicked positions, drawn light gray. Entries are only ever set to true.
+     * Clicked playlists, by index in items, drawn light gray. Entries are only ever set to true.
      */
     private final SparseBooleanArray selected = new SparseBooleanArray();
 
@@ -131,7 +131,7 @@ public class StatusAdapter extends RecyclerView.Adapter
 
             try {
                 // Both branches set a color so recycled holders drop the previous row's highlight.
-                if (selected.get(position)) {
+                if (selected.get(items.indexOf(item))) {
                     binding.cardView.setCardBackgroundColor(Color.LTGRAY);
                 }else {
                     binding.cardView.setCardBackgroundColor(Color.parseColor("#454545"));
@@ -153,7 +153,7 @@ public class StatusAdapter extends RecyclerView.Adapter
         private void onItemClick(PlaylistItem item, int position, View v) {
             listener.onItemSelected(item.getPath());
             try {
-                selected.put(position, true);
+                selected.put(items.indexOf(item), true);
                 // A full refresh repaints the clicked row light gray.
                 notifyDataSetChanged();
             }catch (Exception e){
@@ -164,6 +164,7 @@ public class StatusAdapter extends RecyclerView.Adapter
         private boolean onItemLongClick(View v) {
             // The position is read at click time, so the removed id is whatever item currently
             // sits at this holder's position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
             listener.onItemRemove(filtered.get(getAdapterPosition()).getId());
             return true;
         }
