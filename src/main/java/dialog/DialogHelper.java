@@ -16,7 +16,7 @@ public final class DialogHelper {
     public static void requestStoragePermission(PlaylistActivity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.storage_permission_needed)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.presenter6.requestStoragePermission(activity))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.presenter.requestStoragePermission(activity))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
@@ -24,7 +24,7 @@ public final class DialogHelper {
     public static void continueDownload(PlaylistActivity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.storage_permission_settings)
-                .setPositiveButton(R.string.open_settings, (dialog, which) -> activity.presenter6.openAppSettings())
+                .setPositiveButton(R.string.open_settings, (dialog, which) -> activity.presenter.openAppSettings())
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

@@ -8,6 +8,6 @@ public abstract class MorePresenterBinder {
      * Overwrites any presenter the activity already holds; null is stored as given.
      */
     public static void bindPresenter(MoreActivity moreActivity, FavoritePresenter presenter) {
-        moreActivity.presenter5 = presenter;
+        moreActivity.presenter = presenter;
     }
 }

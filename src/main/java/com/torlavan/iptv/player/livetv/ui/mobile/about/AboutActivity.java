@@ -14,25 +14,25 @@ import util.AppActions;
 import app.util.AppLinks;
 
 /**
- * About screen. Clicks and rating changes are forwarded to presenter2; the view methods below open
+ * About screen. Clicks and rating changes are forwarded to the presenter; the view methods below open
  * the matching links and actions.
  */
 public class AboutActivity extends BaseActivity implements AboutView, View.OnClickListener {
 
     private AboutBinding binding;
 
-    AboutPresenter presenter2;
+    AboutPresenter presenter;
 
     private void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // RatingBar reports fractional stars and the cast truncates them, e.g. 3.5 becomes 3.
-        presenter2.onRatingSelected((int) rating);
+        presenter.onRatingSelected((int) rating);
     }
 
     public void setupViews() {
         binding.appVersionText.setText(getString(R.string.app_version) + AppLinks.getVersionName(this));
         // The saved rating is set before the listener is attached, so restoring it does not call
         // onRatingSelected.
-        binding.ratingBar.setRating(presenter2.getSavedRating());
+        binding.ratingBar.setRating(presenter.getSavedRating());
         binding.ratingBar.setOnRatingBarChangeListener(ratingListener);
         binding.facebookIcon.setOnClickListener(this);
         binding.whatsappIcon.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class AboutActivity extends BaseActivity implements AboutView, View.OnCli
     @Override
     public void onClick(View v) {
         // All five icons share this listener; the presenter tells them apart by view id.
-        presenter2.onButtonClicked(v.getId());
+        presenter.onButtonClicked(v.getId());
     }
 
     @Override
@@ -85,9 +85,9 @@ public class AboutActivity extends BaseActivity implements AboutView, View.OnCli
         super.onCreate(bundle);
         binding = AboutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        // Injection must come before attachView and setupViews, which both use presenter2.
+        // Injection must come before attachView and setupViews, which both use presenter.
         getComponent().inject(this);
-        presenter2.attachView(this);
+        presenter.attachView(this);
         setupViews();
     }
 

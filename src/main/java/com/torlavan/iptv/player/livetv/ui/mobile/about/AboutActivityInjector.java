@@ -5,9 +5,9 @@ import about.AboutPresenter;
 public abstract class AboutActivityInjector {
 
     /**
-     * Sets presenter2 directly; it must run before onCreate reaches attachView.
+     * Sets the presenter field directly; it must run before onCreate reaches attachView.
      */
     public static void setPresenter(AboutActivity about, AboutPresenter presenter) {
-        about.presenter2 = presenter;
+        about.presenter = presenter;
     }
 }

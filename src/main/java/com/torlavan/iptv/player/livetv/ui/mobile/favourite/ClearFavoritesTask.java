@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.torlavan.iptv.player.livetv.R;
 
 /**
- * Runs presenter3.dismissLoading off the UI thread. Afterwards, on the UI thread, it shows an
+ * Runs presenter.dismissLoading off the UI thread. Afterwards, on the UI thread, it shows an
  * alert, reloads favourites and closes the confirm dialog.
  */
 class ClearFavoritesTask extends AsyncTask<Void, Void, Void> {
@@ -21,7 +21,7 @@ class ClearFavoritesTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        activity.presenter3.dismissLoading();
+        activity.presenter.dismissLoading();
         return null;
     }
 
@@ -30,7 +30,7 @@ class ClearFavoritesTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
         activity.showAlert(activity.getActivity().getString(R.string.clear_fav));
         // Runs on the UI thread after doInBackground has returned.
-        activity.presenter3.loadFavourites();
+        activity.presenter.loadFavourites();
         dialog.dismiss();
     }
 }

@@ -36,11 +36,11 @@ import app.favourite.FavouriteViewContract;
 
 /**
  * Lists favourites, adds, edits, removes or clears them, and opens one in MediaPlayerActivity.
- * Data work goes through presenter3.
+ * Data work goes through the presenter.
  */
 public class FavouriteActivity extends BaseActivity implements FavouriteViewContract,PlaylistAdapter.PlaylistListener {
 
-    public FavouritePresenterContract presenter3;
+    public FavouritePresenterContract presenter;
     private FavouriteBinding binding;
     private SearchView searchView;
 
@@ -68,7 +68,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
 
     @Override
     public void showFavourites(List favorites) {
-        binding.emptyText.setVisibility(presenter3.visibilityFor(favorites.size()));
+        binding.emptyText.setVisibility(presenter.visibilityFor(favorites.size()));
         // A fresh adapter on every load, so each reload starts unfiltered.
         adapter = new PlaylistAdapter(this, favorites,this);
         // Three columns; 1 is StaggeredGridLayoutManager.VERTICAL.
@@ -97,13 +97,13 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
 
         // The dialog is dismissed only after validation passes.
         alertDialog.dismiss();
-        presenter3.addFavourite( etUrl,etName,etDescription,etIcon,ChannelGroup,new FavoriteItem() );
+        presenter.addFavourite( etUrl,etName,etDescription,etIcon,ChannelGroup,new FavoriteItem() );
         hideKeyboard(binding.getRoot());
     }
 
     public void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        presenter3.loadFavourites();
+        presenter.loadFavourites();
     }
 
     public void showAddChannelDialog() {
@@ -194,7 +194,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
 
         btnCancel.setOnClickListener(v -> dismissEditDialog(dialog, v));
 
-        // The item is changed in place before presenter3 receives it. The dialog is passed on and
+        // The item is changed in place before the presenter receives it. The dialog is passed on and
         // is not dismissed here.
         btnAdd.setOnClickListener(v -> saveEditedChannel(favoriteItem, etName, etUrl, etIcon, dialog, v));
 
@@ -224,12 +224,12 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
         item.setName(etName.getText().toString());
         item.setUrl(etUrl.getText().toString());
         item.setIcon(etIcon.getText().toString());
-        presenter3.editFavourite(item,dialog);
+        presenter.editFavourite(item,dialog);
     }
 
     private void removeChannel(AlertDialog dialog, FavoriteItem item, View v) {
         dialog.dismiss();
-        presenter3.removeFavourite(item);
+        presenter.removeFavourite(item);
     }
 
     private void showNotDeleted(AlertDialog dialog, View v) {
@@ -253,7 +253,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
             channelDetails.setName(id);
             channelDetails.setGroup("None");
             Intent intent = new Intent(getApplicationContext(), MediaPlayerActivity.class).putExtra("URL", url).putExtra("from", "favorite");
-            presenter3.showMessage(url);
+            presenter.showMessage(url);
             // Shared counter across screens, incremented once for each channel opened.
             AppState.clickCount++;
 
@@ -264,7 +264,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
 
     private void openPlayer(String url, Channel details, Intent intent) {
         // The channel is added if missing before the player starts.
-        presenter3.addChannelIfMissing(url,details);
+        presenter.addChannelIfMissing(url,details);
         startActivity(intent);
     }
 
@@ -285,8 +285,8 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
         binding = FavouriteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         getComponent().inject(this);
-        // presenter3 is attached before setupToolbar, which triggers loadFavourites.
-        presenter3.attachView(this);
+        // The presenter is attached before setupToolbar, which triggers loadFavourites.
+        presenter.attachView(this);
         setupToolbar();
     }
 
@@ -336,7 +336,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
 
     @Override
     public void removeItem(int position) {
-        presenter3.loadFavourite(position);
+        presenter.loadFavourite(position);
     }
 
 }

@@ -75,13 +75,13 @@ import java.util.List;
 
 /**
  * Full-screen IPTV player screen. It wires ExoPlayer, the channel list, the gesture layers and an
- * AppLovin banner, and hands most decisions to presenter4, which is injected in onCreate before
+ * AppLovin banner, and hands most decisions to the presenter, which is injected in onCreate before
  * anything else uses it.
  */
 public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Player.Listener,
         PlayerControlView.VisibilityListener, View.OnClickListener, ChannelGridAdapter.ChannelGridListener, MaxAdViewAdListener {
 
-    public PlayerPresenter presenter4;
+    public PlayerPresenter presenter;
     private AudioManager audioManager;
     private ExoPlayer player;
     private DataSource.Factory dataSourceFactory;
@@ -112,7 +112,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
                 case MotionEvent.ACTION_DOWN: {
 
                     binding.rewindButton.setVisibility(View.VISIBLE);
-                    presenter4.seekBack(player.getCurrentPosition());
+                    presenter.seekBack(player.getCurrentPosition());
                     showInfo("down");
                     break;
                 }
@@ -144,7 +144,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
                 case MotionEvent.ACTION_DOWN: {
                     showInfo("down");
                     binding.fastForwardButton.setVisibility(View.VISIBLE);
-                    presenter4.seekForward(player.getCurrentPosition(), player.getDuration());
+                    presenter.seekForward(player.getCurrentPosition(), player.getDuration());
 
                     break;
                 }
@@ -217,9 +217,9 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         position = AppState.savedPosition;
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        presenter4.onError(url);
+        presenter.onError(url);
 
-        presenter4.playLink(url);
+        presenter.playLink(url);
 
         controlsBinding.imgResize.setVisibility(View.GONE);
         binding.playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
@@ -230,11 +230,11 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         player.setPlayWhenReady(playWhenReady);
         playSource(mediaSource);
         setupPlayerTouch();
-        presenter4.loadFromIntent(intent);
+        presenter.loadFromIntent(intent);
     }
 
     private boolean onPlayerTouch(View v, MotionEvent event) {
-        presenter4.onTouch(loading, v, event, audioManager);
+        presenter.onTouch(loading, v, event, audioManager);
         return true;
     }
 
@@ -254,7 +254,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
             favoriteItem.setUrl(channel.getUrl());
             favoriteItem.setGroup(channel.getGroup());
             favoriteItem.setType("None");
-            presenter4.addToFavorites(channel.getUrl(), favoriteItem);
+            presenter.addToFavorites(channel.getUrl(), favoriteItem);
         } else if (id == R.id.action_copy_url) {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("label", channel.getUrl());
@@ -358,7 +358,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      */
     @Override
     public void onClick(View v) {
-        presenter4.onControlAction(v.getId(), controlsBinding.tvPlayBackSpeed.getText().toString(), zoomed, mediaSource,
+        presenter.onControlAction(v.getId(), controlsBinding.tvPlayBackSpeed.getText().toString(), zoomed, mediaSource,
                 getResources().getConfiguration().orientation,
                 binding.hideLayout.getVisibility() == View.VISIBLE);
     }
@@ -689,7 +689,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
 
     @Override
     public void onVisibilityChange(int visibility) {
-        presenter4.setControlsVisibility(visibility);
+        presenter.setControlsVisibility(visibility);
     }
 
     @Override
@@ -717,14 +717,14 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     public void onItemClick(String name, String url, String position) {
         this.position = 0;
         binding.playCircleButton.setVisibility(View.GONE);
-        presenter4.playStream(url);
+        presenter.playStream(url);
         hideKeyboard(binding.getRoot());
         Channel channel = new Channel();
         channel.setUrl(url);
         channel.setName(name);
         channel.setLogo(position);
         channel.setType("None");
-        presenter4.addToRecent(url, channel);
+        presenter.addToRecent(url, channel);
     }
 
     @Override
@@ -785,11 +785,11 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        presenter4.onConfigurationChanged(configuration);
+        presenter.onConfigurationChanged(configuration);
     }
 
     /**
-     * binding must be inflated before initViews, and presenter4 injected before attachView.
+     * binding must be inflated before initViews, and presenter injected before attachView.
      * initAdView runs here so adView is non-null by the time onResume calls showAdView.
      */
     @Override
@@ -800,7 +800,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         binding = MediaPlayerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         getActivityComponent().inject(this);
-        presenter4.attachView(this);
+        presenter.attachView(this);
         initViews();
         initAdView();
     }
@@ -827,7 +827,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     @Override
     protected void onPause() {
         hideAdView();
-        presenter4.stopPlayer(player);
+        presenter.stopPlayer(player);
         super.onPause();
     }
 
@@ -835,8 +835,8 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     protected void onResume() {
         super.onResume();
         showAdView();
-        presenter4.onConfigurationChanged(getResources().getConfiguration());
-        presenter4.resumePlayer(player);
+        presenter.onConfigurationChanged(getResources().getConfiguration());
+        presenter.resumePlayer(player);
     }
 
     @Override
@@ -944,7 +944,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         player.setMediaSource(mediaSource, 0L);
         player.prepare();
         // Re-sends the stored mute and volume state to the presenter after each prepare.
-        presenter4.onVolumeChanged(AppState.soundOn, AppState.volume);
+        presenter.onVolumeChanged(AppState.soundOn, AppState.volume);
     }
 
     /**

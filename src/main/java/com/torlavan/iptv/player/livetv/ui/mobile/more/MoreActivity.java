@@ -38,7 +38,7 @@ import javax.inject.Inject;
 public class MoreActivity extends BaseActivity implements FavoriteView, RecentAdapter.RecentListener {
     private final Channel playback = new Channel();
     @Inject
-    public FavoritePresenter presenter5;
+    public FavoritePresenter presenter;
     private MoreBinding binding;
     private RecentAdapter adapter;
     private SearchView searchView;
@@ -69,7 +69,7 @@ public class MoreActivity extends BaseActivity implements FavoriteView, RecentAd
         // presenter unchanged.
         String category = getIntent().getStringExtra("CATEGORY");
         binding.toolbar.setTitle(category);
-        presenter5.loadCategory(category);
+        presenter.loadCategory(category);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MoreActivity extends BaseActivity implements FavoriteView, RecentAd
     }
 
     private void addFavourite(AlertDialog dialog, String url, FavoriteItem item, View v) {
-        presenter5.addToFavorites(dialog, url, item);
+        presenter.addToFavorites(dialog, url, item);
     }
 
     private void checkUrlStatus(AlertDialog dialog, String url, View v) {
@@ -142,10 +142,10 @@ public class MoreActivity extends BaseActivity implements FavoriteView, RecentAd
         super.onCreate(savedInstanceState);
         binding = MoreBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        // Injection must come before attachView and setupToolbar, because both use presenter5. The
+        // Injection must come before attachView and setupToolbar, because both use presenter. The
         // binding must already exist, since setupToolbar reads its toolbar.
         getActivityComponent().inject(this);
-        presenter5.attachView(this);
+        presenter.attachView(this);
         setupToolbar();
     }
 
@@ -190,7 +190,7 @@ public class MoreActivity extends BaseActivity implements FavoriteView, RecentAd
         // If resolving the empty-text visibility fails, the view keeps its current visibility
         // instead of crashing.
         try {
-            binding.emptyText.setVisibility(presenter5.getVisibility(channelList.size()));
+            binding.emptyText.setVisibility(presenter.getVisibility(channelList.size()));
         } catch (Exception ignored) {
         }
     }

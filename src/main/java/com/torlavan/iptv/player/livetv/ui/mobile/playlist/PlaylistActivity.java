@@ -74,7 +74,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
     private int selectedPosition;
 
     @Inject
-    public PlaylistPresenter presenter6;
+    public PlaylistPresenter presenter;
 
     /**
      * adapter is set only after showPlaylists has run. Any failure here, including a null adapter,
@@ -104,7 +104,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
 
     public void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        presenter6.loadPlaylists();
+        presenter.loadPlaylists();
     }
 
     public void showUrlDialog() {
@@ -124,7 +124,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
         // The dialog closes first. The playlist is saved only when both fields return text; empty
         // strings are still passed through.
         if (urlDialog.edtUrl.getText() != null && urlDialog.etName.getText() != null)
-            presenter6.addPlaylist(this, urlDialog.edtUrl.getText().toString(), urlDialog.etName.getText().toString());
+            presenter.addPlaylist(this, urlDialog.edtUrl.getText().toString(), urlDialog.etName.getText().toString());
     }
 
     private static void dismissUrlDialog(AlertDialog alertDialog, View v) {
@@ -147,7 +147,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
 
     private void onClearConfirmed(AlertDialog dialog, View v) {
         // This handler does not dismiss the dialog itself; the dialog goes to the presenter.
-        presenter6.clearPlaylists(dialog);
+        presenter.clearPlaylists(dialog);
     }
 
     private static void dismissClearDialog(AlertDialog dialog, View v) {
@@ -180,7 +180,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
     }
 
     private void onDeleteConfirmed(int position, AlertDialog dialog, View view) {
-        presenter6.deletePlaylist(position);
+        presenter.deletePlaylist(position);
         dialog.dismiss();
     }
 
@@ -197,7 +197,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
     }
 
     private void onFileChosen(String filePath, Context context) {
-        presenter6.downloadPlaylist(filePath);
+        presenter.downloadPlaylist(filePath);
         // The presenter is given the path before the picker closes. The isShowing check avoids
         // dismissing a dialog that is already gone.
         if (dialog != null && dialog.isShowing())
@@ -321,7 +321,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
                     eOutputStream.close();
                 }
             }
-            presenter6.downloadPlaylist(filePath);
+            presenter.downloadPlaylist(filePath);
         } catch (Exception e) {
             e.printStackTrace();
             showInfo("eInputStream " + e.getMessage());
@@ -338,7 +338,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
 
     @Override
     public void onItemSelected(String url) {
-        presenter6.filterPlaylists(url);
+        presenter.filterPlaylists(url);
         // The flag is set before finish so that it is already in place when this screen closes.
         AppState.defaultPlaylistPending = true;
         // Tells the main screen that a playlist was chosen here, so it shows its playlist prompt.
@@ -364,9 +364,9 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
         super.onCreate(savedInstanceState);
         binding = PlaylistBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        // Injection must come before attachView and setupToolbar, because both use presenter6.
+        // Injection must come before attachView and setupToolbar, because both use presenter.
         getActivityComponent().inject(this);
-        presenter6.attachView(this);
+        presenter.attachView(this);
         setupToolbar();
     }
 
@@ -399,7 +399,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
             return true;
         }
         if (id == R.id.action_storage_playlist) {
-            presenter6.checkStoragePermission(this);
+            presenter.checkStoragePermission(this);
         } else if (id == R.id.action_url_playlist) {
             onUrlOptionSelected();
         } else if (id == R.id.action_clear_playlist) {
@@ -449,7 +449,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
         }
         adapter = new StatusAdapter(this, playlistList, this);
         binding.playlistRecyclerView.setAdapter(adapter);
-        binding.emptyText.setVisibility(presenter6.visibilityFor(count));
+        binding.emptyText.setVisibility(presenter.visibilityFor(count));
     }
 
     @Override
@@ -460,7 +460,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
             // device to be online, and it saves under the row's file name.
             if (!playlistUrl.equalsIgnoreCase("")) {
                 if (NetworkUtils.isOnline(getActivity())) {
-                    presenter6.addPlaylist(this, playlistUrl, new File(playlistName).getName());
+                    presenter.addPlaylist(this, playlistUrl, new File(playlistName).getName());
                 } else
                     showAlert(getString(R.string.update_error_no_internet));
             } else {
