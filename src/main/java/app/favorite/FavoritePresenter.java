@@ -11,9 +11,9 @@ import model.FavoriteItem;
  */
 public interface FavoritePresenter extends Presenter2 {
 
-    int getVisibility(int position);
+    int getVisibility(int count);
 
-    void addToFavorites(AlertDialog alertDialog, String uniqueId, FavoriteItem favoriteItem);
+    void addToFavorites(AlertDialog alertDialog, String url, FavoriteItem favoriteItem);
 
     void loadCategory(String categoryType);
 }

@@ -3,6 +3,7 @@ package app.favorite;
 import app.util.AppState;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,23 +25,23 @@ public class FavoritePresenterImpl extends PresenterImpl implements FavoritePres
     }
 
     /**
-     * Only position 0 returns 0 (View.VISIBLE); every other position returns 8 (View.GONE).
+     * Only a count of 0 gives View.VISIBLE; every other count gives View.GONE.
      */
     @Override
-    public int getVisibility(int position) {
-        return position != 0 ? 8 : 0;
+    public int getVisibility(int count) {
+        return count != 0 ? View.GONE : View.VISIBLE;
     }
 
     @Override
-    public void addToFavorites(final AlertDialog alertDialog, final String uniqueId, final FavoriteItem favoriteItem) {
+    public void addToFavorites(final AlertDialog alertDialog, final String url, final FavoriteItem favoriteItem) {
         // The lookup and insert run on a background thread, and the dialog is dismissed only after
         // the result message is shown.
         new AsyncTask() {
 
             protected String computeResult(String... params) {
-                // Adds only when uniqueId has no favorite yet, so a repeated add reports
+                // Adds only when url has no favorite yet, so a repeated add reports
                 // already-in-favorites instead of adding again.
-                if (getModule().findFavorite(uniqueId) == null) {
+                if (getModule().findFavorite(url) == null) {
                     getModule().addFavorite(favoriteItem);
                     // The view or activity may be gone by now, so a fixed English message is the
                     // fallback.
@@ -62,8 +63,8 @@ public class FavoritePresenterImpl extends PresenterImpl implements FavoritePres
                 try {
                     ((FavoriteView) getView()).showAlert(message);
                 } catch (Exception e) {
-                    // If showAlert fails, a toast is tried instead; 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(((FavoriteView) getView()).getActivity(), message, 0).show();
+                    // If showAlert fails, a toast is tried instead.
+                    Toast.makeText(((FavoriteView) getView()).getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
                 alertDialog.dismiss();
             }

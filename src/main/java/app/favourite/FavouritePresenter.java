@@ -27,16 +27,16 @@ public class FavouritePresenter extends PresenterImpl implements FavouritePresen
 
 
     @Override
-    public void addFavourite(final EditText edtType, final EditText edtTvgId, final EditText edtName, final EditText edtUrl, final String id, final FavoriteItem item) {
+    public void addFavourite(final EditText etUrl, final EditText etName, final EditText etDescription, final EditText etIcon, final String category, final FavoriteItem item) {
         // The alert and the reload wait until the insert has returned, because onPostExecute runs
         // only after doInBackground.
         new AsyncTask<FavoriteItem, Integer, Long>() {
             protected Long doInBackground(FavoriteItem... objs) {
-                item.setUrl(edtType.getText().toString());
-                item.setName(edtTvgId.getText().toString());
-                item.setDescription(edtName.getText().toString());
-                item.setIcon(edtUrl.getText().toString());
-                item.setCategory(id);
+                item.setUrl(etUrl.getText().toString());
+                item.setName(etName.getText().toString());
+                item.setDescription(etDescription.getText().toString());
+                item.setIcon(etIcon.getText().toString());
+                item.setCategory(category);
                 return insertFavourite(item);
             }
 
@@ -156,7 +156,7 @@ public class FavouritePresenter extends PresenterImpl implements FavouritePresen
     }
 
     @Override
-    public void dismissLoading() {
+    public void clearFavourites() {
         getModule().clearFavorites();
     }
 

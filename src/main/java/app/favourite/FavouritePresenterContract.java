@@ -16,7 +16,7 @@ public interface FavouritePresenterContract extends Presenter2 {
     void loadFavourites();
     void loadFavourite(int position);
     void editFavourite(FavoriteItem item, AlertDialog alertDialog);
-    void addFavourite(EditText edtType, EditText edtTvgId, EditText edtName, EditText edtUrl, String id, FavoriteItem item);
+    void addFavourite(EditText etUrl, EditText etName, EditText etDescription, EditText etIcon, String category, FavoriteItem item);
     void removeFavourite(FavoriteItem item);
     void addChannelIfMissing(String streamUrl, Channel channel);
     /**
@@ -24,6 +24,6 @@ public interface FavouritePresenterContract extends Presenter2 {
      */
     int visibilityFor(int dataSize);
     void showMessage(String message);
-    void dismissLoading();
+    void clearFavourites();
 
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.torlavan.iptv.player.livetv.R;
 
 /**
- * Runs presenter.dismissLoading off the UI thread. Afterwards, on the UI thread, it shows an
+ * Runs presenter.clearFavourites off the UI thread. Afterwards, on the UI thread, it shows an
  * alert, reloads favourites and closes the confirm dialog.
  */
 class ClearFavoritesTask extends AsyncTask<Void, Void, Void> {
@@ -21,7 +21,7 @@ class ClearFavoritesTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        activity.presenter.dismissLoading();
+        activity.presenter.clearFavourites();
         return null;
     }
 

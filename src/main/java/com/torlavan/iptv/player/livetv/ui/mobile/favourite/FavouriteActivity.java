@@ -238,7 +238,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
     }
 
     @Override
-    public void onItemClick(String url, int position, String Icon, String id) {
+    public void onItemClick(String url, int position, String logo, String name) {
         // Taps do nothing when the network check fails.
         if (NetworkUtils.checkNetworkWithToast(this)) {
             // Ignore repeated taps within one second
@@ -249,8 +249,8 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
             // the last tap that opened the player.
             lastClickTime2 = SystemClock.elapsedRealtime();
             channelDetails.setUrl(url);
-            channelDetails.setIcon(Icon);
-            channelDetails.setName(id);
+            channelDetails.setIcon(logo);
+            channelDetails.setName(name);
             channelDetails.setGroup("None");
             Intent intent = new Intent(getApplicationContext(), MediaPlayerActivity.class).putExtra("URL", url).putExtra("from", "favorite");
             presenter.showMessage(url);

@@ -683,7 +683,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void onItemLongClick(String s1, String s2, String s3) {
+    public void onItemLongClick(String name, String url, String logo) {
 
     }
 
@@ -710,11 +710,11 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     /**
-     * The position parameter holds the channel's logo and shadows the field. this.position is set
-     * to 0 so the new stream starts from the beginning instead of the saved position.
+     * position is set to 0 so the new stream starts from the beginning instead of the saved
+     * position.
      */
     @Override
-    public void onItemClick(String name, String url, String position) {
+    public void onItemClick(String name, String url, String logo) {
         this.position = 0;
         binding.playCircleButton.setVisibility(View.GONE);
         presenter.playStream(url);
@@ -722,7 +722,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         Channel channel = new Channel();
         channel.setUrl(url);
         channel.setName(name);
-        channel.setLogo(position);
+        channel.setLogo(logo);
         channel.setType("None");
         presenter.addToRecent(url, channel);
     }

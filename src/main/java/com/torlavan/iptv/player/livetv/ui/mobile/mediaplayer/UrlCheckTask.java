@@ -28,10 +28,10 @@ class UrlCheckTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
 
         // This runs on a background thread, so the network check stays off the UI thread.
-        return getString(channel);
+        return checkStatus(channel);
     }
 
-    private String getString(Channel channel) {
+    private String checkStatus(Channel channel) {
         return NetworkUtils.checkStreamStatus(channel.getUrl());
     }
 

@@ -143,13 +143,13 @@ public class RecentActivity extends BaseActivity implements RecentView, Favorite
         }
     }
 
-    private void addFavourite(String name, FavoriteItem favoriteItem, AlertDialog alertDialog, View v) {
-        presenter.addFavourite(name, favoriteItem, alertDialog);
+    private void addFavourite(String url, FavoriteItem favoriteItem, AlertDialog alertDialog, View v) {
+        presenter.addFavourite(url, favoriteItem, alertDialog);
     }
 
-    private void removeFromRecent(String name, androidx.appcompat.app.AlertDialog alertDialog, View v) {
+    private void removeFromRecent(String url, androidx.appcompat.app.AlertDialog alertDialog, View v) {
 
-        presenter.removeRecent(name, alertDialog);
+        presenter.removeRecent(url, alertDialog);
     }
 
     @Override
