@@ -80,19 +80,19 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
         }
     }
 
-    public void onVolumeToggled(boolean visible) {
-        if (visible) {
-            getView().showVolumeSlider();
+    public void onVolumeToggled(boolean soundOn) {
+        if (soundOn) {
+            getView().mute();
         } else {
-            getView().hideVolumeSlider();
+            getView().unmute();
         }
     }
 
-    public void onResizeToggled(boolean visible) {
-        if (visible) {
-            getView().showResizeControls();
+    public void onResizeToggled(boolean zoomed) {
+        if (zoomed) {
+            getView().fitVideo();
         } else {
-            getView().hideResizeControls();
+            getView().fillVideo();
         }
     }
 
@@ -103,19 +103,19 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
     public void onSpeedSelected(String currentSelectedSpeed) {
         switch (currentSelectedSpeed) {
             case "1X":
-                getView().setSpeed1x();
-                break;
-
-            case "2X":
                 getView().setSpeed2x();
                 break;
 
-            case "3X":
+            case "2X":
                 getView().setSpeed3x();
                 break;
 
-            case "4X":
+            case "3X":
                 getView().setSpeed4x();
+                break;
+
+            case "4X":
+                getView().setSpeed5x();
                 break;
 
             default:
@@ -177,8 +177,8 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    // The slider hides on every move event, before any volume change.
-                    getView().hideVolumeSlider();
+                    // Every move event unmutes the sound, before any volume change.
+                    getView().unmute();
                     float endX = event.getX();
                     float endY = event.getY();
                     // Deltas round up, so a 0.2 drift counts as 1 while -0.8 becomes 0.
@@ -442,12 +442,12 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
     @Override
     public void resumePlayer(ExoPlayer player) {
         try {
-            // A null player means nothing to resume, so the screen finishes; exceptions from the
+            // A null player means nothing to resume, so a new one is built; exceptions from the
             // resume call are swallowed.
             if (player != null) {
                 player.setPlayWhenReady(true);
             } else {
-                getView().finishPlayback();
+                getView().rebuildPlayer();
             }
         } catch (Exception ignore) {
         }

@@ -16,15 +16,15 @@ import app.base.ActivityView;
 public interface PlayerView2 extends ActivityView {
     void setVisibility(int visibility);
 
-    void finishPlayback();
+    void rebuildPlayer();
 
     void hidePlaylist();
 
+    void setSpeed4x();
+
     void setSpeed3x();
 
-    void setSpeed2x();
-
-    void showVolumeSlider();
+    void mute();
 
     /**
      * fitMode carries the fullscreen state, 1 on enter and 2 on exit, as the presenter passes it.
@@ -41,7 +41,7 @@ public interface PlayerView2 extends ActivityView {
 
     void showPauseIcon();
 
-    void setSpeed1x();
+    void setSpeed2x();
 
     MediaSource createMediaSource(Uri parse);
 
@@ -49,13 +49,13 @@ public interface PlayerView2 extends ActivityView {
 
     void seekTo(long newPos);
 
-    void hideVolumeSlider();
+    void unmute();
 
     void updateVolumeLevel();
 
-    void showResizeControls();
+    void fitVideo();
 
-    void hideResizeControls();
+    void fillVideo();
 
     void resetSpeed();
 
@@ -65,7 +65,7 @@ public interface PlayerView2 extends ActivityView {
 
     void setPlayCircleVisibility(int i);
 
-    void setSpeed4x();
+    void setSpeed5x();
 
     void setPortrait();
 

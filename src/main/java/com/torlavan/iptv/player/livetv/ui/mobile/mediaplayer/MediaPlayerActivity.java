@@ -100,7 +100,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      * Held on rewindLayout. It asks for one seek back on press and shows the rewind icon until
      * release. Returning true keeps the gesture, so MOVE and UP still arrive here.
      */
-    private final View.OnTouchListener playerTouchListener = new View.OnTouchListener() {
+    private final View.OnTouchListener rewindTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -134,7 +134,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      * Same pattern as the rewind listener, for fastForwardLayout. The duration is passed along
      * with the current position.
      */
-    private final View.OnTouchListener controlsTouchListener = new View.OnTouchListener() {
+    private final View.OnTouchListener fastForwardTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -186,8 +186,8 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
         controlsBinding.imgVolume.setOnClickListener(this);
         controlsBinding.imgFullScreen.setOnClickListener(this);
         controlsBinding.ivShowPlaylist.setOnClickListener(this);
-        binding.rewindLayout.setOnTouchListener(playerTouchListener);
-        binding.fastForwardLayout.setOnTouchListener(controlsTouchListener);
+        binding.rewindLayout.setOnTouchListener(rewindTouchListener);
+        binding.fastForwardLayout.setOnTouchListener(fastForwardTouchListener);
 
     }
 
@@ -299,7 +299,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      * the source createMediaSource built last for the current channel.
      */
     @Override
-    public void finishPlayback() {
+    public void rebuildPlayer() {
         binding.playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
         player = new ExoPlayer.Builder(this).build();
         binding.playerView.setPlayer(player);
@@ -328,14 +328,14 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void setSpeed3x() {
+    public void setSpeed4x() {
         PlaybackParameters playbackParameters = new PlaybackParameters(4);
         player.setPlaybackParameters(playbackParameters);
         controlsBinding.tvPlayBackSpeed.setText(R.string._4x);
     }
 
     @Override
-    public void setSpeed2x() {
+    public void setSpeed3x() {
         PlaybackParameters playbackParameters = new PlaybackParameters(3);
         player.setPlaybackParameters(playbackParameters);
         controlsBinding.tvPlayBackSpeed.setText(R.string._3x);
@@ -386,7 +386,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
      * prepare.
      */
     @Override
-    public void showVolumeSlider() {
+    public void mute() {
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
         controlsBinding.imgVolume.setImageResource(2131231160);
         AppState.soundOn = false;
@@ -599,7 +599,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void setSpeed1x() {
+    public void setSpeed2x() {
 
         PlaybackParameters playbackParameters = new PlaybackParameters(2);
         player.setPlaybackParameters(playbackParameters);
@@ -664,7 +664,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void hideVolumeSlider() {
+    public void unmute() {
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         controlsBinding.imgVolume.setImageResource(2131231161);
         AppState.soundOn = true;
@@ -677,7 +677,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void showResizeControls() {
+    public void fitVideo() {
         binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         zoomed = false;
     }
@@ -698,7 +698,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void hideResizeControls() {
+    public void fillVideo() {
         binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         zoomed = true;
     }
@@ -850,7 +850,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     }
 
     @Override
-    public void setSpeed4x() {
+    public void setSpeed5x() {
 
         PlaybackParameters playbackParameters = new PlaybackParameters(5);
         player.setPlaybackParameters(playbackParameters);
