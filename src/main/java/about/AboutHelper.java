@@ -9,22 +9,18 @@ import com.torlavan.iptv.player.livetv.R;
  * Stores the rating the user gives (4 or 5 stars go on to the store page, fewer to feedback) and
  * maps each icon of the about screen to its action.
  */
-public class AboutHelper extends PresenterImpl implements AboutPresenter {
+public class AboutHelper extends PresenterImpl<AboutView> implements AboutPresenter {
     AboutHelper(PresenterHost host) {
         super(host);
-    }
-
-    private AboutView view() {
-        return (AboutView) getView();
     }
 
     @Override
     public void onRatingSelected(int rating) {
         getModule().setRating(rating);
         if (rating >= 4) {
-            view().rateApp();
+            getView().rateApp();
         } else if (rating > 0) {
-            view().openFeedback();
+            getView().openFeedback();
         }
     }
 
@@ -36,15 +32,15 @@ public class AboutHelper extends PresenterImpl implements AboutPresenter {
     @Override
     public void onButtonClicked(int viewId) {
         if (viewId == R.id.ivShare) {
-            view().shareApp();
+            getView().shareApp();
         } else if (viewId == R.id.ivMail) {
-            view().openFeedback();
+            getView().openFeedback();
         } else if (viewId == R.id.ivFb) {
-            view().openMoreApps();
+            getView().openMoreApps();
         } else if (viewId == R.id.ivWa) {
-            view().openPrivacyPolicy();
+            getView().openPrivacyPolicy();
         } else {
-            view().openTerms();
+            getView().openTerms();
         }
     }
 }

@@ -19,7 +19,7 @@ import app.host.PresenterHost;
 
 import model.FavoriteItem;
 
-public class FavoritePresenterImpl extends PresenterImpl implements FavoritePresenter {
+public class FavoritePresenterImpl extends PresenterImpl<FavoriteView> implements FavoritePresenter {
     FavoritePresenterImpl(PresenterHost presenterHost) {
         super(presenterHost);
     }
@@ -46,13 +46,13 @@ public class FavoritePresenterImpl extends PresenterImpl implements FavoritePres
                     // The view or activity may be gone by now, so a fixed English message is the
                     // fallback.
                     try {
-                        return ((FavoriteView) getView()).getActivity().getString(R.string.added_fav);
+                        return getView().getActivity().getString(R.string.added_fav);
                     } catch (Exception ignored) {
                         return "Added to favorite";
                     }
                 }
                 try {
-                    return ((FavoriteView) getView()).getActivity().getString(R.string.already_fav);
+                    return getView().getActivity().getString(R.string.already_fav);
                 } catch (Exception ignored) {
                     return "Already in favorite";
                 }
@@ -61,10 +61,10 @@ public class FavoritePresenterImpl extends PresenterImpl implements FavoritePres
             protected void showResult(String message) {
                 super.onPostExecute(message);
                 try {
-                    ((FavoriteView) getView()).showAlert(message);
+                    getView().showAlert(message);
                 } catch (Exception e) {
                     // If showAlert fails, a toast is tried instead.
-                    Toast.makeText(((FavoriteView) getView()).getActivity(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getView().getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
                 alertDialog.dismiss();
             }
@@ -86,7 +86,7 @@ public class FavoritePresenterImpl extends PresenterImpl implements FavoritePres
         new AsyncTask() {
 
             protected List queryCategory(Void... params) {
-                return (List) AppState.channelsByCategory.get(categoryType);
+                return AppState.channelsByCategory.get(categoryType);
             }
 
             protected void showList(List list) {
@@ -100,11 +100,11 @@ public class FavoritePresenterImpl extends PresenterImpl implements FavoritePres
                         // in the unsorted fallback.
                         Collections.sort(list);
                         AppState.currentChannels.addAll(list);
-                        ((FavoriteView) getView()).showChannels(list);
+                        getView().showChannels(list);
                     } catch (Exception e) {
                         // Sorting failed: show the list unsorted
                         AppState.currentChannels.addAll(list);
-                        ((FavoriteView) getView()).showChannels(list);
+                        getView().showChannels(list);
                     }
                 }
             }

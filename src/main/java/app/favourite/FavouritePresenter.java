@@ -20,7 +20,7 @@ import java.util.List;
  * Each data operation runs in an AsyncTask's doInBackground. The view hears back in onPostExecute
  * on the main thread, and every write ends with loadFavourites so the shown list stays current.
  */
-public class FavouritePresenter extends PresenterImpl implements FavouritePresenterContract {
+public class FavouritePresenter extends PresenterImpl<FavouriteViewContract> implements FavouritePresenterContract {
     FavouritePresenter(PresenterHost host) {
         super(host);
     }
@@ -42,7 +42,7 @@ public class FavouritePresenter extends PresenterImpl implements FavouritePresen
 
             protected void onPostExecute(Long longResult) {
                 super.onPostExecute(longResult);
-                ((FavouriteViewContract) getView()).showAlert(((FavouriteViewContract) getView()).getActivity().getString(R.string.add_success));
+                getView().showAlert(getView().getActivity().getString(R.string.add_success));
                 loadFavourites();
             }
         }.execute();
@@ -85,9 +85,9 @@ public class FavouritePresenter extends PresenterImpl implements FavouritePresen
                         // The sort uses the items' natural order. If it throws, the same list is
                         // still shown, in query order.
                         Collections.sort(result);
-                        ((FavouriteViewContract) getView()).showFavourites(result);
+                        getView().showFavourites(result);
                     } catch (Exception ex) {
-                        ((FavouriteViewContract) getView()).showFavourites(result);
+                        getView().showFavourites(result);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class FavouritePresenter extends PresenterImpl implements FavouritePresen
             @Override
             protected void onPostExecute(FavoriteItem result) {
                 super.onPostExecute(result);
-                ((FavouriteViewContract) getView()).showChannelDetails(result);
+                getView().showChannelDetails(result);
             }
         }.execute();
 
@@ -124,7 +124,7 @@ public class FavouritePresenter extends PresenterImpl implements FavouritePresen
             @Override
             protected void onPostExecute(Integer longResult) {
                 super.onPostExecute(longResult);
-                ((FavouriteViewContract) getView()).showAlert(((FavouriteViewContract) getView()).getActivity().getString(R.string.edit_success));
+                getView().showAlert(getView().getActivity().getString(R.string.edit_success));
                 // The dialog closes only after the update returns. The reload then shows the
                 // edited values.
                 dialog.dismiss();
@@ -146,7 +146,7 @@ public class FavouritePresenter extends PresenterImpl implements FavouritePresen
             @Override
             protected void onPostExecute(Integer longResult) {
                 super.onPostExecute(longResult);
-                ((FavouriteViewContract) getView()).showAlert(((FavouriteViewContract) getView()).getActivity().getString(R.string.remove_success));
+                getView().showAlert(getView().getActivity().getString(R.string.remove_success));
                 loadFavourites();
             }
         };

@@ -17,7 +17,7 @@ import app.host.PresenterHost;
  * Database calls run in doInBackground. The view is alerted and dialogs are dismissed in
  * onPostExecute, on the UI thread.
  */
-public class RecentPresenterImpl extends PresenterImpl implements RecentPresenter {
+public class RecentPresenterImpl extends PresenterImpl<RecentView> implements RecentPresenter {
 
 
     RecentPresenterImpl(PresenterHost presenterHost) {
@@ -43,7 +43,7 @@ public class RecentPresenterImpl extends PresenterImpl implements RecentPresente
                 // reloadRecent starts its own task, so the list can refresh after the alert is
                 // shown and the dialog is gone.
                 reloadRecent();
-                ((RecentView) getView()).showAlert(((RecentView) getView()).getActivity().getString(R.string.clear_recent));
+                getView().showAlert(getView().getActivity().getString(R.string.clear_recent));
                 dialog.dismiss();
 
 
@@ -64,9 +64,9 @@ public class RecentPresenterImpl extends PresenterImpl implements RecentPresente
                 FavoriteItem mFavItem = findFavourite(url);
                 if (mFavItem == null) {
                     saveFavourite(item);
-                    msg = ((RecentView) getView()).getActivity().getString(R.string.add_favourite);
+                    msg = getView().getActivity().getString(R.string.add_favourite);
                 } else {
-                    msg = ((RecentView) getView()).getActivity().getString(R.string.already_in_fav);
+                    msg = getView().getActivity().getString(R.string.already_in_fav);
                 }
                 return msg;
             }
@@ -74,7 +74,7 @@ public class RecentPresenterImpl extends PresenterImpl implements RecentPresente
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                ((RecentView) getView()).showAlert(s);
+                getView().showAlert(s);
 
                 dialog.dismiss();
 
@@ -98,7 +98,7 @@ public class RecentPresenterImpl extends PresenterImpl implements RecentPresente
                 super.onPostExecute(integer);
 
                 reloadRecent();
-                ((RecentView) getView()).showAlert(((RecentView) getView()).getActivity().getString(R.string.remove_recent));
+                getView().showAlert(getView().getActivity().getString(R.string.remove_recent));
                 dialog.dismiss();
 
 
@@ -123,10 +123,10 @@ public class RecentPresenterImpl extends PresenterImpl implements RecentPresente
                     try {
                         Collections.sort(recentItems);
 
-                        ((RecentView) getView()).showRecentList(recentItems);
+                        getView().showRecentList(recentItems);
                     } catch (Exception e) {
                         // show the unsorted list if sorting fails
-                        ((RecentView) getView()).showRecentList(recentItems);
+                        getView().showRecentList(recentItems);
                     }
 
                 }

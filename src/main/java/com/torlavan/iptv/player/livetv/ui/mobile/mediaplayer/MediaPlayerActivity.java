@@ -956,9 +956,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
 
         @Override
         public Pair<Integer, String> getErrorMessage(PlaybackException throwable) {
-            // Assumes every throwable passed in is a PlaybackException; anything else fails the
-            // cast.
-            return buildErrorPair((PlaybackException) throwable);
+            return buildErrorPair(throwable);
         }
 
         public Pair buildErrorPair(PlaybackException e) {

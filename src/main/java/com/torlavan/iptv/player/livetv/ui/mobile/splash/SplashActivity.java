@@ -218,8 +218,8 @@ public class SplashActivity extends BaseActivity {
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_internet_error, null);
 
-            final Button btnOk = (Button) dialogView.findViewById(R.id.btnOk);
-            final Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
+            final Button btnOk = dialogView.findViewById(R.id.btnOk);
+            final Button btnCancel = dialogView.findViewById(R.id.btnCancel);
             builder.setView(dialogView);
             final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
             // Not cancelable, so the user must pick either retry or exit.
