@@ -109,8 +109,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      * because wall-clock changes do not affect it.
      */
     protected boolean throttleClick() {
-        long push = SystemClock.elapsedRealtime();
-        if (push - lastClickTime < 1000) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < 1000) {
             return true;
         }
         lastClickTime = SystemClock.elapsedRealtime();

@@ -45,7 +45,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
     private SearchView searchView;
 
     private PlaylistAdapter adapter;
-    private long lastClickTime2 = 0;
+    private long lastClickTime = 0;
     /**
      * One Channel is reused for every tap; its fields are overwritten before each openPlayer call.
      */
@@ -242,12 +242,12 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
         // Taps do nothing when the network check fails.
         if (NetworkUtils.checkNetworkWithToast(this)) {
             // Ignore repeated taps within one second
-            if (SystemClock.elapsedRealtime() - lastClickTime2 < 1000) {
+            if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                 return;
             }
             // The stamp is updated only for accepted taps, so the one-second window counts from
             // the last tap that opened the player.
-            lastClickTime2 = SystemClock.elapsedRealtime();
+            lastClickTime = SystemClock.elapsedRealtime();
             channelDetails.setUrl(url);
             channelDetails.setIcon(logo);
             channelDetails.setName(name);
