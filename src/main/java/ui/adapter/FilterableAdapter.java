@@ -157,9 +157,9 @@ public class FilterableAdapter extends RecyclerView.Adapter implements Filterabl
             if (channel.getLogoUrl() != null) {
                 // Fall back to a default icon when the channel has no logo
                 String logo = channel.getLogoUrl().isEmpty() ? "https://images.example/iptv/icon.png" : channel.getLogoUrl();
-                ThisApp.getPicasso().load(logo).resize(96, 72).centerInside().placeholder(2131231141).into(binding.ivIconP);
+                ThisApp.getPicasso().load(logo).resize(96, 72).centerInside().placeholder(R.drawable.ic_logo).into(binding.ivIconP);
             } else {
-                ThisApp.getPicasso().load((String) null).placeholder(2131231141).into(binding.ivIconP);
+                ThisApp.getPicasso().load((String) null).placeholder(R.drawable.ic_logo).into(binding.ivIconP);
             }
             // The click handlers capture this bind's channel and position. Rebinding the view
             // replaces them.

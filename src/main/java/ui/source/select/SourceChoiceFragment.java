@@ -70,9 +70,9 @@ public class SourceChoiceFragment extends GuidedStepFragment {
         // The click handlers use favoriteStore and progressDialog, so the guidance must be created
         // before any action runs.
         favoriteStore = new FavoriteStore(getActivity());
-        progressDialog = new ProgressDialog2(getActivity(), 2131231142);
+        progressDialog = new ProgressDialog2(getActivity(), R.drawable.ic_loading);
         try {
-            return new GuidanceStylist.Guidance(AppState.dialogTitle, AppState.dialogMessage, AppState.dialogQuestion, getActivity().getResources().getDrawable(2131231141));
+            return new GuidanceStylist.Guidance(AppState.dialogTitle, AppState.dialogMessage, AppState.dialogQuestion, getActivity().getResources().getDrawable(R.drawable.ic_logo));
         } catch (Exception ex) {
             // If the drawable cannot load, the guidance still shows, just without an icon.
             return new GuidanceStylist.Guidance(AppState.dialogTitle, AppState.dialogMessage, AppState.dialogQuestion, null);
@@ -206,7 +206,7 @@ public class SourceChoiceFragment extends GuidedStepFragment {
     }
 
     private void loadPlaylist(final String defaultUrl) {
-        loadingDialog = new ProgressDialog2(getContext(), 2131231142);
+        loadingDialog = new ProgressDialog2(getContext(), R.drawable.ic_loading);
         final ArrayList arrayList = new ArrayList();
         // Grouping runs off the UI thread. Exceptions are swallowed, so a failed load leaves
         // arrayList empty and reaches onFinished as "Nothing found!".

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.leanback.app.GuidedStepFragment;
 
+import com.torlavan.iptv.player.livetv.R;
+
 import guidedsteps.PlaylistStepFragment;
 
 public class PlaylistTVActivity extends Activity {
@@ -14,7 +16,7 @@ public class PlaylistTVActivity extends Activity {
 
         // A failure to set the background is ignored so the wizard still opens.
         try {
-            getWindow().setBackgroundDrawableResource(2131231141);
+            getWindow().setBackgroundDrawableResource(R.drawable.ic_logo);
         } catch (Exception e) {
         }
         PlaylistStepFragment fragment = new PlaylistStepFragment();

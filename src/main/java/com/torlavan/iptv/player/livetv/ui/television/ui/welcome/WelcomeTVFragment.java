@@ -111,7 +111,7 @@ public class WelcomeTVFragment extends OnboardingSupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // preferences is set here because onFinishFragment writes through it.
-        setLogoResourceId(2131231141);
+        setLogoResourceId(R.drawable.ic_logo);
         preferences = new SharedPrefsSettings(getActivity(), "livetv_pref");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
