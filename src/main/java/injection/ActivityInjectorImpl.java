@@ -256,7 +256,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private TVMainActivity injectTVMainActivityMembers(TVMainActivity tvMainActivity) {
-        tvMainActivity.presenter10 = provideTvPresenter();
+        tvMainActivity.presenter = provideTvPresenter();
         return tvMainActivity;
     }
 

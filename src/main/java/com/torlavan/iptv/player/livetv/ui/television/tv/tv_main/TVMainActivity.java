@@ -37,9 +37,9 @@ import playlist.PlaylistStore;
  * home screen when the presenter asks.
  */
 public class TVMainActivity extends BaseActivity implements PlaylistScreen, View.OnClickListener {
-	public PlaylistActions presenter10;
+	public PlaylistActions presenter;
 	private TvMainBinding binding;
-	private String tag2 = this.getClass().getSimpleName();
+	private String tag = this.getClass().getSimpleName();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +49,10 @@ public class TVMainActivity extends BaseActivity implements PlaylistScreen, View
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		// presenter10 is never assigned in this class, so inject(this) must run before attachView
+		// presenter is never assigned in this class, so inject(this) must run before attachView
 		// and loadInitialPlaylist use it.
 		getComponent().inject(this);
-		presenter10.attachView(this);
+		presenter.attachView(this);
 		
 		loadInitialPlaylist();
 	}
@@ -65,18 +65,18 @@ public class TVMainActivity extends BaseActivity implements PlaylistScreen, View
 		binding.aalowedButton.setOnClickListener(this);
 //		listen for resume/reload playlist previous time
 		if (AppState.hasPreviousPlaylist){
-			Log.e(tag2, "loadPreviousPlaylist");
-			presenter10.loadPreviousPlaylist(this);
+			Log.e(tag, "loadPreviousPlaylist");
+			presenter.loadPreviousPlaylist(this);
 		}
 //		load remote url
 		else if (AppState.useRemoteUrl){
-			Log.e(tag2, "onReadFromUrlClick");
-			presenter10.readFromUrl(this, AppState.remoteUrl);
+			Log.e(tag, "onReadFromUrlClick");
+			presenter.readFromUrl(this, AppState.remoteUrl);
 		}
 //		load playlists stored as files
 		else {
-			Log.e(tag2, "loadFilePlaylist");
-			presenter10.loadFilePlaylist(this);
+			Log.e(tag, "loadFilePlaylist");
+			presenter.loadFilePlaylist(this);
 		}
 	}
 
@@ -134,13 +134,13 @@ public class TVMainActivity extends BaseActivity implements PlaylistScreen, View
 	
 	@Override
 	public void onClick(final View v) {
-		presenter10.onViewClicked(this, v.getId());
+		presenter.onViewClicked(this, v.getId());
 	}
 	
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 										   int[] grantResults) {
-		presenter10.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+		presenter.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 	}
 
 	/**
