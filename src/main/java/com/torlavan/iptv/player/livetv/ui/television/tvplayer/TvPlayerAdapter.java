@@ -88,7 +88,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements Player.Listener {
             player.setMediaSource(mediaSource);
             player.prepare();
             // Repeat the current item.
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             // The size listener of the previous call is replaced, so one is attached besides the adapter itself.
             if (videoSizeListener != null) player.removeListener(videoSizeListener);
             player.addListener(videoSizeListener = new Player.Listener() {
@@ -184,14 +184,14 @@ public class TvPlayerAdapter extends PlayerAdapter implements Player.Listener {
         buffering = false;
         // prepared is reported only when a surface is present, or when the host has no surface.
         // Otherwise setDisplay reports it once the surface arrives.
-        if (playbackState == 3 && !prepared) {
+        if (playbackState == Player.STATE_READY && !prepared) {
             prepared = true;
             if (surfaceHolderHost == null || hasSurface) {
                 getCallback().onPreparedStateChanged(this);
             }
-        } else if (playbackState == 2) {
+        } else if (playbackState == Player.STATE_BUFFERING) {
             buffering = true;
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             getCallback().onPlayStateChanged(this);
             getCallback().onPlayCompleted(this);
         }
@@ -218,7 +218,7 @@ public class TvPlayerAdapter extends PlayerAdapter implements Player.Listener {
 
     @Override
     public boolean isPlaying() {
-        boolean stateReady = player.getPlaybackState() == 3;
+        boolean stateReady = player.getPlaybackState() == Player.STATE_READY;
         boolean willPlay = player.getPlayWhenReady();
         return prepared && stateReady && willPlay;
     }
