@@ -224,15 +224,15 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
      * anywhere is parsed as it stands, and any other URL is first passed through
      * StringUtil.decodeReversed. The URL must be non-null.
      */
-    private void playChannel(Channel avai) {
-        playbackGlue.setTitle(avai.getTitle());
-        playbackGlue.setSubtitle(avai.getSubtitle());
+    private void playChannel(Channel channel) {
+        playbackGlue.setTitle(channel.getTitle());
+        playbackGlue.setSubtitle(channel.getSubtitle());
 
-        if(avai.getUrl().contains("http")||avai.getUrl().contains("rtmp")) {
-            ((TvPlayerAdapter) playbackGlue.getPlayerAdapter()).setDataSource(Uri.parse(avai.getUrl()));
+        if(channel.getUrl().contains("http")||channel.getUrl().contains("rtmp")) {
+            ((TvPlayerAdapter) playbackGlue.getPlayerAdapter()).setDataSource(Uri.parse(channel.getUrl()));
         }
         else {
-            ((TvPlayerAdapter) playbackGlue.getPlayerAdapter()).setDataSource(Uri.parse(StringUtil.decodeReversed(avai.getUrl())));
+            ((TvPlayerAdapter) playbackGlue.getPlayerAdapter()).setDataSource(Uri.parse(StringUtil.decodeReversed(channel.getUrl())));
         }
         // Playback starts now if the glue is already prepared, or else once it becomes prepared.
         playWhenPrepared(playbackGlue);
@@ -241,15 +241,15 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
     /**
      * Uses the same URL rule as playChannel, applied to a favorite entry.
      */
-    private void playFavorite(FavoriteItem pItem) {
-        playbackGlue.setTitle(pItem.getTitle());
-        playbackGlue.setSubtitle(pItem.getSubtitle());
+    private void playFavorite(FavoriteItem favorite) {
+        playbackGlue.setTitle(favorite.getTitle());
+        playbackGlue.setSubtitle(favorite.getSubtitle());
 
-        if(pItem.getUrl().contains("http")||pItem.getUrl().contains("rtmp")) {
-            ((TvPlayerAdapter) playbackGlue.getPlayerAdapter()).setDataSource(Uri.parse(pItem.getUrl()));
+        if(favorite.getUrl().contains("http")||favorite.getUrl().contains("rtmp")) {
+            ((TvPlayerAdapter) playbackGlue.getPlayerAdapter()).setDataSource(Uri.parse(favorite.getUrl()));
         }
         else {
-            ((TvPlayerAdapter) playbackGlue.getPlayerAdapter()).setDataSource(Uri.parse(StringUtil.decodeReversed(pItem.getUrl())));
+            ((TvPlayerAdapter) playbackGlue.getPlayerAdapter()).setDataSource(Uri.parse(StringUtil.decodeReversed(favorite.getUrl())));
         }
 
         playWhenPrepared(playbackGlue);
@@ -430,10 +430,10 @@ public class TVVideoPlayerFragment extends VideoFragment implements PlaybackActi
         private FavVideosProvider favProvider;
         private HisVideosProvider hisProvider;
 
-        ProviderNavigator(AllVideosProvider a, FavVideosProvider f, HisVideosProvider h) {
-            this.allProvider = a;
-            this.favProvider = f;
-            this.hisProvider = h;
+        ProviderNavigator(AllVideosProvider allProvider, FavVideosProvider favProvider, HisVideosProvider hisProvider) {
+            this.allProvider = allProvider;
+            this.favProvider = favProvider;
+            this.hisProvider = hisProvider;
         }
 
 
