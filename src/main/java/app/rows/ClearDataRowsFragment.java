@@ -37,10 +37,10 @@ public class ClearDataRowsFragment extends RowsFragment {
 
     private final ArrayObjectAdapter rowsAdapter;
     public ClearDataRowsFragment() {
-        ListRowPresenter lrp = new ListRowPresenter();
+        ListRowPresenter listRowPresenter = new ListRowPresenter();
         // The option cards are laid out in two rows inside the single list row.
-        lrp.setNumRows(2);
-        rowsAdapter = new ArrayObjectAdapter(lrp);
+        listRowPresenter.setNumRows(2);
+        rowsAdapter = new ArrayObjectAdapter(listRowPresenter);
         // The adapter is attached at construction time, and the rows are added to it later by
         // loadRows.
         this.setAdapter(rowsAdapter);
@@ -71,21 +71,21 @@ public class ClearDataRowsFragment extends RowsFragment {
                 // The same tag goes into the static AppState field and into the FROM_TASK extra.
                 // Keep the two in step in each case.
                 AppState.fromTask = "FROM_CLEAR_FAV_TV";
-                Intent starDashboard = new Intent(getActivity(), DialogExampleActivity.class);
-                starDashboard.putExtra("FROM_TASK", "FROM_CLEAR_FAV_TV");
-                startActivitySafely(this, starDashboard);
+                Intent favoritesIntent = new Intent(getActivity(), DialogExampleActivity.class);
+                favoritesIntent.putExtra("FROM_TASK", "FROM_CLEAR_FAV_TV");
+                startActivitySafely(this, favoritesIntent);
                 break;
             case "Clear Recent":
                 AppState.fromTask = "FROM_CLEAR_HIS_TV";
-                Intent dash = new Intent(getActivity(), DialogExampleActivity.class);
-                dash.putExtra("FROM_TASK", "FROM_CLEAR_HIS_TV");
-                startActivitySafely(this, dash);
+                Intent recentIntent = new Intent(getActivity(), DialogExampleActivity.class);
+                recentIntent.putExtra("FROM_TASK", "FROM_CLEAR_HIS_TV");
+                startActivitySafely(this, recentIntent);
                 break;
             case "Clear Playlists":
                 AppState.fromTask = "FROM_CLEAR_PLAYLIST";
-                Intent st = new Intent(getActivity(), DialogExampleActivity.class);
-                st.putExtra("FROM_TASK", "FROM_CLEAR_PLAYLIST");
-                startActivitySafely(this, st);
+                Intent playlistsIntent = new Intent(getActivity(), DialogExampleActivity.class);
+                playlistsIntent.putExtra("FROM_TASK", "FROM_CLEAR_PLAYLIST");
+                startActivitySafely(this, playlistsIntent);
                 break;
         }
     }
