@@ -38,15 +38,15 @@ public class ThumbnailSeekProvider extends SeekProviderBase {
         } else {
             glue.addPlayerCallback(new PlaybackGlue.PlayerCallback() {
                 @Override
-                public void onPreparedStateChanged(PlaybackGlue g) {
-                    if (g.isPrepared()) {
+                public void onPreparedStateChanged(PlaybackGlue preparedGlue) {
+                    if (preparedGlue.isPrepared()) {
                         // Removing the callback ensures the provider is installed only once, on
                         // the first prepared state.
-                        g.removePlayerCallback(this);
-                        PlaybackTransportControlGlue pat = (PlaybackTransportControlGlue) g;
-                        pat.setSeekProvider(new ThumbnailSeekProvider(
-                                pat.getDuration(),
-                                pat.getDuration() / 100, ""));
+                        preparedGlue.removePlayerCallback(this);
+                        PlaybackTransportControlGlue transportGlue = (PlaybackTransportControlGlue) preparedGlue;
+                        transportGlue.setSeekProvider(new ThumbnailSeekProvider(
+                                transportGlue.getDuration(),
+                                transportGlue.getDuration() / 100, ""));
                     }
                 }
             });
