@@ -274,22 +274,22 @@ public class SourceChoiceFragment extends GuidedStepFragment {
                         }
 
                         @Override
-                        protected void onPostExecute(List s) {
-                            handleResult(s);
+                        protected void onPostExecute(List categoryNames) {
+                            handleResult(categoryNames);
                         }
 
-                        protected void handleResult(List str) {
-                            super.onPostExecute(str);
+                        protected void handleResult(List categoryNames) {
+                            super.onPostExecute(categoryNames);
                             try {
                                 // Category names are stored before TVHomeActivity starts. Then
                                 // this screen closes, so going back skips it.
-                                PlaylistStore.setCategoryNames(str);
+                                PlaylistStore.setCategoryNames(categoryNames);
                                 // The loaded playlist is the one the next launch opens.
                                 new SharedPrefsSettings(getContext(), "livetv_pref").setM3uPath(defaultUrl);
-                                Intent TVHome = new Intent(getContext(), TVHomeActivity.class);
+                                Intent homeIntent = new Intent(getContext(), TVHomeActivity.class);
                                 // The new home replaces the one that still shows the old playlist.
-                                TVHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startActivity(TVHome);
+                                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(homeIntent);
                                 getActivity().finish();
                             } catch (Exception e) {
                                 Toast.makeText(getContext(), "Ex " + e, Toast.LENGTH_SHORT).show();
@@ -343,9 +343,9 @@ public class SourceChoiceFragment extends GuidedStepFragment {
             // Categories come out in HashMap order, not playlist order. Only the full-list entry
             // is sure to come first.
             for (String key : (Set<String>) groupedData.keySet()) {
-                ArrayList categoryData2 = (ArrayList) groupedData.get(key);
-                Objects.requireNonNull(categoryData2);
-                List channels = Arrays.asList((Channel[]) categoryData2.toArray(new Channel[0]));
+                ArrayList categoryData = (ArrayList) groupedData.get(key);
+                Objects.requireNonNull(categoryData);
+                List channels = Arrays.asList((Channel[]) categoryData.toArray(new Channel[0]));
                 arrayList.add(new Pair(key, channels));
             }
         }
