@@ -64,13 +64,13 @@ public class TVHomeFragment extends BrowseFragment {
     private void addRows() {
         // Header ids are the keys RowFragmentFactory uses to pick each page. Any new row id needs
         // a matching branch there. Display order follows insertion order, not id.
-        HeaderItem sectionHeaderItem = new HeaderItem(1, "All Items");
-        PageRow sectionPageRow = new PageRow(sectionHeaderItem);
-        rowsAdapter.add(sectionPageRow);
+        HeaderItem allItemsHeaderItem = new HeaderItem(1, "All Items");
+        PageRow allItemsPageRow = new PageRow(allItemsHeaderItem);
+        rowsAdapter.add(allItemsPageRow);
 
-        HeaderItem errorHeaderItem = new HeaderItem(2, "Category");
-        PageRow errorPageRow = new PageRow(errorHeaderItem);
-        rowsAdapter.add(errorPageRow);
+        HeaderItem categoryHeaderItem = new HeaderItem(2, "Category");
+        PageRow categoryPageRow = new PageRow(categoryHeaderItem);
+        rowsAdapter.add(categoryPageRow);
 
         HeaderItem fav = new HeaderItem(6, "Favorite");
         PageRow favPageRow = new PageRow(fav);
@@ -80,13 +80,13 @@ public class TVHomeFragment extends BrowseFragment {
         PageRow recentPageRow = new PageRow(recentHeaderItem);
         rowsAdapter.add(recentPageRow);
 
-        HeaderItem prefsHeaderItem = new HeaderItem(3, "Playlist");
-        PageRow prefsPageRow = new PageRow(prefsHeaderItem);
-        rowsAdapter.add(prefsPageRow);
+        HeaderItem playlistHeaderItem = new HeaderItem(3, "Playlist");
+        PageRow playlistPageRow = new PageRow(playlistHeaderItem);
+        rowsAdapter.add(playlistPageRow);
 
-        HeaderItem customHeaderItem = new HeaderItem(4, "Options");
-        PageRow customPageRow = new PageRow(customHeaderItem);
-        rowsAdapter.add(customPageRow);
+        HeaderItem optionsHeaderItem = new HeaderItem(4, "Options");
+        PageRow optionsPageRow = new PageRow(optionsHeaderItem);
+        rowsAdapter.add(optionsPageRow);
     }
 
     // Creates the fragment for a page row from its header id and clears the background
