@@ -35,9 +35,9 @@ public abstract class BaseIconPresenter extends BaseCardPresenter {
         card.setTitleText(cardItem.getTitle());
 
         if (cardItem.getImageResourceName() != null) {
-            String s = cardItem.getImageResourceName();
+            String resourceName = cardItem.getImageResourceName();
             // Resolve the drawable by its resource name
-            int id = this.getContext().getResources().getIdentifier(s, "drawable", this.getContext().getPackageName());
+            int id = this.getContext().getResources().getIdentifier(resourceName, "drawable", this.getContext().getPackageName());
             // The drawable is fitted inside 80x80 without cropping.
             ThisApp.getPicasso()
                     .load(id)
