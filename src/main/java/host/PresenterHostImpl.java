@@ -108,17 +108,17 @@ public class PresenterHostImpl implements PresenterHost {
 
     @Override
     public Channel getChannelByUrl(String url) {
-        return history().findChannelByName(url);
+        return history().findChannelByUrl(url);
     }
 
     @Override
     public Channel findChannel(String url) {
-        return history().findChannelByName(url);
+        return history().findChannelByUrl(url);
     }
 
     @Override
     public Channel getRecentByUrl(String url) {
-        return history().findChannelByName(url);
+        return history().findChannelByUrl(url);
     }
 
     @Override
@@ -138,8 +138,7 @@ public class PresenterHostImpl implements PresenterHost {
 
     @Override
     public int deleteRecent(String url) {
-        // countByName deletes the history rows of this url and returns how many it deleted.
-        return history().countByName(url);
+        return history().deleteByUrl(url);
     }
 
     @Override

@@ -3,14 +3,14 @@ package app.db;
 import java.util.List;
 
 /**
- * Access to stored channels by name. insertChannel returns a long.
+ * Access to stored channels by url. insertChannel returns a long.
  */
 public interface ChannelDao {
     List<model.Channel> getAllChannels();
 
-    model.Channel findChannelByName(String name);
+    model.Channel findChannelByUrl(String url);
 
-    int countByName(String name);
+    int deleteByUrl(String url);
 
     long insertChannel(model.Channel channel);
 

@@ -175,14 +175,14 @@ public final class HistoryDaoImpl implements ChannelDao {
      * comes first is not fixed.
      */
     @Override
-    public Channel findChannelByName(final String name) {
+    public Channel findChannelByUrl(final String url) {
         final String _sql = "SELECT * FROM history WHERE url = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (name == null) {
+        if (url == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, name);
+            _statement.bindString(_argIndex, url);
         }
         database.assertNotSuspendingTransaction();
         // false means the cursor is not copied into memory; null means no cancellation signal.
@@ -240,14 +240,14 @@ public final class HistoryDaoImpl implements ChannelDao {
      * result is 0 when none match or the argument is null.
      */
     @Override
-    public int countByName(final String name) {
+    public int deleteByUrl(final String url) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteByUrlStatement.acquire();
         int _argIndex = 1;
-        if (name == null) {
+        if (url == null) {
             _stmt.bindNull(_argIndex);
         } else {
-            _stmt.bindString(_argIndex, name);
+            _stmt.bindString(_argIndex, url);
         }
         database.beginTransaction();
         try {
