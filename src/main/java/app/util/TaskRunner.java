@@ -12,8 +12,8 @@ import model.Channel;
 
 /**
  * Runs one background task off the main thread while a loading dialog shows, then tells the
- * listener on the main thread that it finished. Adapters also report taps (onFailure) and long
- * presses (onSuccess) on a channel through the same listener.
+ * listener on the main thread that it finished. Adapters also report taps (onChannelClick) and
+ * long presses (onChannelLongClick) on a channel through the same listener.
  */
 public class TaskRunner {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
@@ -23,9 +23,9 @@ public class TaskRunner {
     private TaskListener listener;
 
     public interface TaskListener {
-        void onSuccess(Channel channel);
+        void onChannelLongClick(Channel channel);
 
-        void onFailure(Channel channel);
+        void onChannelClick(Channel channel);
 
         void onFinished();
 
@@ -49,7 +49,7 @@ public class TaskRunner {
         this.listener = listener;
     }
 
-    public void execute2(Dialog loadingDialog) {
+    public void execute(Dialog loadingDialog) {
         Handler main = new Handler(Looper.getMainLooper());
         if (loadingDialog != null) {
             loadingDialog.setCancelable(task.cancelable);

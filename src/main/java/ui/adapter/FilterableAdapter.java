@@ -28,7 +28,7 @@ import model.Channel;
 
 /**
  * Shows channels in a RecyclerView, filtered by name. A tap is reported through the listener's
- * onFailure and a long press through onSuccess.
+ * onChannelClick and a long press through onChannelLongClick.
  */
 public class FilterableAdapter extends RecyclerView.Adapter implements Filterable {
 
@@ -176,7 +176,7 @@ public class FilterableAdapter extends RecyclerView.Adapter implements Filterabl
         private void onItemClick(Channel channel, int position, View view) {
             binding.cardView.setCardBackgroundColor(Color.LTGRAY);
             binding.cardView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.button_click_animation));
-            listener.onFailure(channel);
+            listener.onChannelClick(channel);
             try {
                 // This marks the channel (its index in items) as selected and never clears it, so
                 // the mark stays with it when the list is filtered.
@@ -188,7 +188,7 @@ public class FilterableAdapter extends RecyclerView.Adapter implements Filterabl
         }
 
         private boolean onItemLongClick(Channel channel, View view) {
-            listener.onSuccess(channel);
+            listener.onChannelLongClick(channel);
             // Returning false leaves the long press unconsumed.
             return false;
         }

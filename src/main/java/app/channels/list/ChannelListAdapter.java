@@ -148,12 +148,12 @@ public class ChannelListAdapter extends RecyclerView.Adapter
         }
 
         /**
-         * A click passes the item to listener.onFailure, then marks its position as selected and
-         * redraws all rows.
+         * A click passes the item to listener.onChannelClick, then marks its position as selected
+         * and redraws all rows.
          */
         private void onItemClick(Channel item, int position, View view) {
             // the item has been pressed
-            ChannelListAdapter.this.listener.onFailure(item);
+            ChannelListAdapter.this.listener.onChannelClick(item);
             try {
                 // Selection is keyed by adapter position, not by channel. After filtering, the
                 // highlight falls on whatever item now sits at that position.
@@ -165,12 +165,12 @@ public class ChannelListAdapter extends RecyclerView.Adapter
         }
 
         /**
-         * A long press passes the item to listener.onSuccess. Returning true consumes the event,
-         * so no click follows it.
+         * A long press passes the item to listener.onChannelLongClick. Returning true consumes the
+         * event, so no click follows it.
          */
         private boolean onItemLongClick(Channel item, View view) {
             // the item is being long pressed
-            ChannelListAdapter.this.listener.onSuccess(item);
+            ChannelListAdapter.this.listener.onChannelLongClick(item);
             return true;
         }
 

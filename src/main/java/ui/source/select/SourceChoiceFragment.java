@@ -227,12 +227,12 @@ public class SourceChoiceFragment extends GuidedStepFragment {
         taskRunner.setListener(new TaskRunner.TaskListener() {
 
             @Override
-            public void onSuccess(Channel channel) {
+            public void onChannelLongClick(Channel channel) {
 
             }
 
             @Override
-            public void onFailure(Channel channel) {
+            public void onChannelClick(Channel channel) {
 
             }
 
@@ -305,7 +305,7 @@ public class SourceChoiceFragment extends GuidedStepFragment {
             }
         });
         try {
-            taskRunner.execute2(loadingDialog);
+            taskRunner.execute(loadingDialog);
         } catch (Exception e) {
 
         }
