@@ -24,7 +24,7 @@ public interface PlaylistPresenter extends Presenter2 {
 
     int getSelectedIndex();
 
-    void groupPlaylists(String str, ArrayList arrayList, HashMap hashMap);
+    void groupPlaylists(String path, ArrayList groups, HashMap categories);
 
     /**
      * The implementation reacts only to request codes 8 and 3 with a result equal to the playlist
@@ -40,26 +40,26 @@ public interface PlaylistPresenter extends Presenter2 {
 
     void readFromUrl(Activity activity, EditText editText);
 
-    void removePlaylist(String str);
+    void removePlaylist(String path);
 
-    void saveFavorite(String str, Channel channel);
+    void saveFavorite(String url, Channel channel);
 
     /**
      * Takes a full file path; the stored name is the part after the last slash.
      */
-    void startDownload(String str);
+    void startDownload(String fileName);
 
-    void addFavorite(String str, FavoriteItem favoriteItem);
+    void addFavorite(String url, FavoriteItem favoriteItem);
 
     void loadDefaultPlaylist(MainActivity mainActivity);
 
     void requestStoragePermission();
 
-    void selectPlaylist(String str);
+    void selectPlaylist(String path);
 
-    void setPlaylistName(String str);
+    void setPlaylistName(String name);
 
-    void setSelectedIndex(int i);
+    void setSelectedIndex(int index);
 
-    void setViewMode(int i);
+    void setViewMode(int mode);
 }

@@ -308,9 +308,9 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     }
 
     @Override // playlist.PlaylistPresenter
-    public void groupPlaylists(String playlistContent, ArrayList channelGroups, HashMap groupMap) {
+    public void groupPlaylists(String path, ArrayList channelGroups, HashMap groupMap) {
         // Parsed once; an empty channel list leaves both output collections untouched.
-        ChannelGroup channelGroup = ChannelRepository.parse(playlistContent);
+        ChannelGroup channelGroup = ChannelRepository.parse(path);
         if (!channelGroup.getChannels().isEmpty()) {
             // The first entry is the default catalog holding every channel in parse order.
             channelGroups.add(new Pair<>(((PlaylistView) getView()).getActivity().getResources().getString(R.string.default_catalog), Arrays.asList(channelGroup.getChannels().toArray(new Channel[0]))));
@@ -334,8 +334,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     }
 
     @Override // playlist.PlaylistPresenter
-    public void removePlaylist(String name) {
-        getModule().removePlaylist(name);
+    public void removePlaylist(String path) {
+        getModule().removePlaylist(path);
     }
 
     @Override // playlist.PlaylistPresenter
@@ -344,8 +344,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     }
 
     @Override // playlist.PlaylistPresenter
-    public void selectPlaylist(String index) {
-        getModule().selectPlaylist(index);
+    public void selectPlaylist(String path) {
+        getModule().selectPlaylist(path);
     }
 
     @Override // playlist.PlaylistPresenter

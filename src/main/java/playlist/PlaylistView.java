@@ -8,16 +8,16 @@ import uk.co.samuelwall.materialtaptargetprompt.extras.PromptFocal;
 import app.base.ActivityView;
 
 public interface PlaylistView extends ActivityView {
-    void openPlaylist(String str);
+    void openPlaylist(String path);
 
     void requestStoragePermission();
 
-    void showPermissionState(int i);
+    void showPermissionState(int state);
 
     /**
      * Two view ids, two texts and two styling objects, passed through as given.
      */
     void showPlaylistMenu(Activity activity, int targetId, int secondaryTargetId, String primaryText, String secondaryText, PromptBackground background, PromptFocal focal);
 
-    void showProgress(int i);
+    void showProgress(int pending);
 }
