@@ -2,8 +2,8 @@ package playlist;
 
 import app.util.AppState;
 import app.util.NetworkUtils;
+import app.util.PermissionHelper;
 import app.util.PlaylistDownloader;
-import app.util.PreferencesHelper;
 import app.util.StringUtil;
 import app.util.SystemPropertyReader;
 
@@ -409,7 +409,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         // Runtime permissions exist only from API 23, so older versions do nothing here.
         if (Build.VERSION.SDK_INT >= 23) {
             // A permission already denied opens the settings flow instead of prompting again.
-            if (PreferencesHelper.isPermissionDenied(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (PermissionHelper.isPermissionDenied(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ((PlaylistView) getView()).requestStoragePermission();
                 return;
             }

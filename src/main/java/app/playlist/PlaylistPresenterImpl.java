@@ -2,8 +2,8 @@ package app.playlist;
 
 import app.util.AppState;
 import app.util.NetworkUtils;
+import app.util.PermissionHelper;
 import app.util.PlaylistDownloader;
-import app.util.PreferencesHelper;
 import app.util.StringUtil;
 
 import android.Manifest;
@@ -356,7 +356,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             // A permission already recorded as denied is not asked for again, and the download
             // goes ahead without it. Request code 200 comes back in the activity's permission
             // result.
-            if (!PreferencesHelper.isPermissionDenied(playlistActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionHelper.isPermissionDenied(playlistActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(playlistActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
             } else {
                 ((PlaylistView) getView()).proceedWithDownload();

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
 
-public final class PreferencesHelper {
-    private PreferencesHelper() {
+public final class PermissionHelper {
+    private PermissionHelper() {
     }
 
     /**
