@@ -202,13 +202,13 @@ public final class FavouriteDao_Impl implements FavouriteDao {
     }
 
     @Override
-    public int deleteByUrl(String str) {
+    public int deleteByUrl(String url) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteByUrlStatement.acquire();
-        if (str == null) {
+        if (url == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, url);
         }
         this.database.beginTransaction();
         try {
@@ -222,11 +222,11 @@ public final class FavouriteDao_Impl implements FavouriteDao {
     }
 
     @Override
-    public FavoriteItem findByChannelId(int i) {
+    public FavoriteItem findByChannelId(int channelId) {
         FavoriteItem favouriteItem;
         // The second argument is the number of bind arguments: 1 here, and 0 in getAll.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM favourite WHERE channel_id = ?", 1);
-        acquire.bindLong(1, i);
+        acquire.bindLong(1, channelId);
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
@@ -332,13 +332,13 @@ public final class FavouriteDao_Impl implements FavouriteDao {
     }
 
     @Override
-    public FavoriteItem findByUrl(String str) {
+    public FavoriteItem findByUrl(String url) {
         FavoriteItem favouriteItem;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM favourite WHERE url = ?", 1);
-        if (str == null) {
+        if (url == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, url);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
