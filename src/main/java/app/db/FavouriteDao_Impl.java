@@ -285,7 +285,7 @@ public final class FavouriteDao_Impl implements FavouriteDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            int handle = this.deletionAdapter.handle(favouriteItem) + 0;
+            int handle = this.deletionAdapter.handle(favouriteItem);
             this.database.setTransactionSuccessful();
             return handle;
         } finally {
@@ -310,7 +310,7 @@ public final class FavouriteDao_Impl implements FavouriteDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            int handle = this.updateAdapter.handle(favouriteItem) + 0;
+            int handle = this.updateAdapter.handle(favouriteItem);
             this.database.setTransactionSuccessful();
             return handle;
         } finally {
