@@ -76,13 +76,12 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         new AsyncTask<Void, Integer, String>() {
 
             protected String doInBackground(Void... voidArr) {
-                String data = content;
                 // Null content writes nothing and leaves downloadDir and downloadFailed as earlier
                 // runs left them.
-                if (data == null) {
+                if (content == null) {
                     return null;
                 }
-                PlaylistPresenterImpl.this.writePlaylistFile(data, fileName);
+                PlaylistPresenterImpl.this.writePlaylistFile(content, fileName);
                 return null;
             }
 

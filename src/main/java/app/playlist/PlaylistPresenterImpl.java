@@ -391,8 +391,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                 // A URL that new URL(...) rejects leaves it null, which ends in invalid_url.
                 AppState.currentUrl = null;
                 try {
-                    URL obj = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setReadTimeout(10 * 1000);
                     conn.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
                     conn.addRequestProperty("User-Agent", "Mozilla");
@@ -461,8 +460,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                     ((PlaylistView) getView()).hideProgress();
                 } else {
                     if (NetworkUtils.checkNetworkWithToast(((PlaylistView) getView()).getActivity())) {
-                        String fileUrl = url;
-                        String playlistPath = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
+                        String playlistPath = url.substring(url.lastIndexOf("/") + 1);
 
                         if(!playlistPath.contains("m3u")) {
                             playlistPath = playlistPath + ".m3u";
@@ -473,7 +471,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                             playlistName = name.contains("m3u") ? name : name + ".m3u";
                         }
 
-                        downloadFile(fileUrl).execute();
+                        downloadFile(url).execute();
                     }
 
                 }
