@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -137,7 +138,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     private void writePlaylistFile(String input, String filename) {
         // API 29 and lower write to the public Downloads/IPTVLite folder; newer versions use the
         // app's own external files directory.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             this.downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/IPTVLite/");
         } else {
             this.downloadDir = ((PlaylistView) getView()).getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -185,7 +186,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                     int status = connection.getResponseCode();
                     // Only 301, 302 and 303 count as redirects; 200, 307 and every other code keep
                     // url2.
-                    if (status == 200 || !(status == 302 || status == 301 || status == 303)) {
+                    if (status == HttpURLConnection.HTTP_OK || !(status == HttpURLConnection.HTTP_MOVED_TEMP
+                            || status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_SEE_OTHER)) {
                         System.out.println("Response Code ... " + status);
                     } else {
                         System.out.println("Response Code ... " + status);
@@ -367,7 +369,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                 try {
                     ((PlaylistView) PlaylistPresenterImpl.this.getView()).showToastRes(messageRes);
                 } catch (Exception e) {
-                    Toast.makeText(((PlaylistView) PlaylistPresenterImpl.this.getView()).getActivity(), messageRes, 0).show();
+                    Toast.makeText(((PlaylistView) PlaylistPresenterImpl.this.getView()).getActivity(), messageRes, Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute(new String[0]);
@@ -406,7 +408,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     @Override // playlist.PlaylistPresenter
     public void onYesPermissionDialog(Activity activity) {
         // Runtime permissions exist only from API 23, so older versions do nothing here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A permission already denied opens the settings flow instead of prompting again.
             if (PermissionHelper.isPermissionDenied(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ((PlaylistView) getView()).requestStoragePermission();
@@ -450,8 +452,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     public void loadDefaultPlaylist(MainActivity activity) {
         // API 29 and lower need write permission before opening a playlist; newer versions skip
         // the check.
-        if (Build.VERSION.SDK_INT <= 29) {
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 // A pending path is opened once and the flag is cleared first.
                 if (AppState.hasPendingPlaylist) {
                     AppState.hasPendingPlaylist = false;
