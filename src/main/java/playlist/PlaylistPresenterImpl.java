@@ -167,25 +167,25 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         }
     }
 
-    private void resolveRedirectUrl(final String url2) {
+    private void resolveRedirectUrl(final String url) {
         new AsyncTask<Void, Void, String>() {
 
             protected String doInBackground(Void... voidArr) {
-                // A URL that new URL(url2) rejects, an empty one included, leaves it null.
+                // A URL that new URL(url) rejects, an empty one included, leaves it null.
                 AppState.currentUrl = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url2).openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     // 10000 ms, so a stalled read gives up after 10 s; no connect timeout is set.
                     connection.setReadTimeout(10000);
                     connection.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
                     connection.addRequestProperty("User-Agent", "Mozilla");
                     connection.addRequestProperty("Referer", "google.com");
-                    System.out.println("Request URL ... " + url2);
-                    // Set before the request, so a later failure still returns url2.
-                    AppState.currentUrl = url2;
+                    System.out.println("Request URL ... " + url);
+                    // Set before the request, so a later failure still returns url.
+                    AppState.currentUrl = url;
                     int status = connection.getResponseCode();
                     // Only 301, 302 and 303 count as redirects; 200, 307 and every other code keep
-                    // url2.
+                    // url.
                     if (status == HttpURLConnection.HTTP_OK || !(status == HttpURLConnection.HTTP_MOVED_TEMP
                             || status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_SEE_OTHER)) {
                         System.out.println("Response Code ... " + status);
@@ -196,7 +196,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                         String newUrl = connection.getHeaderField("Location");
                         String cookies = connection.getHeaderField("Set-Cookie");
                         // A null or relative Location makes new URL throw, the catch runs, and
-                        // currentUrl stays url2.
+                        // currentUrl stays url.
                         HttpURLConnection connection2 = (HttpURLConnection) new URL(newUrl).openConnection();
                         connection2.setRequestProperty("Cookie", cookies);
                         connection2.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
@@ -213,7 +213,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
 
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                // Empty when new URL(url2) rejected url2.
+                // Empty when new URL(url) rejected url.
                 if (TextUtils.isEmpty(s)) {
                     ((PlaylistView) PlaylistPresenterImpl.this.getView()).showAlert(((PlaylistView) PlaylistPresenterImpl.this.getView()).getActivity().getString(R.string.invalid_url));
                     ((PlaylistView) PlaylistPresenterImpl.this.getView()).hideProgress();
