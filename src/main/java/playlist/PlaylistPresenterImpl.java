@@ -266,8 +266,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         return getModule().findPlaylist(url);
     }
 
-    public void saveFavoriteEntry(PlaylistItem favorite) {
-        getModule().insertPlaylist(favorite);
+    public void savePlaylistEntry(PlaylistItem playlist) {
+        getModule().insertPlaylist(playlist);
     }
 
     public String getPreferenceString(String key) {
@@ -437,7 +437,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                 if (PlaylistPresenterImpl.this.findPlaylist(fileName) != null && PlaylistPresenterImpl.this.findPlaylist(fileName).getPath().equalsIgnoreCase(fileName)) {
                     return null;
                 }
-                PlaylistPresenterImpl.this.saveFavoriteEntry(recent);
+                PlaylistPresenterImpl.this.savePlaylistEntry(recent);
                 return null;
             }
         }.execute(new String[0]);

@@ -57,8 +57,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         entryExists = false;
     }
 
-    private PlaylistItem findPlaylistByName(String url) {
-        return getModule().getPlaylistByPath(url);
+    private PlaylistItem findPlaylistByPath(String path) {
+        return getModule().getPlaylistByPath(path);
     }
 
     /**
@@ -289,7 +289,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             protected Void doInBackground(String... strings) {
                 // Entries are matched by path, ignoring case. A match only gets its date updated;
                 // otherwise a new row is inserted.
-                if (findPlaylistByName(url) != null && findPlaylistByName(url).getPath().equalsIgnoreCase(url)) {
+                if (findPlaylistByPath(url) != null && findPlaylistByPath(url).getPath().equalsIgnoreCase(url)) {
                     getModule().updatePlaylistDate(item.getDate(), item.getPath());
                     entryExists = true;
                 } else {
