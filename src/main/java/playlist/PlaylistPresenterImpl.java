@@ -270,8 +270,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         getModule().insertPlaylist(playlist);
     }
 
-    public String getPreferenceString(String key) {
-        return getModule().getPreferenceString(key);
+    public String getPreferenceString(String defaultValue) {
+        return getModule().getPreferenceString(defaultValue);
     }
 
     @Override // playlist.PlaylistPresenter
@@ -328,8 +328,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             }
             // Entries already in the caller's map are emitted too, in HashMap order rather than
             // playlist order.
-            for (String gr : (Set<String>) groupMap.keySet()) {
-                channelGroups.add(new Pair<>(gr, Arrays.asList(((ArrayList) groupMap.get(gr)).toArray(new Channel[0]))));
+            for (String category : (Set<String>) groupMap.keySet()) {
+                channelGroups.add(new Pair<>(category, Arrays.asList(((ArrayList) groupMap.get(category)).toArray(new Channel[0]))));
             }
         }
     }
