@@ -42,7 +42,7 @@ public interface PlaylistPresenter extends Presenter2 {
 
     void removePlaylist(String path);
 
-    void saveFavorite(String url, Channel channel);
+    void saveRecent(String url, Channel channel);
 
     /**
      * Takes a full file path; the stored name is the part after the last slash.

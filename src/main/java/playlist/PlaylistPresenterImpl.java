@@ -254,11 +254,11 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         }
     }
 
-    public Long addFavoriteEntry(Channel favorite) {
-        return getModule().insertChannel(favorite);
+    public Long addRecentEntry(Channel channel) {
+        return getModule().insertChannel(channel);
     }
 
-    public Channel findFavorite(String url) {
+    public Channel findRecent(String url) {
         return getModule().findChannel(url);
     }
 
@@ -391,15 +391,15 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     }
 
     @Override // playlist.PlaylistPresenter
-    public void saveFavorite(final String url, final Channel favorite) {
+    public void saveRecent(final String url, final Channel channel) {
         new AsyncTask<Void, Void, Void>() {
 
             protected Void doInBackground(Void... voids) {
-                // Skips the insert if a favorite with this url already exists.
-                if (PlaylistPresenterImpl.this.findFavorite(url) != null) {
+                // Skips the insert if a recent channel with this url already exists.
+                if (PlaylistPresenterImpl.this.findRecent(url) != null) {
                     return null;
                 }
-                PlaylistPresenterImpl.this.addFavoriteEntry(favorite);
+                PlaylistPresenterImpl.this.addRecentEntry(channel);
                 return null;
             }
         }.execute(new Void[0]);
