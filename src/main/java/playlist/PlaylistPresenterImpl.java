@@ -2,8 +2,8 @@ package playlist;
 
 import app.util.AppState;
 import app.util.NetworkUtils;
+import app.util.PermissionHelper;
 import app.util.PlaylistDownloader;
-import app.util.PreferencesHelper;
 import app.util.StringUtil;
 import app.util.SystemPropertyReader;
 
@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -76,13 +77,12 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         new AsyncTask<Void, Integer, String>() {
 
             protected String doInBackground(Void... voidArr) {
-                String data = content;
                 // Null content writes nothing and leaves downloadDir and downloadFailed as earlier
                 // runs left them.
-                if (data == null) {
+                if (content == null) {
                     return null;
                 }
-                PlaylistPresenterImpl.this.writePlaylistFile(data, fileName);
+                PlaylistPresenterImpl.this.writePlaylistFile(content, fileName);
                 return null;
             }
 
@@ -138,7 +138,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     private void writePlaylistFile(String input, String filename) {
         // API 29 and lower write to the public Downloads/IPTVLite folder; newer versions use the
         // app's own external files directory.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             this.downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/IPTVLite/");
         } else {
             this.downloadDir = ((PlaylistView) getView()).getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -167,26 +167,27 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         }
     }
 
-    private void resolveRedirectUrl(final String url2) {
+    private void resolveRedirectUrl(final String url) {
         new AsyncTask<Void, Void, String>() {
 
             protected String doInBackground(Void... voidArr) {
-                // A URL that new URL(url2) rejects, an empty one included, leaves it null.
+                // A URL that new URL(url) rejects, an empty one included, leaves it null.
                 AppState.currentUrl = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url2).openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     // 10000 ms, so a stalled read gives up after 10 s; no connect timeout is set.
                     connection.setReadTimeout(10000);
                     connection.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
                     connection.addRequestProperty("User-Agent", "Mozilla");
                     connection.addRequestProperty("Referer", "google.com");
-                    System.out.println("Request URL ... " + url2);
-                    // Set before the request, so a later failure still returns url2.
-                    AppState.currentUrl = url2;
+                    System.out.println("Request URL ... " + url);
+                    // Set before the request, so a later failure still returns url.
+                    AppState.currentUrl = url;
                     int status = connection.getResponseCode();
                     // Only 301, 302 and 303 count as redirects; 200, 307 and every other code keep
-                    // url2.
-                    if (status == 200 || !(status == 302 || status == 301 || status == 303)) {
+                    // url.
+                    if (status == HttpURLConnection.HTTP_OK || !(status == HttpURLConnection.HTTP_MOVED_TEMP
+                            || status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_SEE_OTHER)) {
                         System.out.println("Response Code ... " + status);
                     } else {
                         System.out.println("Response Code ... " + status);
@@ -195,7 +196,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                         String newUrl = connection.getHeaderField("Location");
                         String cookies = connection.getHeaderField("Set-Cookie");
                         // A null or relative Location makes new URL throw, the catch runs, and
-                        // currentUrl stays url2.
+                        // currentUrl stays url.
                         HttpURLConnection connection2 = (HttpURLConnection) new URL(newUrl).openConnection();
                         connection2.setRequestProperty("Cookie", cookies);
                         connection2.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
@@ -212,7 +213,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
 
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                // Empty when new URL(url2) rejected url2.
+                // Empty when new URL(url) rejected url.
                 if (TextUtils.isEmpty(s)) {
                     ((PlaylistView) PlaylistPresenterImpl.this.getView()).showAlert(((PlaylistView) PlaylistPresenterImpl.this.getView()).getActivity().getString(R.string.invalid_url));
                     ((PlaylistView) PlaylistPresenterImpl.this.getView()).hideProgress();
@@ -253,11 +254,11 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         }
     }
 
-    public Long addFavoriteEntry(Channel favorite) {
-        return getModule().insertChannel(favorite);
+    public Long addRecentEntry(Channel channel) {
+        return getModule().insertChannel(channel);
     }
 
-    public Channel findFavorite(String url) {
+    public Channel findRecent(String url) {
         return getModule().findChannel(url);
     }
 
@@ -265,12 +266,12 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         return getModule().findPlaylist(url);
     }
 
-    public void saveFavoriteEntry(PlaylistItem favorite) {
-        getModule().insertPlaylist(favorite);
+    public void savePlaylistEntry(PlaylistItem playlist) {
+        getModule().insertPlaylist(playlist);
     }
 
-    public String getPreferenceString(String key) {
-        return getModule().getPreferenceString(key);
+    public String getPreferenceString(String defaultValue) {
+        return getModule().getPreferenceString(defaultValue);
     }
 
     @Override // playlist.PlaylistPresenter
@@ -308,9 +309,9 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     }
 
     @Override // playlist.PlaylistPresenter
-    public void groupPlaylists(String playlistContent, ArrayList channelGroups, HashMap groupMap) {
+    public void groupPlaylists(String path, ArrayList channelGroups, HashMap groupMap) {
         // Parsed once; an empty channel list leaves both output collections untouched.
-        ChannelGroup channelGroup = ChannelRepository.parse(playlistContent);
+        ChannelGroup channelGroup = ChannelRepository.parse(path);
         if (!channelGroup.getChannels().isEmpty()) {
             // The first entry is the default catalog holding every channel in parse order.
             channelGroups.add(new Pair<>(((PlaylistView) getView()).getActivity().getResources().getString(R.string.default_catalog), Arrays.asList(channelGroup.getChannels().toArray(new Channel[0]))));
@@ -327,15 +328,15 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             }
             // Entries already in the caller's map are emitted too, in HashMap order rather than
             // playlist order.
-            for (String gr : (Set<String>) groupMap.keySet()) {
-                channelGroups.add(new Pair<>(gr, Arrays.asList(((ArrayList) groupMap.get(gr)).toArray(new Channel[0]))));
+            for (String category : (Set<String>) groupMap.keySet()) {
+                channelGroups.add(new Pair<>(category, Arrays.asList(((ArrayList) groupMap.get(category)).toArray(new Channel[0]))));
             }
         }
     }
 
     @Override // playlist.PlaylistPresenter
-    public void removePlaylist(String name) {
-        getModule().removePlaylist(name);
+    public void removePlaylist(String path) {
+        getModule().removePlaylist(path);
     }
 
     @Override // playlist.PlaylistPresenter
@@ -344,8 +345,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     }
 
     @Override // playlist.PlaylistPresenter
-    public void selectPlaylist(String index) {
-        getModule().selectPlaylist(index);
+    public void selectPlaylist(String path) {
+        getModule().selectPlaylist(path);
     }
 
     @Override // playlist.PlaylistPresenter
@@ -368,7 +369,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                 try {
                     ((PlaylistView) PlaylistPresenterImpl.this.getView()).showToastRes(messageRes);
                 } catch (Exception e) {
-                    Toast.makeText(((PlaylistView) PlaylistPresenterImpl.this.getView()).getActivity(), messageRes, 0).show();
+                    Toast.makeText(((PlaylistView) PlaylistPresenterImpl.this.getView()).getActivity(), messageRes, Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute(new String[0]);
@@ -390,15 +391,15 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     }
 
     @Override // playlist.PlaylistPresenter
-    public void saveFavorite(final String url, final Channel favorite) {
+    public void saveRecent(final String url, final Channel channel) {
         new AsyncTask<Void, Void, Void>() {
 
             protected Void doInBackground(Void... voids) {
-                // Skips the insert if a favorite with this url already exists.
-                if (PlaylistPresenterImpl.this.findFavorite(url) != null) {
+                // Skips the insert if a recent channel with this url already exists.
+                if (PlaylistPresenterImpl.this.findRecent(url) != null) {
                     return null;
                 }
-                PlaylistPresenterImpl.this.addFavoriteEntry(favorite);
+                PlaylistPresenterImpl.this.addRecentEntry(channel);
                 return null;
             }
         }.execute(new Void[0]);
@@ -407,9 +408,9 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     @Override // playlist.PlaylistPresenter
     public void onYesPermissionDialog(Activity activity) {
         // Runtime permissions exist only from API 23, so older versions do nothing here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A permission already denied opens the settings flow instead of prompting again.
-            if (PreferencesHelper.isPermissionDenied(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (PermissionHelper.isPermissionDenied(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ((PlaylistView) getView()).requestStoragePermission();
                 return;
             }
@@ -436,7 +437,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                 if (PlaylistPresenterImpl.this.findPlaylist(fileName) != null && PlaylistPresenterImpl.this.findPlaylist(fileName).getPath().equalsIgnoreCase(fileName)) {
                     return null;
                 }
-                PlaylistPresenterImpl.this.saveFavoriteEntry(recent);
+                PlaylistPresenterImpl.this.savePlaylistEntry(recent);
                 return null;
             }
         }.execute(new String[0]);
@@ -451,8 +452,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
     public void loadDefaultPlaylist(MainActivity activity) {
         // API 29 and lower need write permission before opening a playlist; newer versions skip
         // the check.
-        if (Build.VERSION.SDK_INT <= 29) {
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 // A pending path is opened once and the flag is cleared first.
                 if (AppState.hasPendingPlaylist) {
                     AppState.hasPendingPlaylist = false;

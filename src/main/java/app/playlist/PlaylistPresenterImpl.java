@@ -2,8 +2,8 @@ package app.playlist;
 
 import app.util.AppState;
 import app.util.NetworkUtils;
+import app.util.PermissionHelper;
 import app.util.PlaylistDownloader;
-import app.util.PreferencesHelper;
 import app.util.StringUtil;
 
 import android.Manifest;
@@ -57,8 +57,8 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
         entryExists = false;
     }
 
-    private PlaylistItem findPlaylistByName(String url) {
-        return getModule().getPlaylistByPath(url);
+    private PlaylistItem findPlaylistByPath(String path) {
+        return getModule().getPlaylistByPath(path);
     }
 
     /**
@@ -289,7 +289,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             protected Void doInBackground(String... strings) {
                 // Entries are matched by path, ignoring case. A match only gets its date updated;
                 // otherwise a new row is inserted.
-                if (findPlaylistByName(url) != null && findPlaylistByName(url).getPath().equalsIgnoreCase(url)) {
+                if (findPlaylistByPath(url) != null && findPlaylistByPath(url).getPath().equalsIgnoreCase(url)) {
                     getModule().updatePlaylistDate(item.getDate(), item.getPath());
                     entryExists = true;
                 } else {
@@ -356,7 +356,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
             // A permission already recorded as denied is not asked for again, and the download
             // goes ahead without it. Request code 200 comes back in the activity's permission
             // result.
-            if (!PreferencesHelper.isPermissionDenied(playlistActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionHelper.isPermissionDenied(playlistActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(playlistActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
             } else {
                 ((PlaylistView) getView()).proceedWithDownload();
@@ -391,8 +391,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                 // A URL that new URL(...) rejects leaves it null, which ends in invalid_url.
                 AppState.currentUrl = null;
                 try {
-                    URL obj = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setReadTimeout(10 * 1000);
                     conn.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
                     conn.addRequestProperty("User-Agent", "Mozilla");
@@ -461,8 +460,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                     ((PlaylistView) getView()).hideProgress();
                 } else {
                     if (NetworkUtils.checkNetworkWithToast(((PlaylistView) getView()).getActivity())) {
-                        String fileUrl = url;
-                        String playlistPath = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
+                        String playlistPath = url.substring(url.lastIndexOf("/") + 1);
 
                         if(!playlistPath.contains("m3u")) {
                             playlistPath = playlistPath + ".m3u";
@@ -473,7 +471,7 @@ public class PlaylistPresenterImpl extends PresenterImpl implements PlaylistPres
                             playlistName = name.contains("m3u") ? name : name + ".m3u";
                         }
 
-                        downloadFile(fileUrl).execute();
+                        downloadFile(url).execute();
                     }
 
                 }
