@@ -16,7 +16,7 @@ public abstract class SequenceCollector {
      */
     public final Object collect(Sequence sequence, Continuation continuation) {
         Object collectIterator = collectIterator(sequence.iterator(), continuation);
-        // Identity check: only that exact object is forwarded, and any other result becomes x_2.a.
+        // Identity check: only that exact object is forwarded, and any other result becomes Unit.INSTANCE.
         if (collectIterator == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collectIterator;
         }

@@ -10,12 +10,12 @@ import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
 /**
- * Static entry points that forward each call unchanged to p_2, n_2 or l_2, with the same
- * arguments.
+ * Static entry points that forward each call unchanged to Kotlin's SequencesKt, with the same
+ * arguments; only emptySequence hands back the project's own EmptySequence.
  */
 public abstract class SequenceOps {
     /**
-     * toList and toMutableList forward to different helpers, A and z, so keep the two apart.
+     * toList and toMutableList forward to different functions, so keep the two apart.
      */
     public static List toList(Sequence sequence) {
         return SequencesKt.toList(sequence);
@@ -54,7 +54,7 @@ public abstract class SequenceOps {
     }
 
     /**
-     * Whatever i is given, drop passes it on to p_2.m without any check here.
+     * Whatever i is given, drop passes it on to SequencesKt.drop without any check here.
      */
     public static Sequence drop(Sequence sequence, int i) {
         return SequencesKt.drop(sequence, i);

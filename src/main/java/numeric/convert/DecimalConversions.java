@@ -3,8 +3,8 @@ package numeric.convert;
 import kotlin.math.MathKt;
 
 /**
- * Static entry points that only delegate to NumberConverter and add no conversion rules of their
- * own.
+ * Static entry points that only delegate to Kotlin's MathKt.roundToInt and add no conversion rules
+ * of their own.
  */
 public abstract class DecimalConversions {
 
