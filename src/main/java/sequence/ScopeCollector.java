@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.sequences.SequenceScope;
 
 /**
- * The SequenceCollector of a sequence builder block (SequenceOps.generateSequence): emit and
+ * The SequenceCollector of a sequence builder block (SequenceOps.buildSequence): emit and
  * collectIterator yield through the builder's SequenceScope.
  */
 public final class ScopeCollector extends SequenceCollector {

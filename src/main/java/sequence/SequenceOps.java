@@ -30,19 +30,19 @@ public abstract class SequenceOps {
     }
 
     /**
-     * The three factories use different helpers: a next function, an iterator factory, or a seed
-     * plus transform.
+     * The three factories take different inputs: a builder block, a next-value function, or a seed
+     * plus next-value function.
      */
-    public static Sequence generateSequence(Function2 nextFunction) {
-        return SequencesKt.sequence(nextFunction);
+    public static Sequence buildSequence(Function2 block) {
+        return SequencesKt.sequence(block);
     }
 
-    public static Sequence generateFrom(Function0 iteratorFactory) {
-        return SequencesKt.generateSequence(iteratorFactory);
+    public static Sequence generateSequence(Function0 nextFunction) {
+        return SequencesKt.generateSequence(nextFunction);
     }
 
-    public static Sequence iterateSequence(Object obj, Function1 transform) {
-        return SequencesKt.generateSequence(obj, transform);
+    public static Sequence iterateSequence(Object seed, Function1 nextFunction) {
+        return SequencesKt.generateSequence(seed, nextFunction);
     }
 
     public static Iterable asIterable(Sequence sequence) {
@@ -60,12 +60,12 @@ public abstract class SequenceOps {
         return SequencesKt.drop(sequence, i);
     }
 
-    public static Sequence filter(Sequence sequence, Function1 transform) {
-        return SequencesKt.filter(sequence, transform);
+    public static Sequence filter(Sequence sequence, Function1 predicate) {
+        return SequencesKt.filter(sequence, predicate);
     }
 
-    public static Sequence filterNot(Sequence sequence, Function1 transform) {
-        return SequencesKt.filterNot(sequence, transform);
+    public static Sequence filterNot(Sequence sequence, Function1 predicate) {
+        return SequencesKt.filterNot(sequence, predicate);
     }
 
     public static Sequence filterNotNull(Sequence sequence) {
@@ -88,8 +88,8 @@ public abstract class SequenceOps {
         return SequencesKt.mapNotNull(sequence, transform);
     }
 
-    public static Sequence onEach(Sequence sequence, Function1 transform) {
-        return SequencesKt.onEach(sequence, transform);
+    public static Sequence onEach(Sequence sequence, Function1 action) {
+        return SequencesKt.onEach(sequence, action);
     }
 
     public static Sequence plus(Sequence sequence, Iterable iterable) {
@@ -100,8 +100,8 @@ public abstract class SequenceOps {
         return SequencesKt.plus(sequence, obj);
     }
 
-    public static Sequence takeWhile(Sequence sequence, Function1 transform) {
-        return SequencesKt.takeWhile(sequence, transform);
+    public static Sequence takeWhile(Sequence sequence, Function1 predicate) {
+        return SequencesKt.takeWhile(sequence, predicate);
     }
 
     public static List toMutableList(Sequence sequence) {

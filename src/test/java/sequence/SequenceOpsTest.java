@@ -36,17 +36,17 @@ public class SequenceOpsTest {
 
     @Test
     public void collectorYieldsOneItemOrAllItemsOfASequence() {
-        kotlin.sequences.Sequence one = SequenceOps.generateSequence(
+        kotlin.sequences.Sequence one = SequenceOps.buildSequence(
                 (scope, cont) -> new ScopeCollector((SequenceScope) scope).emit("a", (Continuation) cont));
         assertEquals(Collections.singletonList("a"), SequenceOps.toList(one));
 
         Sequence bc = () -> Arrays.asList("b", "c").iterator();
-        kotlin.sequences.Sequence all = SequenceOps.generateSequence(
+        kotlin.sequences.Sequence all = SequenceOps.buildSequence(
                 (scope, cont) -> new ScopeCollector((SequenceScope) scope).collect(bc, (Continuation) cont));
         assertEquals(Arrays.asList("b", "c"), SequenceOps.toList(all));
 
         // Nothing to yield: collect does not suspend and hands back Unit.
-        kotlin.sequences.Sequence none = SequenceOps.generateSequence((scope, cont) -> {
+        kotlin.sequences.Sequence none = SequenceOps.buildSequence((scope, cont) -> {
             Object result = new ScopeCollector((SequenceScope) scope).collect(EmptySequence.INSTANCE, (Continuation) cont);
             assertSame(Unit.INSTANCE, result);
             return result;
