@@ -8,13 +8,13 @@ import java.util.Set;
 public interface RenderingOptions {
     void setAnnotationFilter(AnnotationFilter annotationFilter);
 
-    void setClassifierRenderer(y8.m_2 classifierRenderer);
+    void setClassifierRenderer(y8.ClassifierRenderer classifierRenderer);
 
     void setExcludedAnnotations(Set set);
 
     void setExcludedTypes(Set set);
 
-    void setParameterNameRenderer(y8.b_2 parameterNameRenderer);
+    void setParameterNameRenderer(y8.ParameterNameRenderer parameterNameRenderer);
 
     void setRenderCompanion(boolean enabled);
 
@@ -32,24 +32,24 @@ public interface RenderingOptions {
 
     boolean isDebugMode();
 
-    y8.a_2 getModifierRenderer();
+    y8.AnnotationArgumentsRenderMode getAnnotationArgumentsMode();
 
     boolean isVerbose();
 
     Set getExcludedTypes();
 
     /**
-     * Helpers that read two flags through the modifier renderer, so callers need not fetch it
-     * themselves.
+     * Helpers that read two flags through the annotation arguments mode, so callers need not fetch
+     * it themselves.
      */
     abstract class RenderingOptionsUtil {
         public static boolean isAnnotationArgumentsRendered(RenderingOptions renderingOptions) {
-            // The result comes straight from the modifier renderer's b(), unchanged.
-            return renderingOptions.getModifierRenderer().b();
+            // The result comes straight from the mode's includeArguments(), unchanged.
+            return renderingOptions.getAnnotationArgumentsMode().includeArguments();
         }
 
-        public static boolean isModifierRendered(RenderingOptions renderingOptions) {
-            return renderingOptions.getModifierRenderer().e();
+        public static boolean isEmptyAnnotationArgumentsRendered(RenderingOptions renderingOptions) {
+            return renderingOptions.getAnnotationArgumentsMode().includeEmptyArguments();
         }
     }
 }

@@ -3,5 +3,5 @@ package y8;
 /**
  * How classifiers are rendered.
  */
-public interface m_2 {
+public interface ClassifierRenderer {
 }

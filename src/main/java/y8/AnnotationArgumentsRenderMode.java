@@ -3,7 +3,7 @@ package y8;
 /**
  * Whether annotation arguments are rendered, and whether empty argument lists are too.
  */
-public enum a_2 {
+public enum AnnotationArgumentsRenderMode {
     NO_ARGUMENTS(false, false),
     UNLESS_EMPTY(true, false),
     ALWAYS_PARENTHESIZED(true, true);
@@ -11,16 +11,16 @@ public enum a_2 {
     private final boolean includeArguments;
     private final boolean includeEmptyArguments;
 
-    a_2(boolean includeArguments, boolean includeEmptyArguments) {
+    AnnotationArgumentsRenderMode(boolean includeArguments, boolean includeEmptyArguments) {
         this.includeArguments = includeArguments;
         this.includeEmptyArguments = includeEmptyArguments;
     }
 
-    public boolean b() {
+    public boolean includeArguments() {
         return includeArguments;
     }
 
-    public boolean e() {
+    public boolean includeEmptyArguments() {
         return includeEmptyArguments;
     }
 }

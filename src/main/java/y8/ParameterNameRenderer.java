@@ -3,5 +3,5 @@ package y8;
 /**
  * How parameter names are rendered.
  */
-public interface b_2 {
+public interface ParameterNameRenderer {
 }
