@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.View;
 
-import text.OnSecondaryActionListener;
+import text.PromptFocalShape;
 import text.RevealHost;
 import text.TextLayoutUtils;
 
@@ -16,7 +16,7 @@ import text.TextLayoutUtils;
  * Circular ripple drawn around center. Its bounds are the square of side 2 * maxRadius around that
  * point.
  */
-public class RippleShape extends OnSecondaryActionListener {
+public class RippleShape extends PromptFocalShape {
 
     Paint paint;
     Path path;

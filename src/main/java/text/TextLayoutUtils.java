@@ -56,11 +56,11 @@ public abstract class TextLayoutUtils {
                 y < (rect.bottom - inset);
     }
 
-    public static StaticLayout createStaticLayout(CharSequence text, TextPaint textPaint, int maxWidth, Layout.Alignment alignment, float textScale) {
+    public static StaticLayout createStaticLayout(CharSequence text, TextPaint textPaint, int maxWidth, Layout.Alignment alignment, float alpha) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // The span covers the whole copy, and INCLUSIVE_INCLUSIVE lets it also cover text later
         // inserted at either end.
-        builder.setSpan(new TextScaleSpan(textScale), 0, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(new TextAlphaSpan(alpha), 0, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         StaticLayout staticLayout;
         // StaticLayout.Builder exists from API 23. Older releases use the constructor with spacing
         // multiplier 1, extra spacing 0 and no font padding.

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import text.OnPrimaryActionListener;
+import text.PromptBackgroundShape;
 import text.RevealHost;
 import text.RevealSurface;
 import text.TextLayoutUtils;
@@ -16,7 +16,7 @@ import text.TextLayoutUtils;
  * Circle shape for a reveal. prepare fixes targetCenter and maxRadius once, then update moves
  * center and grows radius from the target's center toward those values as the fraction rises.
  */
-public class CircleReveal extends OnPrimaryActionListener {
+public class CircleReveal extends PromptBackgroundShape {
     PointF center;
     float radius;
     Paint paint;

@@ -11,7 +11,7 @@ import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
  * A prompt focal (MaterialTapTargetPrompt's PromptFocal) whose members carry the names the
  * project's shapes implement; pulseEnabled and basePulseAlpha follow the prompt's ripple settings.
  */
-public abstract class OnSecondaryActionListener extends PromptFocal {
+public abstract class PromptFocalShape extends PromptFocal {
     protected boolean pulseEnabled;
     protected int basePulseAlpha;
 

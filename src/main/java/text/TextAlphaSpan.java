@@ -8,10 +8,10 @@ import android.text.style.UpdateAppearance;
  * Scales the alpha of the text it covers (and of its background colour) by the given value, so a
  * prompt's text can fade with the prompt.
  */
-public class TextScaleSpan extends CharacterStyle implements UpdateAppearance {
+public class TextAlphaSpan extends CharacterStyle implements UpdateAppearance {
     private final float alpha;
 
-    public TextScaleSpan(float alpha) {
+    public TextAlphaSpan(float alpha) {
         this.alpha = alpha;
     }
 

@@ -9,7 +9,7 @@ import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
  * A prompt background (MaterialTapTargetPrompt's PromptBackground) whose members carry the names
  * the project's shapes implement.
  */
-public abstract class OnPrimaryActionListener extends PromptBackground {
+public abstract class PromptBackgroundShape extends PromptBackground {
     public abstract boolean hitTest(float x, float y);
 
     public abstract void prepare(RevealHost host, boolean clipToBounds, Rect clipBounds);
