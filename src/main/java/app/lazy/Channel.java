@@ -18,7 +18,7 @@ public interface Channel {
 
     Scope openScope(Condition predicate);
 
-    Filter2 openFilter(Condition predicate);
+    Filter openFilter(Condition predicate);
 
     Sink openSink(Operation function);
 

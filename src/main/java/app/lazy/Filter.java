@@ -5,6 +5,6 @@ import app.functions.Condition;
 /**
  * A Condition with an accepts test, returned by Channel.openFilter.
  */
-public interface Filter2 extends Condition {
+public interface Filter extends Condition {
      boolean accepts(Object obj);
 }
