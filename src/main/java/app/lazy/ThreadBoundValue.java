@@ -17,8 +17,7 @@ class ThreadBoundValue {
      * throws elsewhere.
      */
     public boolean hasValue() {
-        Thread thread = Thread.currentThread();
-        return this.thread == thread;
+        return this.thread == Thread.currentThread();
     }
 
 
@@ -26,6 +25,6 @@ class ThreadBoundValue {
         if (hasValue()) {
             return this.value;
         }
-        throw new IllegalStateException("No value in this thread (hasValue should be checked before)".toString());
+        throw new IllegalStateException("No value in this thread (hasValue should be checked before)");
     }
 }

@@ -58,7 +58,7 @@ public class TextMeasurer {
       };
       this.dirty = true;
       // Keeps hostRef non-null, so callbacks can call get() before any host is set.
-      this.hostRef = new WeakReference((Object)null);
+      this.hostRef = new WeakReference(null);
       this.setHost(host);
    }
 
@@ -67,9 +67,8 @@ public class TextMeasurer {
     * only matters for the null check.
     */
    private float measureAscent(String text) {
-      float result = 0.0F;
       if (text == null) {
-         return result;
+         return 0.0F;
       } else {
          Paint.FontMetrics metrics = this.paint.getFontMetrics();
          return Math.abs(metrics.ascent);
@@ -80,8 +79,7 @@ public class TextMeasurer {
       if (text == null) {
          return 0.0F;
       } else {
-         int length = text.length();
-         return this.paint.measureText(text, 0, length);
+         return this.paint.measureText(text, 0, text.length());
       }
    }
 
@@ -103,15 +101,11 @@ public class TextMeasurer {
     * Callers that change the text must call setDirty(true) first, or they get the previous width.
     */
    public float getTextWidth(String text) {
-      float width;
-      if (!this.dirty) {
-         width = this.textWidth;
-      } else {
+      if (this.dirty) {
          this.updateMetrics(text);
-         width = this.textWidth;
       }
 
-      return width;
+      return this.textWidth;
    }
 
    public void setHost(ViewHost host) {
