@@ -3,6 +3,7 @@ package sequence;
 import java.util.Iterator;
 
 import kotlin.collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
 final class EmptySequence implements Sequence, SkippableSequence {
     public static final EmptySequence INSTANCE = new EmptySequence();

@@ -1,5 +1,7 @@
 package sequence;
 
+import kotlin.sequences.Sequence;
+
 /**
  * A sequence that can return a version of itself without its first i items.
  */

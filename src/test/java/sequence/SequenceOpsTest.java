@@ -40,7 +40,7 @@ public class SequenceOpsTest {
                 (scope, cont) -> new ScopeCollector((SequenceScope) scope).emit("a", (Continuation) cont));
         assertEquals(Collections.singletonList("a"), SequenceOps.toList(one));
 
-        Sequence bc = () -> Arrays.asList("b", "c").iterator();
+        kotlin.sequences.Sequence bc = () -> Arrays.asList("b", "c").iterator();
         kotlin.sequences.Sequence all = SequenceOps.buildSequence(
                 (scope, cont) -> new ScopeCollector((SequenceScope) scope).collect(bc, (Continuation) cont));
         assertEquals(Arrays.asList("b", "c"), SequenceOps.toList(all));
