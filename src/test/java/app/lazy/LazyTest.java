@@ -27,21 +27,21 @@ public class LazyTest {
 
     @Test
     public void factoryMakesPlainOrCancellableLocks() throws Exception {
-        Task plain = Scheduler.FACTORY.create(null, e -> null);
-        assertFalse(plain instanceof RunnableTask);
-        plain.start();
+        DefaultSimpleLock plain = SimpleLock.FACTORY.create(null, e -> null);
+        assertFalse(plain instanceof CancellableSimpleLock);
+        plain.lock();
         assertTrue(plain.lock.isHeldByCurrentThread());
-        plain.stop();
+        plain.unlock();
         assertFalse(plain.lock.isLocked());
 
-        Task cancellable = Scheduler.FACTORY.create(() -> {
+        DefaultSimpleLock cancellable = SimpleLock.FACTORY.create(() -> {
             throw new CancellationException();
         }, e -> null);
-        assertTrue(cancellable instanceof RunnableTask);
-        Thread holder = new Thread(cancellable::start);
+        assertTrue(cancellable instanceof CancellableSimpleLock);
+        Thread holder = new Thread(cancellable::lock);
         holder.start();
         holder.join();
         // The lock is held by the finished thread, so waiting for it runs the cancellation check.
-        assertThrows(CancellationException.class, cancellable::start);
+        assertThrows(CancellationException.class, cancellable::lock);
     }
 }

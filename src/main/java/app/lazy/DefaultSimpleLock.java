@@ -3,18 +3,18 @@ package app.lazy;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * A Scheduler over a reentrant lock: start takes the lock, stop releases it.
+ * A SimpleLock over a reentrant lock: lock takes the lock, unlock releases it.
  */
-public class Task implements Scheduler {
+public class DefaultSimpleLock implements SimpleLock {
     protected final ReentrantLock lock = new ReentrantLock();
 
     @Override
-    public void start() {
+    public void lock() {
         lock.lock();
     }
 
     @Override
-    public void stop() {
+    public void unlock() {
         lock.unlock();
     }
 }

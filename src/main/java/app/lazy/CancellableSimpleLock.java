@@ -5,20 +5,20 @@ import java.util.concurrent.TimeUnit;
 import app.functions.Condition;
 
 /**
- * A Task whose start runs the cancellation check every 50 ms while it waits for the lock. An
- * interrupt while waiting goes to the condition, which may throw to give up.
+ * A DefaultSimpleLock whose lock runs the cancellation check every 50 ms while it waits for the
+ * lock. An interrupt while waiting goes to the condition, which may throw to give up.
  */
-public class RunnableTask extends Task {
+public class CancellableSimpleLock extends DefaultSimpleLock {
     private final Runnable checkCancelled;
     private final Condition onInterrupted;
 
-    public RunnableTask(Runnable checkCancelled, Condition onInterrupted) {
+    public CancellableSimpleLock(Runnable checkCancelled, Condition onInterrupted) {
         this.checkCancelled = checkCancelled;
         this.onInterrupted = onInterrupted;
     }
 
     @Override
-    public void start() {
+    public void lock() {
         while (true) {
             try {
                 if (lock.tryLock(50, TimeUnit.MILLISECONDS)) {

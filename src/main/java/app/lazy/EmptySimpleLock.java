@@ -1,0 +1,19 @@
+package app.lazy;
+
+/**
+ * A SimpleLock whose lock and unlock do nothing. Use INSTANCE, since the constructor is private.
+ */
+public final class EmptySimpleLock implements SimpleLock {
+    public static final EmptySimpleLock INSTANCE = new EmptySimpleLock();
+
+    @Override // app.lazy.SimpleLock
+    public void lock() {
+    }
+
+    @Override // app.lazy.SimpleLock
+    public void unlock() {
+    }
+
+    private EmptySimpleLock() {
+    }
+}
