@@ -22,7 +22,7 @@ public final class ScopeCollector extends SequenceCollector {
     }
 
     @Override
-    public Object emit(Object obj, Continuation continuation) {
-        return scope.yield(obj, continuation);
+    public Object emit(Object item, Continuation continuation) {
+        return scope.yield(item, continuation);
     }
 }

@@ -96,8 +96,8 @@ public abstract class SequenceOps {
         return SequencesKt.plus(sequence, iterable);
     }
 
-    public static Sequence plusElement(Sequence sequence, Object obj) {
-        return SequencesKt.plus(sequence, obj);
+    public static Sequence plusElement(Sequence sequence, Object element) {
+        return SequencesKt.plus(sequence, element);
     }
 
     public static Sequence takeWhile(Sequence sequence, Function1 predicate) {

@@ -7,8 +7,8 @@ class ThreadBoundValue {
     private final Object value;
     private final Thread thread = Thread.currentThread();
 
-    ThreadBoundValue(Object obj) {
-        this.value = obj;
+    ThreadBoundValue(Object value) {
+        this.value = value;
     }
 
 

@@ -8,6 +8,6 @@ import proto.MemberDescriptor;
  * DescriptorLoader declares.
  */
 public interface MetadataVisitor extends DescriptorLoader{
-    Object visitFunction(DeclarationNode declarationNode, MemberDescriptor function, BindingContext context);
-    Object visitProperty(DeclarationNode declarationNode, MemberDescriptor function, BindingContext context);
+    Object visitFunction(DeclarationNode declarationNode, MemberDescriptor proto, BindingContext context);
+    Object visitProperty(DeclarationNode declarationNode, MemberDescriptor proto, BindingContext context);
 }
