@@ -27,8 +27,7 @@ public class TextMeasurer {
    private TextAppearance appearance;
 
    public TextMeasurer(ViewHost host) {
-      // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-      this.paint = new TextPaint(1);
+      this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.fontCallback = new TextAppearanceFontCallback() {
          @Override
          public void onFontRetrieved(Typeface typeface, boolean immediate) {
