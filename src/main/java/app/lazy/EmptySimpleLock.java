@@ -6,11 +6,11 @@ package app.lazy;
 public final class EmptySimpleLock implements SimpleLock {
     public static final EmptySimpleLock INSTANCE = new EmptySimpleLock();
 
-    @Override // app.lazy.SimpleLock
+    @Override
     public void lock() {
     }
 
-    @Override // app.lazy.SimpleLock
+    @Override
     public void unlock() {
     }
 
