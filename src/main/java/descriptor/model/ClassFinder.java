@@ -6,5 +6,5 @@ import ids.ClassId;
  * Looks up the class descriptor for one class id.
  */
 public interface ClassFinder {
-    ClassDescriptor findClass(ClassId proto);
+    ClassDescriptor findClass(ClassId classId);
 }
