@@ -3,6 +3,7 @@ package b2;
 import java.io.IOException;
 
 import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.mkv.EbmlProcessor;
 
 /**
  * a reads from a j_2 input and can throw IOException.
@@ -13,5 +14,5 @@ interface c_2 {
 
     void b();
 
-    void c(b_2 output);
+    void c(EbmlProcessor output);
 }
