@@ -29,13 +29,13 @@ public class MatroskaHelpersTest {
     // EBML header of 7 bytes holding DocType "webm", then a Segment id.
     byte[] webm = bytes(0x1A, 0x45, 0xDF, 0xA3, 0x87, 0x42, 0x82, 0x84, 'w', 'e', 'b', 'm',
         0x18, 0x53, 0x80, 0x67);
-    assertTrue(new f_2().b(ExtractorHarness.open(webm, 0)));
+    assertTrue(new MatroskaSniffer().b(ExtractorHarness.open(webm, 0)));
     byte[] afterJunk = new byte[webm.length + 2];
     afterJunk[0] = 7;
     afterJunk[1] = 9;
     System.arraycopy(webm, 0, afterJunk, 2, webm.length);
-    assertTrue(new f_2().b(ExtractorHarness.open(afterJunk, 0)));
-    assertFalse(new f_2().b(ExtractorHarness.open("RIFF\0\0\0\0WAVEfmt ".getBytes(), 0)));
+    assertTrue(new MatroskaSniffer().b(ExtractorHarness.open(afterJunk, 0)));
+    assertFalse(new MatroskaSniffer().b(ExtractorHarness.open("RIFF\0\0\0\0WAVEfmt ".getBytes(), 0)));
   }
 
   @Test
@@ -49,7 +49,7 @@ public class MatroskaHelpersTest {
       }
     }
     ExtractorInput input = ExtractorHarness.open(stream, 0);
-    g_2 reader = new g_2();
+    VarintReader reader = new VarintReader();
     long expected = 0;
     for (int n = 1; n <= 8; n++) {
       assertEquals(expected, reader.d(input, false, true, 8));
@@ -57,12 +57,12 @@ public class MatroskaHelpersTest {
       expected = (expected << 8) | 1;
     }
     assertEquals(-1L, reader.d(input, true, true, 8));
-    assertEquals(0x4005L, g_2.a(bytes(0x40, 0x05), 2, false));
+    assertEquals(0x4005L, VarintReader.a(bytes(0x40, 0x05), 2, false));
   }
 
   @Test
   public void factoryCreatesMatroskaExtractors() {
-    assertTrue(new d_2().createExtractors()[0] instanceof MatroskaExtractor);
-    assertEquals(1, new d_2().createExtractors(null, null).length);
+    assertTrue(new MatroskaExtractorsFactory().createExtractors()[0] instanceof MatroskaExtractor);
+    assertEquals(1, new MatroskaExtractorsFactory().createExtractors(null, null).length);
   }
 }

@@ -6,12 +6,12 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 
-final class f_2 {
+final class MatroskaSniffer {
 
     private final ParsableByteArray a = new ParsableByteArray(8);
     private int b;
 
-    public f_2() {}
+    public MatroskaSniffer() {}
 
     /**
      * Reads one variable-length integer and adds its byte count to b. Leading zero bits give the

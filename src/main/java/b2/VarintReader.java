@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 
-final class g_2 {
+final class VarintReader {
 
     /**
      * Marker bit per length: a first byte whose highest set bit is d[i] starts an (i+1)-byte
@@ -15,7 +15,7 @@ final class g_2 {
     private int b;
     private int c;
 
-    public g_2() {
+    public VarintReader() {
     }
 
     public static long a(byte[] bytes, int length, boolean removeMask) {

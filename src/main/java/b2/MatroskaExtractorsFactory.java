@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor;
 
-public final class d_2 implements ExtractorsFactory {
+public final class MatroskaExtractorsFactory implements ExtractorsFactory {
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
         // Passes this factory, the uri and the map on to n_2.a.
