@@ -18,7 +18,7 @@ final class VarintReader {
     public VarintReader() {
     }
 
-    public static long a(byte[] bytes, int length, boolean removeMask) {
+    public static long assembleVarint(byte[] bytes, int length, boolean removeMask) {
         long value = bytes[0] & 255;
         if (removeMask) {
             // Clears the length marker, e.g. {0x40, 0x05} with length 2 gives 5.
@@ -33,7 +33,7 @@ final class VarintReader {
     /**
      * E.g. 0x1A has its highest set bit at 16, giving 4; 0 gives -1.
      */
-    public static int c(int firstByte) {
+    public static int parseUnsignedVarintLength(int firstByte) {
         for (int i = 0; i < d.length; i++) {
             if ((d[i] & firstByte) != 0) {
                 return i + 1;
@@ -42,17 +42,17 @@ final class VarintReader {
         return -1;
     }
 
-    public int b() {
+    public int getLastLength() {
         return c;
     }
 
-    public long d(ExtractorInput input, boolean allowEnd, boolean removeMask, int maxLength) throws IOException {
+    public long readUnsignedVarint(ExtractorInput input, boolean allowEnd, boolean removeMask, int maxLength) throws IOException {
         // b stays 1 if readFully throws, so a retry reuses the first byte already read.
         if (b == 0) {
             if (!input.readFully(a, 0, 1, allowEnd)) {
                 return -1L;
             }
-            int parsedLength = c(a[0] & 255);
+            int parsedLength = parseUnsignedVarintLength(a[0] & 255);
             this.c = parsedLength;
             if (parsedLength == -1) {
                 throw new IllegalStateException("No valid varint length mask found");
@@ -69,10 +69,10 @@ final class VarintReader {
             input.readFully(this.a, 1, length - 1);
         }
         this.b = 0;
-        return a(this.a, this.c, removeMask);
+        return assembleVarint(this.a, this.c, removeMask);
     }
 
-    public void e() {
+    public void reset() {
         this.b = 0;
         this.c = 0;
     }

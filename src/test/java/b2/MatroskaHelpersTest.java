@@ -52,12 +52,12 @@ public class MatroskaHelpersTest {
     VarintReader reader = new VarintReader();
     long expected = 0;
     for (int n = 1; n <= 8; n++) {
-      assertEquals(expected, reader.d(input, false, true, 8));
-      assertEquals(n, reader.b());
+      assertEquals(expected, reader.readUnsignedVarint(input, false, true, 8));
+      assertEquals(n, reader.getLastLength());
       expected = (expected << 8) | 1;
     }
-    assertEquals(-1L, reader.d(input, true, true, 8));
-    assertEquals(0x4005L, VarintReader.a(bytes(0x40, 0x05), 2, false));
+    assertEquals(-1L, reader.readUnsignedVarint(input, true, true, 8));
+    assertEquals(0x4005L, VarintReader.assembleVarint(bytes(0x40, 0x05), 2, false));
   }
 
   @Test
