@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 final class MatroskaSniffer {
 
-    private final ParsableByteArray a = new ParsableByteArray(8);
+    private final ParsableByteArray scratch = new ParsableByteArray(8);
     private int b;
 
     public MatroskaSniffer() {}
@@ -17,9 +17,9 @@ final class MatroskaSniffer {
      * Reads one variable-length integer and adds its byte count to b. Leading zero bits give the
      * extra byte count and the marker bit is dropped, e.g. 0x42 then 0x10 gives 0x210.
      */
-    private long a(ExtractorInput input) throws IOException {
-        input.peekFully(a.getData(), 0, 1);
-        int firstByte = a.getData()[0] & 255;
+    private long readUint(ExtractorInput input) throws IOException {
+        input.peekFully(scratch.getData(), 0, 1);
+        int firstByte = scratch.getData()[0] & 255;
         // A zero first byte has no marker bit within eight bits, so it is reported as invalid.
         if (firstByte == 0) {
             return Long.MIN_VALUE;
@@ -31,15 +31,15 @@ final class MatroskaSniffer {
             mask >>= 1;
         }
         int value = firstByte & (~mask);
-        input.peekFully(a.getData(), 1, extraBytes);
+        input.peekFully(scratch.getData(), 1, extraBytes);
         for (int i = 0; i < extraBytes; i++) {
-            value = (value << 8) + (a.getData()[i + 1] & 255);
+            value = (value << 8) + (scratch.getData()[i + 1] & 255);
         }
         this.b = extraBytes + 1 + this.b;
         return value;
     }
 
-    public boolean b(ExtractorInput input) throws IOException {
+    public boolean sniff(ExtractorInput input) throws IOException {
         int searchLimit;
         long inputLength = input.getLength();
         // Searches at most 1024 bytes, or the whole input when it is known to be shorter.
@@ -48,8 +48,8 @@ final class MatroskaSniffer {
         } else {
             searchLimit = 1024;
         }
-        input.peekFully(this.a.getData(), 0, 4);
-        long tag = this.a.readUnsignedInt();
+        input.peekFully(this.scratch.getData(), 0, 4);
+        long tag = this.scratch.readUnsignedInt();
         this.b = 4;
         // Scan forward byte by byte until the EBML header ID is found
         while (tag != 440786851) {
@@ -58,10 +58,10 @@ final class MatroskaSniffer {
             if (peeked == searchLimit) {
                 return false;
             }
-            input.peekFully(this.a.getData(), 0, 1);
-            tag = ((tag << 8) & 0xffffff00L) | (this.a.getData()[0] & 255);
+            input.peekFully(this.scratch.getData(), 0, 1);
+            tag = ((tag << 8) & 0xffffff00L) | (this.scratch.getData()[0] & 255);
         }
-        long headerSize = a(input);
+        long headerSize = readUint(input);
         long headerStart = this.b;
         // When the input length is known, the header must end before it.
         if (headerSize != Long.MIN_VALUE && (inputLength == -1 || headerStart + headerSize < inputLength)) {
@@ -72,10 +72,10 @@ final class MatroskaSniffer {
                 if (position >= headerEnd) {
                     return position == headerEnd;
                 }
-                if (a(input) == Long.MIN_VALUE) {
+                if (readUint(input) == Long.MIN_VALUE) {
                     return false;
                 }
-                long elementSize = a(input);
+                long elementSize = readUint(input);
                 // Sizes must fit in an int for the skip below.
                 if (elementSize < 0 || elementSize > 2147483647L) {
                     return false;

@@ -29,13 +29,13 @@ public class MatroskaHelpersTest {
     // EBML header of 7 bytes holding DocType "webm", then a Segment id.
     byte[] webm = bytes(0x1A, 0x45, 0xDF, 0xA3, 0x87, 0x42, 0x82, 0x84, 'w', 'e', 'b', 'm',
         0x18, 0x53, 0x80, 0x67);
-    assertTrue(new MatroskaSniffer().b(ExtractorHarness.open(webm, 0)));
+    assertTrue(new MatroskaSniffer().sniff(ExtractorHarness.open(webm, 0)));
     byte[] afterJunk = new byte[webm.length + 2];
     afterJunk[0] = 7;
     afterJunk[1] = 9;
     System.arraycopy(webm, 0, afterJunk, 2, webm.length);
-    assertTrue(new MatroskaSniffer().b(ExtractorHarness.open(afterJunk, 0)));
-    assertFalse(new MatroskaSniffer().b(ExtractorHarness.open("RIFF\0\0\0\0WAVEfmt ".getBytes(), 0)));
+    assertTrue(new MatroskaSniffer().sniff(ExtractorHarness.open(afterJunk, 0)));
+    assertFalse(new MatroskaSniffer().sniff(ExtractorHarness.open("RIFF\0\0\0\0WAVEfmt ".getBytes(), 0)));
   }
 
   @Test
