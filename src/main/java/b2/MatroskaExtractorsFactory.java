@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor;
 public final class MatroskaExtractorsFactory implements ExtractorsFactory {
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        // Passes this factory, the uri and the map on to n_2.a.
+        // ExtractorsFactory's default: the uri and the map are not used, it returns createExtractors().
         return ExtractorsFactory.super.createExtractors(uri, map);
     }
 

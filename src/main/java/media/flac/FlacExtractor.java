@@ -180,14 +180,14 @@ public final class FlacExtractor implements Extractor {
   private SeekMap createSeekMap(long firstFramePosition, long inputLength) {
     Assertions.checkNotNull(streamInfo);
     FlacStreamMetadata streamInfo = this.streamInfo;
-    // Precedence: r_2 when streamInfo.k exists, then y_2.b_2 when the length is -1 or streamInfo.j
-    // is not positive, otherwise the frame-scanning seeker.
+    // Precedence: FlacSeekTableSeekMap when streamInfo.seekTable exists, then SeekMap.Unseekable
+    // when the length is -1 or streamInfo.totalSamples is not positive, otherwise the frame-scanning seeker.
     if (streamInfo.seekTable != null) {
       return new FlacSeekTableSeekMap(streamInfo, firstFramePosition);
     } else if (inputLength == -1L || streamInfo.totalSamples <= 0) {
       return new SeekMap.Unseekable(streamInfo.getDurationUs());
     }
-    // Kept in a field because readSamples hands over to it whenever seeker.d() is true.
+    // Kept in a field because readSamples hands over to it whenever seeker.isSeeking() is true.
     seeker =
         new FlacSeeker(streamInfo, frameSize, firstFramePosition, inputLength);
     return seeker.getSeekMap();

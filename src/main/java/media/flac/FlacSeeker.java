@@ -81,9 +81,9 @@ final class FlacSeeker extends BinarySearchSeeker {
 
     /**
      * Peeks forward to the next frame header and returns the sample number of that frame, or
-     * {@code streamMetadata.j} if the end of the input is reached first.
+     * {@code streamMetadata.totalSamples} if the end of the input is reached first.
      *
-     * @param input The {@link j_2} to be read from.
+     * @param input The {@link ExtractorInput} to be read from.
      * @throws IOException If reading from the {@code input} fails.
      */
     private long findNextFrame(ExtractorInput input) throws IOException {
@@ -94,7 +94,7 @@ final class FlacSeeker extends BinarySearchSeeker {
         input.advancePeekPosition(1);
       }
       // Reaching that tail means no frame was found. The rest of the input is passed over and
-      // streamMetadata.j is returned.
+      // streamMetadata.totalSamples is returned.
       if (input.getPeekPosition() >= input.getLength() - 6) {
         input.advancePeekPosition((int) (input.getLength() - input.getPeekPosition()));
         return streamMetadata.totalSamples;

@@ -11,7 +11,7 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public Extractor[] createExtractors(Uri mediaUri, Map responseHeaders) {
-    // Passes this factory to ExtractorSniffer along with the URI and the response headers.
+    // ExtractorsFactory's default: the URI and the response headers are not used, it returns createExtractors().
     return ExtractorsFactory.super.createExtractors(
         mediaUri,
         responseHeaders );
