@@ -9,16 +9,16 @@ import app.base.Presenter2;
 import app.host.PresenterHost;
 import di.AboutPresenterBinding;
 import app.di.ActivityModule;
-import app.di.SecondBinding;
-import app.di.ThirdBinding;
-import app.di.FirstBinding;
-import app.di.SixthBinding;
-import app.di.SeventhBinding;
-import app.di.EighthBinding;
-import app.di.FourthBinding;
-import app.di.NinthBinding;
-import app.di.TenthBinding;
-import app.di.EleventhBinding;
+import app.di.BasePresenterBinding;
+import app.di.FavouritePresenterBinding;
+import app.di.MainPresenterBinding;
+import app.di.MediaPlayerPresenterBinding;
+import app.di.MorePresenterBinding;
+import app.di.PlaylistPresenterBinding;
+import app.di.RecentPresenterBinding;
+import app.di.SplashPresenterBinding;
+import app.di.TVMainPresenterBinding;
+import app.di.WelcomePresenterBinding;
 import app.favourite.FavouriteActivityBinder;
 import app.favourite.FavouritePresenterContract;
 import app.favourite.FavouritePresenterFactory;
@@ -113,7 +113,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
      * Each call makes a fresh BaseHelper and passes it with the module to the binding.
      */
     private Presenter2 provideBasePresenter() {
-        return SecondBinding.resolve(module, provideBaseHelper());
+        return BasePresenterBinding.resolve(module, provideBaseHelper());
     }
 
     private PresenterImpl provideBaseHelper() {
@@ -127,7 +127,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private PlaylistPresenter provideMainPresenter() {
-        return FirstBinding.resolve(module, provideMainHelper());
+        return MainPresenterBinding.resolve(module, provideMainHelper());
     }
 
     private PlayerPresenterImpl provideMediaPlayerHelper() {
@@ -135,7 +135,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private PlayerPresenter provideMediaPlayerPresenter() {
-        return SixthBinding.resolve(module, provideMediaPlayerHelper());
+        return MediaPlayerPresenterBinding.resolve(module, provideMediaPlayerHelper());
     }
 
     private FavoritePresenterImpl provideMoreHelper() {
@@ -143,7 +143,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private FavoritePresenter provideMorePresenter() {
-        return SeventhBinding.resolve(module, provideMoreHelper());
+        return MorePresenterBinding.resolve(module, provideMoreHelper());
     }
 
     private app.playlist.PlaylistPresenterImpl providePlaylistHelper() {
@@ -151,7 +151,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private app.playlist.PlaylistPresenter providePlaylistPresenter() {
-        return EighthBinding.resolve(module, providePlaylistHelper());
+        return PlaylistPresenterBinding.resolve(module, providePlaylistHelper());
     }
 
     private RecentPresenterImpl provideRecentHelper() {
@@ -159,7 +159,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private RecentPresenter provideRecentPresenter() {
-        return FourthBinding.resolve(module, provideRecentHelper());
+        return RecentPresenterBinding.resolve(module, provideRecentHelper());
     }
 
     private SplashHelper provideSplashHelper() {
@@ -167,7 +167,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private SplashPresenter provideSplashPresenter() {
-        return NinthBinding.resolve(module, provideSplashHelper());
+        return SplashPresenterBinding.resolve(module, provideSplashHelper());
     }
 
     /**
@@ -179,7 +179,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private PlaylistActions provideTvPresenter() {
-        return TenthBinding.resolve(module, provideTvHelper());
+        return TVMainPresenterBinding.resolve(module, provideTvHelper());
     }
 
     private WelcomePresenterImpl provideWelcomeHelper() {
@@ -187,7 +187,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private WelcomePresenter provideWelcomePresenter() {
-        return EleventhBinding.resolve(module, provideWelcomeHelper());
+        return WelcomePresenterBinding.resolve(module, provideWelcomeHelper());
     }
 
     private AboutHelper provideAboutHelper() {
@@ -203,7 +203,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private FavouritePresenterContract provideFavouritePresenter() {
-        return ThirdBinding.resolve(module, provideFavouriteHelper());
+        return FavouritePresenterBinding.resolve(module, provideFavouriteHelper());
     }
 
     /**

@@ -5,10 +5,10 @@ import app.favorite.FavoritePresenter;
 import app.favorite.FavoritePresenterImpl;
 import inject.ComponentFactory;
 
-public abstract class SeventhBinding implements ComponentFactory<FavoritePresenter>
+public abstract class MorePresenterBinding implements ComponentFactory<FavoritePresenter>
 {
   /**
-   * Resolves the app.favorite presenter. ThirdBinding covers the separately named app.favourite
+   * Resolves the app.favorite presenter. FavouritePresenterBinding covers the separately named app.favourite
    * contract.
    */
   public static FavoritePresenter resolve(ActivityModule module, FavoritePresenterImpl dependency) {

@@ -5,7 +5,7 @@ import inject.ComponentFactory;
 import app.playlist.PlaylistPresenter;
 import app.playlist.PlaylistPresenterImpl;
 
-public abstract class EighthBinding implements ComponentFactory<PlaylistPresenter>
+public abstract class PlaylistPresenterBinding implements ComponentFactory<PlaylistPresenter>
 {
   /**
    * Passes the playlists implementation through bindEighthProvider, then through

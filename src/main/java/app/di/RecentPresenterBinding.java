@@ -5,7 +5,7 @@ import inject.ComponentFactory;
 import app.recent.RecentPresenter;
 import app.recent.RecentPresenterImpl;
 
-public abstract class FourthBinding implements ComponentFactory<RecentPresenter>
+public abstract class RecentPresenterBinding implements ComponentFactory<RecentPresenter>
 {
   /**
    * Passes the given implementation through bindFourthProvider, then through Checks.checkNotNull.

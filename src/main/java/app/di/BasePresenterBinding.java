@@ -5,7 +5,7 @@ import app.base.PresenterImpl;
 import checks.Checks;
 import inject.ComponentFactory;
 
-public abstract class SecondBinding implements ComponentFactory<Presenter2> {
+public abstract class BasePresenterBinding implements ComponentFactory<Presenter2> {
   /**
    * Passes the given implementation through bindSecondProvider, then through Checks.checkNotNull.
    */

@@ -5,11 +5,11 @@ import app.favourite.FavouritePresenter;
 import app.favourite.FavouritePresenterContract;
 import inject.ComponentFactory;
 
-public abstract class ThirdBinding implements ComponentFactory<FavouritePresenterContract>
+public abstract class FavouritePresenterBinding implements ComponentFactory<FavouritePresenterContract>
 {
   /**
    * Resolves the app.favourite contract, which is distinct from the app.favorite presenter that
-   * SeventhBinding resolves.
+   * MorePresenterBinding resolves.
    */
   public static FavouritePresenterContract resolve(ActivityModule module, FavouritePresenter dependency) {
     return (FavouritePresenterContract)Checks.checkNotNull(module.bindThirdProvider(dependency));

@@ -5,7 +5,7 @@ import inject.ComponentFactory;
 import player.PlayerPresenter;
 import player.PlayerPresenterImpl;
 
-public abstract class SixthBinding implements ComponentFactory<PlayerPresenter>
+public abstract class MediaPlayerPresenterBinding implements ComponentFactory<PlayerPresenter>
 {
   /**
    * Passes the given implementation through bindSixthProvider, then through Checks.checkNotNull.

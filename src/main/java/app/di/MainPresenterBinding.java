@@ -5,7 +5,7 @@ import inject.ComponentFactory;
 import playlist.PlaylistPresenter;
 import playlist.PlaylistPresenterImpl;
 
-public abstract class FirstBinding implements ComponentFactory<PlaylistPresenter> {
+public abstract class MainPresenterBinding implements ComponentFactory<PlaylistPresenter> {
   /**
    * Passes the given implementation through bindFirstProvider, then through Checks.checkNotNull.
    */

@@ -5,7 +5,7 @@ import splashscreen.SplashPresenter;
 import splash.SplashHelper;
 import inject.ComponentFactory;
 
-public abstract class NinthBinding implements ComponentFactory<SplashPresenter>
+public abstract class SplashPresenterBinding implements ComponentFactory<SplashPresenter>
 {
   /**
    * Passes the splash implementation through bindNinthProvider, then through

@@ -5,7 +5,7 @@ import actions.PlaylistActionsPresenter;
 import checks.Checks;
 import inject.ComponentFactory;
 
-public abstract class TenthBinding implements ComponentFactory<PlaylistActions> {
+public abstract class TVMainPresenterBinding implements ComponentFactory<PlaylistActions> {
 
   /**
    * Passes the actions presenter through bindTenthProvider, then through Checks.checkNotNull.

@@ -5,7 +5,7 @@ import inject.ComponentFactory;
 import welcome.WelcomePresenter;
 import welcome.WelcomePresenterImpl;
 
-public abstract class EleventhBinding implements ComponentFactory<WelcomePresenter> {
+public abstract class WelcomePresenterBinding implements ComponentFactory<WelcomePresenter> {
 
   /**
    * Passes the given implementation through bindEleventhProvider, then through
