@@ -7,10 +7,10 @@ import data.CacheFactory;
 import app.host.PresenterHost;
 import app.di.AppModule;
 import app.di.ContextFactory;
-import app.di.LibraryThreeFactory;
+import app.di.GatewayFactory;
 import app.di.PreferencesNameFactory;
-import app.di.LibraryTwoFactory;
-import app.di.LibraryOneFactory;
+import app.di.RepositoryFactory;
+import app.di.ServicesFactory;
 import prefs.SharedPrefsStoreProvider;
 import inject.ComponentFactory;
 import checks.Checks;
@@ -68,12 +68,12 @@ public final class AppComponentImpl implements AppComponent {
         // rest.
         configProvider = ContextFactory.create(moduleParam);
         clientProvider = Singleton.of(ClientFactory.create(this.configProvider));
-        this.repositoryProvider = Singleton.of(LibraryTwoFactory.create(moduleParam, this.clientProvider));
+        this.repositoryProvider = Singleton.of(RepositoryFactory.create(moduleParam, this.clientProvider));
         this.databaseProvider = PreferencesNameFactory.create(moduleParam);
         this.serviceProvider = Singleton.of(SharedPrefsStoreProvider.of(this.configProvider, this.databaseProvider));
-        this.gatewayProvider = Singleton.of(LibraryThreeFactory.create(moduleParam, this.serviceProvider));
+        this.gatewayProvider = Singleton.of(GatewayFactory.create(moduleParam, this.serviceProvider));
         this.cacheProvider = Singleton.of(CacheFactory.create(this.configProvider, this.repositoryProvider, this.gatewayProvider));
-        this.servicesProvider = Singleton.of(LibraryOneFactory.create(moduleParam, this.cacheProvider));
+        this.servicesProvider = Singleton.of(ServicesFactory.create(moduleParam, this.cacheProvider));
     }
 
     @Override

@@ -25,12 +25,12 @@ public class AppModule {
         return application;
     }
 
-    PresenterHost provideLibraryOne(PresenterHostImpl libraryOne) {
-        return libraryOne;
+    PresenterHost provideServices(PresenterHostImpl host) {
+        return host;
     }
 
-    FavoriteStoreContract provideLibraryTwo(FavoriteStore libraryTwo) {
-        return libraryTwo;
+    FavoriteStoreContract provideRepository(FavoriteStore store) {
+        return store;
     }
 
     /**
@@ -40,7 +40,7 @@ public class AppModule {
         return "livetv_pref";
     }
 
-    SettingsStore provideLibraryThree(SharedPrefsSettings libraryThree) {
-        return libraryThree;
+    SettingsStore provideGateway(SharedPrefsSettings settings) {
+        return settings;
     }
 }

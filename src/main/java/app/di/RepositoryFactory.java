@@ -9,28 +9,28 @@ import store.FavoriteStoreContract;
  * Each get asks argProvider for a FavoriteStore and returns it as a FavoriteStoreContract. Whether
  * calls share one instance depends entirely on argProvider.
  */
-public final class LibraryTwoFactory implements ComponentFactory<FavoriteStoreContract> {
+public final class RepositoryFactory implements ComponentFactory<FavoriteStoreContract> {
   private final AppModule module;
 
   private final ComponentFactory<FavoriteStore> argProvider;
 
-  public LibraryTwoFactory(AppModule module,
+  public RepositoryFactory(AppModule module,
       ComponentFactory<FavoriteStore> argProvider) {
     this.module = module;
     this.argProvider = argProvider;
   }
 
-  public static LibraryTwoFactory create(AppModule module,
+  public static RepositoryFactory create(AppModule module,
       ComponentFactory<FavoriteStore> argProvider) {
-    return new LibraryTwoFactory(module, argProvider);
+    return new RepositoryFactory(module, argProvider);
   }
 
-  public static FavoriteStoreContract provideLibraryTwo(AppModule instance, FavoriteStore libraryTwo) {
-    return Checks.checkNotNull(instance.provideLibraryTwo(libraryTwo));
+  public static FavoriteStoreContract provideRepository(AppModule instance, FavoriteStore store) {
+    return Checks.checkNotNull(instance.provideRepository(store));
   }
 
   @Override
   public FavoriteStoreContract get() {
-    return provideLibraryTwo(module, argProvider.get());
+    return provideRepository(module, argProvider.get());
   }
 }

@@ -9,28 +9,28 @@ import prefs.SharedPrefsSettings;
  * Each get asks argProvider for a SharedPrefsSettings and returns it as a SettingsStore. Whether
  * calls share one instance depends entirely on argProvider.
  */
-public final class LibraryThreeFactory implements ComponentFactory<SettingsStore> {
+public final class GatewayFactory implements ComponentFactory<SettingsStore> {
   private final AppModule module;
 
   private final ComponentFactory<SharedPrefsSettings> argProvider;
 
-  public LibraryThreeFactory(AppModule module,
+  public GatewayFactory(AppModule module,
       ComponentFactory<SharedPrefsSettings> argProvider) {
     this.module = module;
     this.argProvider = argProvider;
   }
 
-  public static LibraryThreeFactory create(AppModule module,
+  public static GatewayFactory create(AppModule module,
       ComponentFactory<SharedPrefsSettings> argProvider) {
-    return new LibraryThreeFactory(module, argProvider);
+    return new GatewayFactory(module, argProvider);
   }
 
-  public static SettingsStore provideLibraryThree(AppModule instance, SharedPrefsSettings libraryThree) {
-    return Checks.checkNotNull(instance.provideLibraryThree(libraryThree));
+  public static SettingsStore provideGateway(AppModule instance, SharedPrefsSettings settings) {
+    return Checks.checkNotNull(instance.provideGateway(settings));
   }
 
   @Override
   public SettingsStore get() {
-    return provideLibraryThree(module, argProvider.get());
+    return provideGateway(module, argProvider.get());
   }
 }

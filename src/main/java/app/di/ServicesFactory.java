@@ -9,28 +9,28 @@ import inject.ComponentFactory;
  * Each get asks argProvider for a PresenterHostImpl and returns it as a PresenterHost. Whether
  * calls share one instance depends entirely on argProvider.
  */
-public final class LibraryOneFactory implements ComponentFactory<PresenterHost> {
+public final class ServicesFactory implements ComponentFactory<PresenterHost> {
   private final AppModule module;
 
   private final ComponentFactory<PresenterHostImpl> argProvider;
 
-  public LibraryOneFactory(AppModule module,
+  public ServicesFactory(AppModule module,
       ComponentFactory<PresenterHostImpl> argProvider) {
     this.module = module;
     this.argProvider = argProvider;
   }
 
-  public static LibraryOneFactory create(AppModule module,
+  public static ServicesFactory create(AppModule module,
       ComponentFactory<PresenterHostImpl> argProvider) {
-    return new LibraryOneFactory(module, argProvider);
+    return new ServicesFactory(module, argProvider);
   }
 
-  public static PresenterHost provideLibraryOne(AppModule instance, PresenterHostImpl libraryOne) {
-    return Checks.checkNotNull(instance.provideLibraryOne(libraryOne));
+  public static PresenterHost provideServices(AppModule instance, PresenterHostImpl host) {
+    return Checks.checkNotNull(instance.provideServices(host));
   }
 
   @Override
   public PresenterHost get() {
-    return provideLibraryOne(module, argProvider.get());
+    return provideServices(module, argProvider.get());
   }
 }
