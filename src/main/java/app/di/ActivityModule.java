@@ -32,21 +32,21 @@ public class ActivityModule {
     this.activity = activity;
   }
 
-  PlaylistPresenter bindFirstProvider(PlaylistPresenterImpl dependency) {
+  PlaylistPresenter bindMainPresenter(PlaylistPresenterImpl dependency) {
     return dependency;
   }
 
-  Presenter2 bindSecondProvider(PresenterImpl presenter) {
+  Presenter2 bindBasePresenter(PresenterImpl presenter) {
     return presenter;
   }
 
   // Favorite Presenter
-  FavouritePresenterContract bindThirdProvider(FavouritePresenter presenter) {
+  FavouritePresenterContract bindFavouritePresenter(FavouritePresenter presenter) {
     return presenter;
   }
 
   // Recent Presenter
-  RecentPresenter bindFourthProvider(RecentPresenterImpl presenter) {
+  RecentPresenter bindRecentPresenter(RecentPresenterImpl presenter) {
     return presenter;
   }
 
@@ -55,7 +55,7 @@ public class ActivityModule {
   }
 
   // Player Presenter
-  PlayerPresenter bindSixthProvider(PlayerPresenterImpl presenter) {
+  PlayerPresenter bindMediaPlayerPresenter(PlayerPresenterImpl presenter) {
     return presenter;
   }
 
@@ -63,26 +63,26 @@ public class ActivityModule {
    * This binds the app.favorite FavoritePresenter. The app.favourite contract above is a separate
    * type, so the two cannot be swapped for each other.
    */
-  FavoritePresenter bindSeventhProvider(FavoritePresenterImpl presenter) {
+  FavoritePresenter bindMorePresenter(FavoritePresenterImpl presenter) {
     return presenter;
   }
 
-  app.playlist.PlaylistPresenter bindEighthProvider(app.playlist.PlaylistPresenterImpl presenter) {
+  app.playlist.PlaylistPresenter bindPlaylistPresenter(app.playlist.PlaylistPresenterImpl presenter) {
     return presenter;
   }
 
-  SplashPresenter bindNinthProvider(SplashHelper presenter) {
+  SplashPresenter bindSplashPresenter(SplashHelper presenter) {
     return presenter;
   }
 
   /**
    * The interface comes from app.playlist2 and the implementation from the actions package.
    */
-  PlaylistActions bindTenthProvider(PlaylistActionsPresenter presenter) {
+  PlaylistActions bindTVMainPresenter(PlaylistActionsPresenter presenter) {
     return presenter;
   }
 
-  WelcomePresenter bindEleventhProvider(WelcomePresenterImpl presenter) {
+  WelcomePresenter bindWelcomePresenter(WelcomePresenterImpl presenter) {
     return presenter;
   }
 

@@ -7,9 +7,9 @@ import inject.ComponentFactory;
 
 public abstract class BasePresenterBinding implements ComponentFactory<Presenter2> {
   /**
-   * Passes the given implementation through bindSecondProvider, then through Checks.checkNotNull.
+   * Passes the given implementation through bindBasePresenter, then through Checks.checkNotNull.
    */
   public static Presenter2 resolve(ActivityModule module, PresenterImpl dependency) {
-    return (Presenter2)Checks.checkNotNull(module.bindSecondProvider(dependency));
+    return (Presenter2)Checks.checkNotNull(module.bindBasePresenter(dependency));
   }
 }

@@ -7,9 +7,9 @@ import playlist.PlaylistPresenterImpl;
 
 public abstract class MainPresenterBinding implements ComponentFactory<PlaylistPresenter> {
   /**
-   * Passes the given implementation through bindFirstProvider, then through Checks.checkNotNull.
+   * Passes the given implementation through bindMainPresenter, then through Checks.checkNotNull.
    */
   public static PlaylistPresenter resolve(ActivityModule module, PlaylistPresenterImpl dependency) {
-    return (PlaylistPresenter)Checks.checkNotNull(module.bindFirstProvider(dependency));
+    return (PlaylistPresenter)Checks.checkNotNull(module.bindMainPresenter(dependency));
   }
 }

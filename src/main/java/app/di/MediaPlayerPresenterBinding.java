@@ -8,9 +8,9 @@ import player.PlayerPresenterImpl;
 public abstract class MediaPlayerPresenterBinding implements ComponentFactory<PlayerPresenter>
 {
   /**
-   * Passes the given implementation through bindSixthProvider, then through Checks.checkNotNull.
+   * Passes the given implementation through bindMediaPlayerPresenter, then through Checks.checkNotNull.
    */
   public static PlayerPresenter resolve(ActivityModule module, PlayerPresenterImpl dependency) {
-    return (PlayerPresenter)Checks.checkNotNull(module.bindSixthProvider(dependency));
+    return (PlayerPresenter)Checks.checkNotNull(module.bindMediaPlayerPresenter(dependency));
   }
 }

@@ -8,10 +8,10 @@ import app.playlist.PlaylistPresenterImpl;
 public abstract class PlaylistPresenterBinding implements ComponentFactory<PlaylistPresenter>
 {
   /**
-   * Passes the playlists implementation through bindEighthProvider, then through
+   * Passes the playlists implementation through bindPlaylistPresenter, then through
    * Checks.checkNotNull.
    */
   public static PlaylistPresenter resolve(ActivityModule module, PlaylistPresenterImpl dependency) {
-    return (PlaylistPresenter)Checks.checkNotNull(module.bindEighthProvider(dependency));
+    return (PlaylistPresenter)Checks.checkNotNull(module.bindPlaylistPresenter(dependency));
   }
 }

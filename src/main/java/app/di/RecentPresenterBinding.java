@@ -8,9 +8,9 @@ import app.recent.RecentPresenterImpl;
 public abstract class RecentPresenterBinding implements ComponentFactory<RecentPresenter>
 {
   /**
-   * Passes the given implementation through bindFourthProvider, then through Checks.checkNotNull.
+   * Passes the given implementation through bindRecentPresenter, then through Checks.checkNotNull.
    */
   public static RecentPresenter resolve(ActivityModule module, RecentPresenterImpl dependency) {
-    return (RecentPresenter)Checks.checkNotNull(module.bindFourthProvider(dependency));
+    return (RecentPresenter)Checks.checkNotNull(module.bindRecentPresenter(dependency));
   }
 }

@@ -8,10 +8,10 @@ import inject.ComponentFactory;
 public abstract class SplashPresenterBinding implements ComponentFactory<SplashPresenter>
 {
   /**
-   * Passes the splash implementation through bindNinthProvider, then through
+   * Passes the splash implementation through bindSplashPresenter, then through
    * Checks.checkNotNull.
    */
   public static SplashPresenter resolve(ActivityModule module, SplashHelper dependency) {
-    return (SplashPresenter)Checks.checkNotNull(module.bindNinthProvider(dependency));
+    return (SplashPresenter)Checks.checkNotNull(module.bindSplashPresenter(dependency));
   }
 }

@@ -8,9 +8,9 @@ import inject.ComponentFactory;
 public abstract class TVMainPresenterBinding implements ComponentFactory<PlaylistActions> {
 
   /**
-   * Passes the actions presenter through bindTenthProvider, then through Checks.checkNotNull.
+   * Passes the actions presenter through bindTVMainPresenter, then through Checks.checkNotNull.
    */
   public static PlaylistActions resolve(ActivityModule module, PlaylistActionsPresenter dependency) {
-    return Checks.checkNotNull(module.bindTenthProvider(dependency));
+    return Checks.checkNotNull(module.bindTVMainPresenter(dependency));
   }
 }

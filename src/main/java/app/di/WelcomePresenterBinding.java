@@ -8,10 +8,10 @@ import welcome.WelcomePresenterImpl;
 public abstract class WelcomePresenterBinding implements ComponentFactory<WelcomePresenter> {
 
   /**
-   * Passes the given implementation through bindEleventhProvider, then through
+   * Passes the given implementation through bindWelcomePresenter, then through
    * Checks.checkNotNull.
    */
   public static WelcomePresenter resolve(ActivityModule module, WelcomePresenterImpl dependency) {
-    return Checks.checkNotNull(module.bindEleventhProvider(dependency));
+    return Checks.checkNotNull(module.bindWelcomePresenter(dependency));
   }
 }
