@@ -119,11 +119,11 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     private PresenterImpl provideBaseHelper() {
         // A null PresenterHost from the component fails here, at injection time, before it can
         // reach any helper.
-        return new PresenterImpl((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return new PresenterImpl(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private PlaylistPresenterImpl provideMainHelper() {
-        return PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return PlaylistPresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private PlaylistPresenter provideMainPresenter() {
@@ -131,7 +131,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private PlayerPresenterImpl provideMediaPlayerHelper() {
-        return PlayerPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return PlayerPresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private PlayerPresenter provideMediaPlayerPresenter() {
@@ -139,7 +139,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private FavoritePresenterImpl provideMoreHelper() {
-        return PresenterFactory.createPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return PresenterFactory.createPresenter(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private FavoritePresenter provideMorePresenter() {
@@ -147,7 +147,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private app.playlist.PlaylistPresenterImpl providePlaylistHelper() {
-        return app.playlist.PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return app.playlist.PlaylistPresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private app.playlist.PlaylistPresenter providePlaylistPresenter() {
@@ -155,7 +155,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private RecentPresenterImpl provideRecentHelper() {
-        return RecentPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return RecentPresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private RecentPresenter provideRecentPresenter() {
@@ -163,7 +163,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private SplashHelper provideSplashHelper() {
-        return SplashHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return SplashHelperFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private SplashPresenter provideSplashPresenter() {
@@ -175,7 +175,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
      * factory.
      */
     private PlaylistActionsPresenter provideTvHelper() {
-        return new PlaylistActionsPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return new PlaylistActionsPresenter(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private PlaylistActions provideTvPresenter() {
@@ -183,7 +183,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private WelcomePresenterImpl provideWelcomeHelper() {
-        return WelcomeHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return WelcomeHelperFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private WelcomePresenter provideWelcomePresenter() {
@@ -191,7 +191,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private AboutHelper provideAboutHelper() {
-        return AboutHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return AboutHelperFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private AboutPresenter provideAboutPresenter() {
@@ -199,7 +199,7 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private FavouritePresenter provideFavouriteHelper() {
-        return FavouritePresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return FavouritePresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private FavouritePresenterContract provideFavouritePresenter() {

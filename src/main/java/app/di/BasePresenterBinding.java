@@ -10,6 +10,6 @@ public abstract class BasePresenterBinding implements ComponentFactory<Presenter
    * Passes the given implementation through bindBasePresenter, then through Checks.checkNotNull.
    */
   public static Presenter2 resolve(ActivityModule module, PresenterImpl dependency) {
-    return (Presenter2)Checks.checkNotNull(module.bindBasePresenter(dependency));
+    return Checks.checkNotNull(module.bindBasePresenter(dependency));
   }
 }

@@ -12,6 +12,6 @@ public abstract class FavouritePresenterBinding implements ComponentFactory<Favo
    * MorePresenterBinding resolves.
    */
   public static FavouritePresenterContract resolve(ActivityModule module, FavouritePresenter dependency) {
-    return (FavouritePresenterContract)Checks.checkNotNull(module.bindFavouritePresenter(dependency));
+    return Checks.checkNotNull(module.bindFavouritePresenter(dependency));
   }
 }

@@ -10,6 +10,6 @@ public abstract class MainPresenterBinding implements ComponentFactory<PlaylistP
    * Passes the given implementation through bindMainPresenter, then through Checks.checkNotNull.
    */
   public static PlaylistPresenter resolve(ActivityModule module, PlaylistPresenterImpl dependency) {
-    return (PlaylistPresenter)Checks.checkNotNull(module.bindMainPresenter(dependency));
+    return Checks.checkNotNull(module.bindMainPresenter(dependency));
   }
 }

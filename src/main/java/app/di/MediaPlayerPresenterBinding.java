@@ -11,6 +11,6 @@ public abstract class MediaPlayerPresenterBinding implements ComponentFactory<Pl
    * Passes the given implementation through bindMediaPlayerPresenter, then through Checks.checkNotNull.
    */
   public static PlayerPresenter resolve(ActivityModule module, PlayerPresenterImpl dependency) {
-    return (PlayerPresenter)Checks.checkNotNull(module.bindMediaPlayerPresenter(dependency));
+    return Checks.checkNotNull(module.bindMediaPlayerPresenter(dependency));
   }
 }

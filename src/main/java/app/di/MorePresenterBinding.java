@@ -12,6 +12,6 @@ public abstract class MorePresenterBinding implements ComponentFactory<FavoriteP
    * contract.
    */
   public static FavoritePresenter resolve(ActivityModule module, FavoritePresenterImpl dependency) {
-    return (FavoritePresenter)Checks.checkNotNull(module.bindMorePresenter(dependency));
+    return Checks.checkNotNull(module.bindMorePresenter(dependency));
   }
 }

@@ -12,6 +12,6 @@ public abstract class PlaylistPresenterBinding implements ComponentFactory<Playl
    * Checks.checkNotNull.
    */
   public static PlaylistPresenter resolve(ActivityModule module, PlaylistPresenterImpl dependency) {
-    return (PlaylistPresenter)Checks.checkNotNull(module.bindPlaylistPresenter(dependency));
+    return Checks.checkNotNull(module.bindPlaylistPresenter(dependency));
   }
 }

@@ -11,6 +11,6 @@ public abstract class RecentPresenterBinding implements ComponentFactory<RecentP
    * Passes the given implementation through bindRecentPresenter, then through Checks.checkNotNull.
    */
   public static RecentPresenter resolve(ActivityModule module, RecentPresenterImpl dependency) {
-    return (RecentPresenter)Checks.checkNotNull(module.bindRecentPresenter(dependency));
+    return Checks.checkNotNull(module.bindRecentPresenter(dependency));
   }
 }

@@ -12,6 +12,6 @@ public abstract class SplashPresenterBinding implements ComponentFactory<SplashP
    * Checks.checkNotNull.
    */
   public static SplashPresenter resolve(ActivityModule module, SplashHelper dependency) {
-    return (SplashPresenter)Checks.checkNotNull(module.bindSplashPresenter(dependency));
+    return Checks.checkNotNull(module.bindSplashPresenter(dependency));
   }
 }
