@@ -34,7 +34,7 @@ public final class FlacExtractor implements Extractor {
 
   private ExtractorOutput output;
   private TrackOutput trackOutput;
-  private int frameSize;
+  private int frameStartMarker;
   private Metadata metadata;
   private FlacStreamMetadata streamInfo;
   private int seekFrameSize;
@@ -172,7 +172,7 @@ public final class FlacExtractor implements Extractor {
   }
 
   private void outputSeekMap(ExtractorInput input) throws IOException {
-    frameSize = FlacMetadataReader.getFrameStartMarker(input);
+    frameStartMarker = FlacMetadataReader.getFrameStartMarker(input);
     Util.castNonNull(output).seekMap(createSeekMap(input.getPosition(), input.getLength()));
     state = STATE_READ_SAMPLES;
   }
@@ -189,7 +189,7 @@ public final class FlacExtractor implements Extractor {
     }
     // Kept in a field because readSamples hands over to it whenever seeker.isSeeking() is true.
     seeker =
-        new FlacSeeker(streamInfo, frameSize, firstFramePosition, inputLength);
+        new FlacSeeker(streamInfo, frameStartMarker, firstFramePosition, inputLength);
     return seeker.getSeekMap();
   }
 
@@ -270,7 +270,7 @@ public final class FlacExtractor implements Extractor {
     // Before end of input, only offsets with at least 16 bytes after them are tried.
     for (curPos = buffer.getPosition(); curPos <= buffer.limit() - 16; curPos++) {
       buffer.setPosition(curPos);
-      if (FlacFrameReader.checkAndReadFrameHeader(buffer, streamInfo, frameSize, frameHolder)) {
+      if (FlacFrameReader.checkAndReadFrameHeader(buffer, streamInfo, frameStartMarker, frameHolder)) {
         // The position stays on the frame start, so the bytes before it close the pending sample.
         buffer.setPosition(curPos);
         return frameHolder.sampleNumber;
@@ -283,7 +283,7 @@ public final class FlacExtractor implements Extractor {
         buffer.setPosition(curPos);
         boolean valid = false;
         try {
-          valid = FlacFrameReader.checkAndReadFrameHeader(buffer, streamInfo, frameSize, frameHolder);
+          valid = FlacFrameReader.checkAndReadFrameHeader(buffer, streamInfo, frameStartMarker, frameHolder);
         } catch (IndexOutOfBoundsException e) {
           // Not enough bytes left in the buffer.
         }

@@ -14,14 +14,14 @@ final class FlacSeeker extends BinarySearchSeeker {
 
   public FlacSeeker(
       FlacStreamMetadata streamMetadata,
-      int firstFrameOffset,
+      int frameStartMarker,
       long firstFramePosition,
       long inputLength) {
     // The last argument never drops below 6, the same tail that findNextFrame keeps clear of the
     // input end.
     super(
         streamMetadata::getSampleNumber,
-        new FrameSeeker(streamMetadata, firstFrameOffset),
+        new FrameSeeker(streamMetadata, frameStartMarker),
         streamMetadata.getDurationUs(),
         0,
         streamMetadata.totalSamples,
