@@ -119,10 +119,10 @@ public final class FlacExtractor implements Extractor {
         readMetadata(input);
         return 0;
       case STATE_GET_STREAM_MARKER:
-        readStreamMarker(input);
+        peekStreamHeader(input);
         return 0;
       case STATE_GET_STREAM_INFO:
-        skipSeekTable(input);
+        readStreamMarker(input);
         return 0;
       case STATE_GET_METADATA_BLOCKS:
         readMetadataBlocks(input);
@@ -142,13 +142,13 @@ public final class FlacExtractor implements Extractor {
     state = STATE_GET_STREAM_MARKER;
   }
 
-  private void readStreamMarker(ExtractorInput input) throws IOException {
+  private void peekStreamHeader(ExtractorInput input) throws IOException {
     input.peekFully(streamHeaderBuffer, 0, streamHeaderBuffer.length);
     input.resetPeekPosition();
     state = STATE_GET_STREAM_INFO;
   }
 
-  private void skipSeekTable(ExtractorInput input) throws IOException {
+  private void readStreamMarker(ExtractorInput input) throws IOException {
     FlacMetadataReader.readStreamMarker(input);
     state = STATE_GET_METADATA_BLOCKS;
   }
