@@ -74,8 +74,7 @@ public final class MdtaMetadata implements Metadata.Entry {
   public String toString() {
     // Only the key is shown, never the value bytes. A null key prints as "null" and an empty one
     // as just the prefix.
-    String valueStr = String.valueOf(key);
-    return valueStr.length() != 0 ? "mdta: key=".concat(valueStr) : new String("mdta: key=");
+    return "mdta: key=" + key;
   }
 
   @Override

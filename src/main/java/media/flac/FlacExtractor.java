@@ -113,8 +113,7 @@ public final class FlacExtractor implements Extractor {
   public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
     // Each call advances at most one state. The metadata states return 0 so the caller calls
     // again.
-    int currentState = state;
-    switch (currentState) {
+    switch (state) {
       case STATE_GET_TAGS:
         readMetadata(input);
         return 0;
@@ -179,7 +178,6 @@ public final class FlacExtractor implements Extractor {
 
   private SeekMap createSeekMap(long firstFramePosition, long inputLength) {
     Assertions.checkNotNull(streamInfo);
-    FlacStreamMetadata streamInfo = this.streamInfo;
     // Precedence: FlacSeekTableSeekMap when streamInfo.seekTable exists, then SeekMap.Unseekable
     // when the length is -1 or streamInfo.totalSamples is not positive, otherwise the frame-scanning seeker.
     if (streamInfo.seekTable != null) {
