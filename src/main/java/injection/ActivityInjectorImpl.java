@@ -80,12 +80,12 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         public ActivityInjectorBuilder setModule(ActivityModule module) {
             // A null argument is rejected when set, so the failure points at the caller rather
             // than at build time.
-            this.module = (ActivityModule) Checks.checkNotNull(module);
+            this.module = Checks.checkNotNull(module);
             return this;
         }
 
         public ActivityInjectorBuilder setAppComponent(AppComponent appComponent) {
-            this.component = (AppComponent) Checks.checkNotNull(appComponent);
+            this.component = Checks.checkNotNull(appComponent);
             return this;
         }
 

@@ -36,7 +36,7 @@ public final class AppComponentImpl implements AppComponent {
         private AppModule module;
 
         public AppComponentBuilder setModule(AppModule module) {
-            this.module = (AppModule) Checks.checkNotNull(module);
+            this.module = Checks.checkNotNull(module);
             return this;
         }
 
