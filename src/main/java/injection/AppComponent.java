@@ -10,5 +10,5 @@ public interface AppComponent {
      */
     PresenterHost getServices();
 
-    void injectApp(ThisApp ithApp);
+    void injectApp(ThisApp app);
 }
