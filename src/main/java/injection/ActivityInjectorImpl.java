@@ -9,16 +9,16 @@ import app.base.Presenter2;
 import app.host.PresenterHost;
 import di.AboutPresenterBinding;
 import app.di.ActivityModule;
-import app.di.SecondBinding;
-import app.di.ThirdBinding;
-import app.di.FirstBinding;
-import app.di.SixthBinding;
-import app.di.SeventhBinding;
-import app.di.EighthBinding;
-import app.di.FourthBinding;
-import app.di.NinthBinding;
-import app.di.TenthBinding;
-import app.di.EleventhBinding;
+import app.di.BasePresenterBinding;
+import app.di.FavouritePresenterBinding;
+import app.di.MainPresenterBinding;
+import app.di.MediaPlayerPresenterBinding;
+import app.di.MorePresenterBinding;
+import app.di.PlaylistPresenterBinding;
+import app.di.RecentPresenterBinding;
+import app.di.SplashPresenterBinding;
+import app.di.TVMainPresenterBinding;
+import app.di.WelcomePresenterBinding;
 import app.favourite.FavouriteActivityBinder;
 import app.favourite.FavouritePresenterContract;
 import app.favourite.FavouritePresenterFactory;
@@ -80,12 +80,12 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         public ActivityInjectorBuilder setModule(ActivityModule module) {
             // A null argument is rejected when set, so the failure points at the caller rather
             // than at build time.
-            this.module = (ActivityModule) Checks.checkNotNull(module);
+            this.module = Checks.checkNotNull(module);
             return this;
         }
 
         public ActivityInjectorBuilder setAppComponent(AppComponent appComponent) {
-            this.component = (AppComponent) Checks.checkNotNull(appComponent);
+            this.component = Checks.checkNotNull(appComponent);
             return this;
         }
 
@@ -113,61 +113,61 @@ public final class ActivityInjectorImpl implements ActivityInjector {
      * Each call makes a fresh BaseHelper and passes it with the module to the binding.
      */
     private Presenter2 provideBasePresenter() {
-        return SecondBinding.resolve(module, provideBaseHelper());
+        return BasePresenterBinding.resolve(module, provideBaseHelper());
     }
 
     private PresenterImpl provideBaseHelper() {
         // A null PresenterHost from the component fails here, at injection time, before it can
         // reach any helper.
-        return new PresenterImpl((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return new PresenterImpl(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private PlaylistPresenterImpl provideMainHelper() {
-        return PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return PlaylistPresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private PlaylistPresenter provideMainPresenter() {
-        return FirstBinding.resolve(module, provideMainHelper());
+        return MainPresenterBinding.resolve(module, provideMainHelper());
     }
 
     private PlayerPresenterImpl provideMediaPlayerHelper() {
-        return PlayerPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return PlayerPresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private PlayerPresenter provideMediaPlayerPresenter() {
-        return SixthBinding.resolve(module, provideMediaPlayerHelper());
+        return MediaPlayerPresenterBinding.resolve(module, provideMediaPlayerHelper());
     }
 
     private FavoritePresenterImpl provideMoreHelper() {
-        return PresenterFactory.createPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return PresenterFactory.createPresenter(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private FavoritePresenter provideMorePresenter() {
-        return SeventhBinding.resolve(module, provideMoreHelper());
+        return MorePresenterBinding.resolve(module, provideMoreHelper());
     }
 
     private app.playlist.PlaylistPresenterImpl providePlaylistHelper() {
-        return app.playlist.PlaylistPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return app.playlist.PlaylistPresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private app.playlist.PlaylistPresenter providePlaylistPresenter() {
-        return EighthBinding.resolve(module, providePlaylistHelper());
+        return PlaylistPresenterBinding.resolve(module, providePlaylistHelper());
     }
 
     private RecentPresenterImpl provideRecentHelper() {
-        return RecentPresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return RecentPresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private RecentPresenter provideRecentPresenter() {
-        return FourthBinding.resolve(module, provideRecentHelper());
+        return RecentPresenterBinding.resolve(module, provideRecentHelper());
     }
 
     private SplashHelper provideSplashHelper() {
-        return SplashHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return SplashHelperFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private SplashPresenter provideSplashPresenter() {
-        return NinthBinding.resolve(module, provideSplashHelper());
+        return SplashPresenterBinding.resolve(module, provideSplashHelper());
     }
 
     /**
@@ -175,23 +175,23 @@ public final class ActivityInjectorImpl implements ActivityInjector {
      * factory.
      */
     private PlaylistActionsPresenter provideTvHelper() {
-        return new PlaylistActionsPresenter((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return new PlaylistActionsPresenter(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private PlaylistActions provideTvPresenter() {
-        return TenthBinding.resolve(module, provideTvHelper());
+        return TVMainPresenterBinding.resolve(module, provideTvHelper());
     }
 
     private WelcomePresenterImpl provideWelcomeHelper() {
-        return WelcomeHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return WelcomeHelperFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private WelcomePresenter provideWelcomePresenter() {
-        return EleventhBinding.resolve(module, provideWelcomeHelper());
+        return WelcomePresenterBinding.resolve(module, provideWelcomeHelper());
     }
 
     private AboutHelper provideAboutHelper() {
-        return AboutHelperFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return AboutHelperFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private AboutPresenter provideAboutPresenter() {
@@ -199,11 +199,11 @@ public final class ActivityInjectorImpl implements ActivityInjector {
     }
 
     private FavouritePresenter provideFavouriteHelper() {
-        return FavouritePresenterFactory.create((PresenterHost) Checks.checkNotNullFromComponent(component.getServices()));
+        return FavouritePresenterFactory.create(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
     private FavouritePresenterContract provideFavouritePresenter() {
-        return ThirdBinding.resolve(module, provideFavouriteHelper());
+        return FavouritePresenterBinding.resolve(module, provideFavouriteHelper());
     }
 
     /**

@@ -34,7 +34,7 @@ public final class FlacExtractor implements Extractor {
 
   private ExtractorOutput output;
   private TrackOutput trackOutput;
-  private int frameSize;
+  private int frameStartMarker;
   private Metadata metadata;
   private FlacStreamMetadata streamInfo;
   private int seekFrameSize;
@@ -113,16 +113,15 @@ public final class FlacExtractor implements Extractor {
   public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
     // Each call advances at most one state. The metadata states return 0 so the caller calls
     // again.
-    int currentState = state;
-    switch (currentState) {
+    switch (state) {
       case STATE_GET_TAGS:
         readMetadata(input);
         return 0;
       case STATE_GET_STREAM_MARKER:
-        readStreamMarker(input);
+        peekStreamHeader(input);
         return 0;
       case STATE_GET_STREAM_INFO:
-        skipSeekTable(input);
+        readStreamMarker(input);
         return 0;
       case STATE_GET_METADATA_BLOCKS:
         readMetadataBlocks(input);
@@ -142,13 +141,13 @@ public final class FlacExtractor implements Extractor {
     state = STATE_GET_STREAM_MARKER;
   }
 
-  private void readStreamMarker(ExtractorInput input) throws IOException {
+  private void peekStreamHeader(ExtractorInput input) throws IOException {
     input.peekFully(streamHeaderBuffer, 0, streamHeaderBuffer.length);
     input.resetPeekPosition();
     state = STATE_GET_STREAM_INFO;
   }
 
-  private void skipSeekTable(ExtractorInput input) throws IOException {
+  private void readStreamMarker(ExtractorInput input) throws IOException {
     FlacMetadataReader.readStreamMarker(input);
     state = STATE_GET_METADATA_BLOCKS;
   }
@@ -172,24 +171,23 @@ public final class FlacExtractor implements Extractor {
   }
 
   private void outputSeekMap(ExtractorInput input) throws IOException {
-    frameSize = FlacMetadataReader.getFrameStartMarker(input);
+    frameStartMarker = FlacMetadataReader.getFrameStartMarker(input);
     Util.castNonNull(output).seekMap(createSeekMap(input.getPosition(), input.getLength()));
     state = STATE_READ_SAMPLES;
   }
 
   private SeekMap createSeekMap(long firstFramePosition, long inputLength) {
     Assertions.checkNotNull(streamInfo);
-    FlacStreamMetadata streamInfo = this.streamInfo;
-    // Precedence: r_2 when streamInfo.k exists, then y_2.b_2 when the length is -1 or streamInfo.j
-    // is not positive, otherwise the frame-scanning seeker.
+    // Precedence: FlacSeekTableSeekMap when streamInfo.seekTable exists, then SeekMap.Unseekable
+    // when the length is -1 or streamInfo.totalSamples is not positive, otherwise the frame-scanning seeker.
     if (streamInfo.seekTable != null) {
       return new FlacSeekTableSeekMap(streamInfo, firstFramePosition);
     } else if (inputLength == -1L || streamInfo.totalSamples <= 0) {
       return new SeekMap.Unseekable(streamInfo.getDurationUs());
     }
-    // Kept in a field because readSamples hands over to it whenever seeker.d() is true.
+    // Kept in a field because readSamples hands over to it whenever seeker.isSeeking() is true.
     seeker =
-        new FlacSeeker(streamInfo, frameSize, firstFramePosition, inputLength);
+        new FlacSeeker(streamInfo, frameStartMarker, firstFramePosition, inputLength);
     return seeker.getSeekMap();
   }
 
@@ -270,7 +268,7 @@ public final class FlacExtractor implements Extractor {
     // Before end of input, only offsets with at least 16 bytes after them are tried.
     for (curPos = buffer.getPosition(); curPos <= buffer.limit() - 16; curPos++) {
       buffer.setPosition(curPos);
-      if (FlacFrameReader.checkAndReadFrameHeader(buffer, streamInfo, frameSize, frameHolder)) {
+      if (FlacFrameReader.checkAndReadFrameHeader(buffer, streamInfo, frameStartMarker, frameHolder)) {
         // The position stays on the frame start, so the bytes before it close the pending sample.
         buffer.setPosition(curPos);
         return frameHolder.sampleNumber;
@@ -283,7 +281,7 @@ public final class FlacExtractor implements Extractor {
         buffer.setPosition(curPos);
         boolean valid = false;
         try {
-          valid = FlacFrameReader.checkAndReadFrameHeader(buffer, streamInfo, frameSize, frameHolder);
+          valid = FlacFrameReader.checkAndReadFrameHeader(buffer, streamInfo, frameStartMarker, frameHolder);
         } catch (IndexOutOfBoundsException e) {
           // Not enough bytes left in the buffer.
         }

@@ -5,13 +5,13 @@ import app.favorite.FavoritePresenter;
 import app.favorite.FavoritePresenterImpl;
 import inject.ComponentFactory;
 
-public abstract class SeventhBinding implements ComponentFactory<FavoritePresenter>
+public abstract class MorePresenterBinding implements ComponentFactory<FavoritePresenter>
 {
   /**
-   * Resolves the app.favorite presenter. ThirdBinding covers the separately named app.favourite
+   * Resolves the app.favorite presenter. FavouritePresenterBinding covers the separately named app.favourite
    * contract.
    */
   public static FavoritePresenter resolve(ActivityModule module, FavoritePresenterImpl dependency) {
-    return (FavoritePresenter)Checks.checkNotNull(module.bindSeventhProvider(dependency));
+    return Checks.checkNotNull(module.bindMorePresenter(dependency));
   }
 }

@@ -5,13 +5,13 @@ import inject.ComponentFactory;
 import app.playlist.PlaylistPresenter;
 import app.playlist.PlaylistPresenterImpl;
 
-public abstract class EighthBinding implements ComponentFactory<PlaylistPresenter>
+public abstract class PlaylistPresenterBinding implements ComponentFactory<PlaylistPresenter>
 {
   /**
-   * Passes the playlists implementation through bindEighthProvider, then through
+   * Passes the playlists implementation through bindPlaylistPresenter, then through
    * Checks.checkNotNull.
    */
   public static PlaylistPresenter resolve(ActivityModule module, PlaylistPresenterImpl dependency) {
-    return (PlaylistPresenter)Checks.checkNotNull(module.bindEighthProvider(dependency));
+    return Checks.checkNotNull(module.bindPlaylistPresenter(dependency));
   }
 }

@@ -5,13 +5,13 @@ import splashscreen.SplashPresenter;
 import splash.SplashHelper;
 import inject.ComponentFactory;
 
-public abstract class NinthBinding implements ComponentFactory<SplashPresenter>
+public abstract class SplashPresenterBinding implements ComponentFactory<SplashPresenter>
 {
   /**
-   * Passes the splash implementation through bindNinthProvider, then through
+   * Passes the splash implementation through bindSplashPresenter, then through
    * Checks.checkNotNull.
    */
   public static SplashPresenter resolve(ActivityModule module, SplashHelper dependency) {
-    return (SplashPresenter)Checks.checkNotNull(module.bindNinthProvider(dependency));
+    return Checks.checkNotNull(module.bindSplashPresenter(dependency));
   }
 }
