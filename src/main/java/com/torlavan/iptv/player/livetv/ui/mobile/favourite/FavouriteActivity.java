@@ -30,7 +30,7 @@ import model.FavoriteItem;
 
 import app.binding.FavouriteBinding;
 import app.base.BaseActivity;
-import app.channels.list.PlaylistAdapter;
+import app.channels.list.FavouriteChannelAdapter;
 import app.favourite.FavouritePresenterContract;
 import app.favourite.FavouriteViewContract;
 
@@ -38,13 +38,13 @@ import app.favourite.FavouriteViewContract;
  * Lists favourites, adds, edits, removes or clears them, and opens one in MediaPlayerActivity.
  * Data work goes through the presenter.
  */
-public class FavouriteActivity extends BaseActivity implements FavouriteViewContract,PlaylistAdapter.PlaylistListener {
+public class FavouriteActivity extends BaseActivity implements FavouriteViewContract,FavouriteChannelAdapter.FavouriteListener {
 
     public FavouritePresenterContract presenter;
     private FavouriteBinding binding;
     private SearchView searchView;
 
-    private PlaylistAdapter adapter;
+    private FavouriteChannelAdapter adapter;
     private long lastClickTime = 0;
     /**
      * One Channel is reused for every tap; its fields are overwritten before each openPlayer call.
@@ -70,7 +70,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
     public void showFavourites(List favorites) {
         binding.emptyText.setVisibility(presenter.visibilityFor(favorites.size()));
         // A fresh adapter on every load, so each reload starts unfiltered.
-        adapter = new PlaylistAdapter(this, favorites,this);
+        adapter = new FavouriteChannelAdapter(this, favorites,this);
         // Three columns; 1 is StaggeredGridLayoutManager.VERTICAL.
         binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
         binding.recyclerView.setAdapter(adapter);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.base.BaseActivity;
 import app.binding.MoreBinding;
-import app.channels.list.RecentAdapter;
+import app.channels.list.CategoryChannelAdapter;
 import model.FavoriteItem;
 import app.favorite.FavoritePresenter;
 import app.favorite.FavoriteView;
@@ -35,12 +35,12 @@ import javax.inject.Inject;
  * Lists the channels of the category passed in the "CATEGORY" extra, with search, long-press
  * favourite options and tap-to-play.
  */
-public class MoreActivity extends BaseActivity implements FavoriteView, RecentAdapter.RecentListener {
+public class MoreActivity extends BaseActivity implements FavoriteView, CategoryChannelAdapter.ChannelListener {
     private final Channel playback = new Channel();
     @Inject
     public FavoritePresenter presenter;
     private MoreBinding binding;
-    private RecentAdapter adapter;
+    private CategoryChannelAdapter adapter;
     private SearchView searchView;
 
     private int itemCount;
@@ -182,7 +182,7 @@ public class MoreActivity extends BaseActivity implements FavoriteView, RecentAd
     public void showChannels(List channelList) {
         // Each call builds a new adapter, so any active search filter is dropped. Channels show in
         // a 3-column grid.
-        adapter = new RecentAdapter(this, channelList, this);
+        adapter = new CategoryChannelAdapter(this, channelList, this);
         binding.moreRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         binding.moreRecyclerView.setAdapter(adapter);
         itemCount = channelList.size();

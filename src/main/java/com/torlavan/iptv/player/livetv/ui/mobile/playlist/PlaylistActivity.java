@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.base.BaseActivity;
 import app.binding.EnterUrlDialogBinding;
 import app.binding.PlaylistBinding;
-import app.channels.list.StatusAdapter;
+import app.channels.list.SavedPlaylistAdapter;
 import app.playlist.PlaylistPresenter;
 import app.playlist.PlaylistView;
 
@@ -56,7 +56,7 @@ import javax.inject.Inject;
  * Shows saved playlists and lets the user import them from storage or a URL, update, delete, clear
  * or open one.
  */
-public class PlaylistActivity extends BaseActivity implements PlaylistView, StatusAdapter.StatusListener, PopupMenu.OnMenuItemClickListener {
+public class PlaylistActivity extends BaseActivity implements PlaylistView, SavedPlaylistAdapter.PlaylistListener, PopupMenu.OnMenuItemClickListener {
 
     private SearchView searchView;
     private PlaylistBinding binding;
@@ -69,7 +69,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
     private String playlistUrl = "";
     private String playlistName = "";
 
-    StatusAdapter adapter;
+    SavedPlaylistAdapter adapter;
 
     private int selectedPosition;
 
@@ -447,7 +447,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistView, Stat
             Collections.sort(playlistList);
         } catch (Exception ignored) {
         }
-        adapter = new StatusAdapter(this, playlistList, this);
+        adapter = new SavedPlaylistAdapter(this, playlistList, this);
         binding.playlistRecyclerView.setAdapter(adapter);
         binding.emptyText.setVisibility(presenter.visibilityFor(count));
     }

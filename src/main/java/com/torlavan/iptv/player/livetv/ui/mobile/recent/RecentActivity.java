@@ -15,7 +15,7 @@ import android.widget.SearchView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.channels.list.FavoriteAdapter;
+import app.channels.list.RecentChannelAdapter;
 import app.base.BaseActivity;
 import app.binding.RecentBinding;
 import app.recent.RecentPresenter;
@@ -36,14 +36,14 @@ import javax.inject.Inject;
  * Screen showing recently played items in a three-column grid. It is the presenter's view and also
  * receives the adapter's click callbacks.
  */
-public class RecentActivity extends BaseActivity implements RecentView, FavoriteAdapter.FavoriteListener {
+public class RecentActivity extends BaseActivity implements RecentView, RecentChannelAdapter.RecentListener {
 
     @Inject
     public RecentPresenter presenter;
 
     private long lastClickTime = 0;
     private SearchView searchView;
-    private FavoriteAdapter adapter;
+    private RecentChannelAdapter adapter;
     private RecentBinding binding;
 
 
@@ -73,7 +73,7 @@ public class RecentActivity extends BaseActivity implements RecentView, Favorite
         // Each reload builds a new layout manager and adapter, so a filter applied to the previous
         // adapter does not carry over.
         binding.rvRecent.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new FavoriteAdapter(this, list, this);
+        adapter = new RecentChannelAdapter(this, list, this);
         binding.rvRecent.setAdapter(adapter);
         // Keeps AppState.recentList equal to the list now on screen by replacing its contents, not
         // appending.

@@ -2,6 +2,7 @@ package app.channels.list;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,55 +21,65 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Channel;
+import model.FavoriteItem;
 import logging.AppLogger;
 
 /**
- * Shows favorite channels with name filtering. A click reports the channel and marks its row, and
- * a long click hands the channel's details to the listener.
+ * Lists favorite items and filters them by name. Rows always read from filtered, which starts as
+ * the same list object as items.
  */
-public class FavoriteAdapter extends RecyclerView.Adapter
-implements Filterable {
+public class FavouriteChannelAdapter extends RecyclerView.Adapter
+        implements Filterable {
 
-    private FavoriteListener listener;
-    private List<Channel> items, filtered;
+    private FavouriteListener listener;
+    private List<FavoriteItem> items, filtered;
     private Context context;
     private String tag = getClass().getSimpleName();
     /**
-     * Clicked channels, by index in items. A marked row is light gray, others dark gray. Entries are
-     * set to true and never removed.
+     * Indexes in items of rows that have been clicked. A marked row is drawn light gray and every
+     * other row dark gray. Entries are only ever set to true, never cleared.
      */
     private final SparseBooleanArray selected = new SparseBooleanArray();
 
-    public FavoriteAdapter(Context context, List<Channel> items,
-                           FavoriteListener listener){
+    public FavouriteChannelAdapter(Context context, List<FavoriteItem> items,
+                           FavouriteListener listener){
         this.context=context;
         this.items=items;
-        // filtered is the caller's own list until a non-empty query builds a separate one.
+        // filtered shares the caller's list until a non-empty query replaces it with a new list.
+        // An empty query points it back at items.
         this.filtered = items;
         this.listener=listener;
     }
 
-    public interface FavoriteListener{
-        void onItemClick(String url, int id, String group, String name);
-        void onItemLongClick(int id, String name, String url, String logo);
+    // allows clicks events to be caught
+    public interface FavouriteListener {
+        void onItemClick(String url, int channelId, String logo, String name);
+
+        void removeItem(int id);
     }
 
     @Override
     public @NonNull
-    FavoriteHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    FavouriteHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecentFavouriteItemBinding binding = RecentFavouriteItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new FavoriteHolder(binding);
+        return new FavouriteHolder(binding);
     }
 
-    public void bindHolder(@NonNull FavoriteHolder holder, int position){
-        // There is no catch here, so an exception from bind reaches the RecyclerView.
-        holder.bind(position);
+    /**
+     * If binding a row throws, the error is logged and the row keeps whatever it last showed, so
+     * one bad item does not stop the rest from drawing.
+     */
+    public void bindHolder(@NonNull FavouriteHolder holder, int position){
+        try {
+            holder.bind(position);
+        }catch (Exception e){
+            Log.e(tag, "onBindViewHolder: "+e );
+        }
     }
 
     @Override
     public long getItemId(int i) {
-        // The id equals the position, so it changes whenever filtering reorders rows.
+        // The position doubles as the id, so ids follow list order, not item identity.
         return i;
     }
 
@@ -84,14 +95,14 @@ implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                List<Channel> result;
-                // The name must be non-null. Matching is case-insensitive containment, so "bbc"
-                // keeps "BBC One".
+                List<FavoriteItem> result;
+                // Matching is a case-insensitive substring test on the name, so "news" matches
+                // "World NEWS HD". An empty query shows every item.
                 if (charString.isEmpty()) {
                     result = items;
                 } else {
-                    List<Channel> filteredList = new ArrayList<>();
-                    for (Channel item : items) {
+                    List<FavoriteItem> filteredList = new ArrayList<>();
+                    for (FavoriteItem item : items) {
                         if (item.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(item);
                         }
@@ -107,26 +118,26 @@ implements Filterable {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The cast needs an ArrayList. An empty query returns items itself, so the
-                // constructor list must be an ArrayList.
-                filtered = (ArrayList<Channel>) results.values;
+                // The cast needs an ArrayList. Because an empty query hands items itself back
+                // here, the list given to the constructor must be an ArrayList.
+                filtered = (ArrayList<FavoriteItem>) results.values;
+                for(int i=0;i<filtered.size();i++){
+                    Log.e(tag, "publishResults: "+filtered.get(i).getName());
+                }
                 notifyDataSetChanged();
             }
         };
     }
 
-    class FavoriteHolder extends RecyclerView.ViewHolder{
+    class FavouriteHolder extends RecyclerView.ViewHolder{
 
         private final RecentFavouriteItemBinding binding;
-        private Channel item;
-        FavoriteHolder(RecentFavouriteItemBinding binding) {
+        FavouriteHolder(RecentFavouriteItemBinding binding) {
             super(binding.getRoot());
             this.binding=binding;
         }
         void bind(int position){
-            // The field keeps the channel last bound to this holder, and the click handler reports
-            // that channel.
-            item= filtered.get(position);
+            FavoriteItem item= filtered.get(position);
 
                 binding.txtName.setText(item.getName());
                 binding.txtName.setSelected(true);
@@ -138,8 +149,8 @@ implements Filterable {
                         .into(binding.ivIcon);
 
             try {
-                // Every bind sets a color so a recycled holder never shows the previous row's
-                // state.
+                // Both branches set a color because a recycled holder would otherwise keep the
+                // previous row's background.
                 if (selected.get(items.indexOf(item))) {
                     binding.cardView.setCardBackgroundColor(Color.LTGRAY);
                 }else {
@@ -148,25 +159,26 @@ implements Filterable {
             }catch (Exception e){
                 AppLogger.log(e);
             }
-            binding.cardView.setOnClickListener(v -> onItemClick(position,v));
-            binding.cardView.setOnLongClickListener(v ->onItemLongClick(position,v));
+            binding.cardView.setOnClickListener(v -> onItemClick(item,position,v));
+            binding.cardView.setOnLongClickListener(v ->onItemLongClick(v));
         }
 
-        private void onItemClick(int position,View v) {
-            listener.onItemClick(item.getUrl(),item.getId(),item.getGroup(),item.getName());
+        private void onItemClick(FavoriteItem item,int position, View v) {
+            listener.onItemClick(item.getUrl(),item.getChannelId(),item.getLogo(),item.getName());
             try {
+                // A full refresh repaints the newly marked row light gray.
                 selected.put(items.indexOf(item), true);
-                // A full refresh repaints the marked row light gray.
                 notifyDataSetChanged();
             }catch (Exception e){
                 AppLogger.log(e);
             }
         }
 
-        private boolean onItemLongClick(int position, View v) {
-            // This uses the position captured when the row was bound, not the holder's current
-            // adapter position.
-            listener.onItemLongClick(filtered.get(position).getId(),filtered.get(position).getName(),filtered.get(position).getUrl(),filtered.get(position).getLogo());
+        private boolean onItemLongClick(View v) {
+            // The position is read at click time, so the id belongs to whatever item now sits at
+            // this holder's position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
+            listener.removeItem(filtered.get(getAdapterPosition()).channelId);
             return true;
         }
     }
@@ -175,6 +187,7 @@ implements Filterable {
     public int getItemCount() {
         // return number of items
         try {
+            // A null list is reported as zero rows through the catch.
             return filtered.size();
         }catch (Exception e){
             return 0;
@@ -183,7 +196,7 @@ implements Filterable {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FavoriteHolder currentView = (FavoriteHolder) holder;
+        FavouriteHolder currentView = (FavouriteHolder) holder;
         bindHolder(currentView,position);
     }
 

@@ -20,56 +20,55 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
 import model.Channel;
+import logging.AppLogger;
 
 /**
- * Recently played channels, filtered by name. A click marks the row light gray and reports the
- * channel.
+ * Shows recently played channels with name filtering. A click reports the channel and marks its row, and
+ * a long click hands the channel's details to the listener.
  */
-public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
+public class RecentChannelAdapter extends RecyclerView.Adapter
+implements Filterable {
 
     private RecentListener listener;
     private List<Channel> items, filtered;
     private Context context;
     private String tag = getClass().getSimpleName();
     /**
-     * Clicked channels, by index in items, drawn light gray. They are set to true and never cleared.
+     * Clicked channels, by index in items. A marked row is light gray, others dark gray. Entries are
+     * set to true and never removed.
      */
     private final SparseBooleanArray selected = new SparseBooleanArray();
-    public RecentAdapter(Context context, List<Channel> items,
-                         RecentListener listener
-    ){
-        this.context = context;
-        this.items = items;
-        // filtered is the same object as items until a non-empty query replaces it.
+
+    public RecentChannelAdapter(Context context, List<Channel> items,
+                           RecentListener listener){
+        this.context=context;
+        this.items=items;
+        // filtered is the caller's own list until a non-empty query builds a separate one.
         this.filtered = items;
-        this.listener = listener;
+        this.listener=listener;
     }
 
-    public interface RecentListener {
-        void onItemLongClick(String name, String url, String logo);
-        void onItemClick(String url, String logo, String group, String name);
+    public interface RecentListener{
+        void onItemClick(String url, int id, String group, String name);
+        void onItemLongClick(int id, String name, String url, String logo);
     }
 
     @Override
-    public @NonNull RecentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public @NonNull
+    RecentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecentFavouriteItemBinding binding = RecentFavouriteItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new RecentHolder(binding);
     }
 
     public void bindHolder(@NonNull RecentHolder holder, int position){
-       // Any exception from bind is dropped without logging, and the row keeps its earlier
-       // content.
-       try {
-           holder.bind(position);
-       }catch (Exception e){
-       }
+        // There is no catch here, so an exception from bind reaches the RecyclerView.
+        holder.bind(position);
     }
 
     @Override
     public long getItemId(int i) {
-        // The id is the position, so it follows list order.
+        // The id equals the position, so it changes whenever filtering reorders rows.
         return i;
     }
 
@@ -86,8 +85,8 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 List<Channel> result;
-                // Empty query restores all items. Otherwise a case-insensitive substring match on
-                // the name applies, e.g. "fm" keeps "Radio FM".
+                // The name must be non-null. Matching is case-insensitive containment, so "bbc"
+                // keeps "BBC One".
                 if (charString.isEmpty()) {
                     result = items;
                 } else {
@@ -108,8 +107,9 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // This casts to List, so the constructor list may be any List type.
-                filtered = (List<Channel>) results.values;
+                // The cast needs an ArrayList. An empty query returns items itself, so the
+                // constructor list must be an ArrayList.
+                filtered = (ArrayList<Channel>) results.values;
                 notifyDataSetChanged();
             }
         };
@@ -124,20 +124,22 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
             this.binding=binding;
         }
         void bind(int position){
+            // The field keeps the channel last bound to this holder, and the click handler reports
+            // that channel.
             item= filtered.get(position);
 
                 binding.txtName.setText(item.getName());
-            binding.txtName.setSelected(true);
-            // fit() waits for the view's laid-out size and scales to it, instead of the fixed
-            // 256x144 used by the other adapters.
-            Picasso.get()
-                    .load(item.getLogo() == null || item.getLogo().isEmpty() ? null : item.getLogo())
-                    .fit()
-                    .placeholder(R.drawable.pic_no_image_grid)
-                    .error(R.drawable.pic_no_image_grid)
-                    .into(binding.ivIcon);
+                binding.txtName.setSelected(true);
+                Picasso.get()
+                        .load(item.getLogo() == null || item.getLogo().isEmpty() ? null : item.getLogo())
+                        .resize(256,144)
+                        .placeholder(R.drawable.pic_no_image_grid)
+                        .error(R.drawable.pic_no_image_grid)
+                        .into(binding.ivIcon);
+
             try {
-                // Each bind sets the background so recycled holders show their own row's state.
+                // Every bind sets a color so a recycled holder never shows the previous row's
+                // state.
                 if (selected.get(items.indexOf(item))) {
                     binding.cardView.setCardBackgroundColor(Color.LTGRAY);
                 }else {
@@ -151,19 +153,20 @@ public class RecentAdapter extends RecyclerView.Adapter implements Filterable {
         }
 
         private void onItemClick(int position,View v) {
-            // Argument order is url, logo, group, name, as RecentListener.onItemClick declares.
-            listener.onItemClick(item.getUrl(),item.getLogo(),item.getGroup(),item.getName());
+            listener.onItemClick(item.getUrl(),item.getId(),item.getGroup(),item.getName());
             try {
                 selected.put(items.indexOf(item), true);
+                // A full refresh repaints the marked row light gray.
                 notifyDataSetChanged();
             }catch (Exception e){
                 AppLogger.log(e);
             }
         }
 
-        private boolean onItemLongClick(int position,View v) {
-            // The channel is looked up by the position captured at bind time.
-            listener.onItemLongClick(filtered.get(position).getName(),filtered.get(position).getUrl(),filtered.get(position).getLogo());
+        private boolean onItemLongClick(int position, View v) {
+            // This uses the position captured when the row was bound, not the holder's current
+            // adapter position.
+            listener.onItemLongClick(filtered.get(position).getId(),filtered.get(position).getName(),filtered.get(position).getUrl(),filtered.get(position).getLogo());
             return true;
         }
     }

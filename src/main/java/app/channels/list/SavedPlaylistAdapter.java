@@ -25,10 +25,10 @@ import model.PlaylistItem;
  * Lists playlists with name, path and time. A dot shows whether an item has a URL, and a click
  * selects the path.
  */
-public class StatusAdapter extends RecyclerView.Adapter
+public class SavedPlaylistAdapter extends RecyclerView.Adapter
         implements Filterable{
 
-    private StatusListener listener;
+    private PlaylistListener listener;
     private List<PlaylistItem> items, filtered;
     private Context context;
     private String tag = getClass().getSimpleName();
@@ -37,7 +37,7 @@ public class StatusAdapter extends RecyclerView.Adapter
      */
     private final SparseBooleanArray selected = new SparseBooleanArray();
 
-    public StatusAdapter(Context context, List<PlaylistItem> items, StatusListener listener){
+    public SavedPlaylistAdapter(Context context, List<PlaylistItem> items, PlaylistListener listener){
         this.context=context;
         this.items=items;
         // filtered stays the caller's list until a non-empty query builds a new one.
@@ -45,7 +45,7 @@ public class StatusAdapter extends RecyclerView.Adapter
         this.listener = listener;
     }
 
-    public interface StatusListener{
+    public interface PlaylistListener{
         void onItemSelected(String path);
         void onItemRemove(int id);
 
@@ -54,12 +54,12 @@ public class StatusAdapter extends RecyclerView.Adapter
 
     @Override
     public @NonNull
-    StatusHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    PlaylistHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         PlaylistItemBinding binding = PlaylistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new StatusHolder(binding);
+        return new PlaylistHolder(binding);
     }
 
-    public void bindHolder(@NonNull StatusHolder holder, int position){
+    public void bindHolder(@NonNull PlaylistHolder holder, int position){
         // Exceptions from bind are not caught here and reach the RecyclerView.
         holder.bind(position);
 
@@ -103,10 +103,10 @@ public class StatusAdapter extends RecyclerView.Adapter
         };
     }
 
-    class StatusHolder extends RecyclerView.ViewHolder{
+    class PlaylistHolder extends RecyclerView.ViewHolder{
 
         private final PlaylistItemBinding binding;
-        StatusHolder(PlaylistItemBinding binding) {
+        PlaylistHolder(PlaylistItemBinding binding) {
             super(binding.getRoot());
             this.binding=binding;
         }
@@ -182,7 +182,7 @@ public class StatusAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        StatusHolder currentView = (StatusHolder) holder;
+        PlaylistHolder currentView = (PlaylistHolder) holder;
         bindHolder(currentView,position);
     }
 
