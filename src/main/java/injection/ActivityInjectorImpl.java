@@ -27,9 +27,9 @@ import playlist.PresenterBinder;
 import playlist.PlaylistPresenterImpl;
 import playlist.PlaylistPresenterFactory;
 import app.favorite.MorePresenterBinder;
-import app.favorite.FavoritePresenterImpl;
-import app.favorite.PresenterFactory;
-import app.favorite.FavoritePresenter;
+import app.favorite.MorePresenterImpl;
+import app.favorite.MorePresenterFactory;
+import app.favorite.MorePresenter;
 import player.PlayerBinder;
 import player.PlayerPresenterImpl;
 import player.PlayerPresenterFactory;
@@ -138,11 +138,11 @@ public final class ActivityInjectorImpl implements ActivityInjector {
         return MediaPlayerPresenterBinding.resolve(module, provideMediaPlayerHelper());
     }
 
-    private FavoritePresenterImpl provideMoreHelper() {
-        return PresenterFactory.createPresenter(Checks.checkNotNullFromComponent(component.getServices()));
+    private MorePresenterImpl provideMoreHelper() {
+        return MorePresenterFactory.createPresenter(Checks.checkNotNullFromComponent(component.getServices()));
     }
 
-    private FavoritePresenter provideMorePresenter() {
+    private MorePresenter provideMorePresenter() {
         return MorePresenterBinding.resolve(module, provideMoreHelper());
     }
 

@@ -8,8 +8,8 @@ import app.base.Presenter2;
 import app.base.PresenterImpl;
 import splashscreen.SplashPresenter;
 import splash.SplashHelper;
-import app.favorite.FavoritePresenter;
-import app.favorite.FavoritePresenterImpl;
+import app.favorite.MorePresenter;
+import app.favorite.MorePresenterImpl;
 import app.favourite.FavouritePresenter;
 import app.favourite.FavouritePresenterContract;
 import player.PlayerPresenter;
@@ -60,10 +60,10 @@ public class ActivityModule {
   }
 
   /**
-   * This binds the app.favorite FavoritePresenter. The app.favourite contract above is a separate
+   * This binds the app.favorite MorePresenter. The app.favourite contract above is a separate
    * type, so the two cannot be swapped for each other.
    */
-  FavoritePresenter bindMorePresenter(FavoritePresenterImpl presenter) {
+  MorePresenter bindMorePresenter(MorePresenterImpl presenter) {
     return presenter;
   }
 

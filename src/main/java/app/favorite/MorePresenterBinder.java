@@ -7,7 +7,7 @@ public abstract class MorePresenterBinder {
     /**
      * Overwrites any presenter the activity already holds; null is stored as given.
      */
-    public static void bindPresenter(MoreActivity moreActivity, FavoritePresenter presenter) {
+    public static void bindPresenter(MoreActivity moreActivity, MorePresenter presenter) {
         moreActivity.presenter = presenter;
     }
 }

@@ -20,8 +20,8 @@ import app.base.BaseActivity;
 import app.binding.MoreBinding;
 import app.channels.list.CategoryChannelAdapter;
 import model.FavoriteItem;
-import app.favorite.FavoritePresenter;
-import app.favorite.FavoriteView;
+import app.favorite.MorePresenter;
+import app.favorite.MoreView;
 import model.Channel;
 
 import com.torlavan.iptv.player.livetv.R;
@@ -35,10 +35,10 @@ import javax.inject.Inject;
  * Lists the channels of the category passed in the "CATEGORY" extra, with search, long-press
  * favourite options and tap-to-play.
  */
-public class MoreActivity extends BaseActivity implements FavoriteView, CategoryChannelAdapter.ChannelListener {
+public class MoreActivity extends BaseActivity implements MoreView, CategoryChannelAdapter.ChannelListener {
     private final Channel playback = new Channel();
     @Inject
-    public FavoritePresenter presenter;
+    public MorePresenter presenter;
     private MoreBinding binding;
     private CategoryChannelAdapter adapter;
     private SearchView searchView;

@@ -7,9 +7,9 @@ import app.base.Presenter2;
 import model.FavoriteItem;
 
 /**
- * Presenter contract for the favorites screen, bound into MoreActivity by MorePresenterBinder.
+ * Presenter contract for the More screen (a category's channels), bound into MoreActivity by MorePresenterBinder.
  */
-public interface FavoritePresenter extends Presenter2 {
+public interface MorePresenter extends Presenter2 {
 
     int getVisibility(int count);
 

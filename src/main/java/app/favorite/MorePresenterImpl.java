@@ -19,8 +19,8 @@ import app.host.PresenterHost;
 
 import model.FavoriteItem;
 
-public class FavoritePresenterImpl extends PresenterImpl<FavoriteView> implements FavoritePresenter {
-    FavoritePresenterImpl(PresenterHost presenterHost) {
+public class MorePresenterImpl extends PresenterImpl<MoreView> implements MorePresenter {
+    MorePresenterImpl(PresenterHost presenterHost) {
         super(presenterHost);
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.base.ActivityView;
 
-public interface FavoriteView extends ActivityView {
+public interface MoreView extends ActivityView {
 
     /**
      * Called after the same list has been copied into AppState.currentChannels.
