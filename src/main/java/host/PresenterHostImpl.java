@@ -102,7 +102,7 @@ public class PresenterHostImpl implements PresenterHost {
     }
 
     @Override
-    public void displayMessage(String url) {
+    public void setTempRecentLink(String url) {
         settings.setTempRecentLink(url);
     }
 

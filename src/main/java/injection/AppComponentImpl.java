@@ -3,7 +3,7 @@ package injection;
 import com.torlavan.iptv.player.livetv.ThisApp;
 
 import client.ClientFactory;
-import data.CacheFactory;
+import data.PresenterHostFactory;
 import app.host.PresenterHost;
 import app.di.AppModule;
 import app.di.ContextFactory;
@@ -72,7 +72,7 @@ public final class AppComponentImpl implements AppComponent {
         this.databaseProvider = PreferencesNameFactory.create(moduleParam);
         this.serviceProvider = Singleton.of(SharedPrefsStoreProvider.of(this.configProvider, this.databaseProvider));
         this.gatewayProvider = Singleton.of(GatewayFactory.create(moduleParam, this.serviceProvider));
-        this.cacheProvider = Singleton.of(CacheFactory.create(this.configProvider, this.repositoryProvider, this.gatewayProvider));
+        this.cacheProvider = Singleton.of(PresenterHostFactory.create(this.configProvider, this.repositoryProvider, this.gatewayProvider));
         this.servicesProvider = Singleton.of(ServicesFactory.create(moduleParam, this.cacheProvider));
     }
 

@@ -161,8 +161,8 @@ public class FavouritePresenter extends PresenterImpl<FavouriteViewContract> imp
     }
 
     @Override
-    public void showMessage(String message) {
-        getModule().displayMessage(message);
+    public void setTempRecentLink(String url) {
+        getModule().setTempRecentLink(url);
     }
 
     @Override

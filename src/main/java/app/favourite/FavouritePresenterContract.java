@@ -23,7 +23,7 @@ public interface FavouritePresenterContract extends Presenter2 {
      * Maps a list size to a View visibility constant.
      */
     int visibilityFor(int dataSize);
-    void showMessage(String message);
+    void setTempRecentLink(String url);
     void clearFavourites();
 
 }

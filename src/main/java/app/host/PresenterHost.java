@@ -37,7 +37,7 @@ public interface PresenterHost {
     void clearFavorites();
 
     /** Keeps the link of the stream being opened as the temporary recent link. */
-    void displayMessage(String url);
+    void setTempRecentLink(String url);
 
     Channel getChannelByUrl(String url);
 

@@ -253,7 +253,7 @@ public class FavouriteActivity extends BaseActivity implements FavouriteViewCont
             channelDetails.setName(name);
             channelDetails.setGroup("None");
             Intent intent = new Intent(getApplicationContext(), MediaPlayerActivity.class).putExtra("URL", url).putExtra("from", "favorite");
-            presenter.showMessage(url);
+            presenter.setTempRecentLink(url);
             // Shared counter across screens, incremented once for each channel opened.
             AppState.clickCount++;
 

@@ -10,12 +10,12 @@ import store.FavoriteStoreContract;
 /**
  * Builds the PresenterHostImpl from the Context, the store and the settings.
  */
-public final class CacheFactory implements ComponentFactory<PresenterHostImpl> {
+public final class PresenterHostFactory implements ComponentFactory<PresenterHostImpl> {
     private final ComponentFactory<Context> contextProvider;
     private final ComponentFactory<FavoriteStoreContract> storeProvider;
     private final ComponentFactory<SettingsStore> settingsProvider;
 
-    public CacheFactory(ComponentFactory<Context> contextProvider,
+    public PresenterHostFactory(ComponentFactory<Context> contextProvider,
             ComponentFactory<FavoriteStoreContract> storeProvider,
             ComponentFactory<SettingsStore> settingsProvider) {
         this.contextProvider = contextProvider;
@@ -23,10 +23,10 @@ public final class CacheFactory implements ComponentFactory<PresenterHostImpl> {
         this.settingsProvider = settingsProvider;
     }
 
-    public static CacheFactory create(ComponentFactory<Context> contextProvider,
+    public static PresenterHostFactory create(ComponentFactory<Context> contextProvider,
             ComponentFactory<FavoriteStoreContract> storeProvider,
             ComponentFactory<SettingsStore> settingsProvider) {
-        return new CacheFactory(contextProvider, storeProvider, settingsProvider);
+        return new PresenterHostFactory(contextProvider, storeProvider, settingsProvider);
     }
 
     @Override
