@@ -202,9 +202,9 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                                 // level, and the stored level is refreshed before the view redraws
                                 // it.
                                 if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
-                                    getView().showVolumeIcon(2131231159);
+                                    getView().showVolumeIcon(R.drawable.ic_volume_zero);
                                 } else {
-                                    getView().showVolumeIcon(2131231161);
+                                    getView().showVolumeIcon(R.drawable.ic_volume_on);
                                 }
                                 AppState.volume = audioManager
                                         .getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -216,7 +216,7 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
                                 // On raise, the icon changes only above zero; at zero the previous
                                 // icon stays.
                                 if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
-                                    getView().showVolumeIcon(2131231161);
+                                    getView().showVolumeIcon(R.drawable.ic_volume_on);
                                 }
                                 AppState.volume = audioManager
                                         .getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -457,11 +457,11 @@ public class PlayerPresenterImpl extends PresenterImpl<PlayerView2> implements P
     public void onVolumeChanged(boolean hasSound, int currentVolume) {
         // drawable resource ids for the volume icon states
         if (!hasSound) {
-            getView().setVolumeIcon(2131231160);
+            getView().setVolumeIcon(R.drawable.ic_volume_off);
         } else if (currentVolume == 0) {
-            getView().setVolumeIcon(2131231159);
+            getView().setVolumeIcon(R.drawable.ic_volume_zero);
         } else {
-            getView().setVolumeIcon(2131231161);
+            getView().setVolumeIcon(R.drawable.ic_volume_on);
         }
     }
 }

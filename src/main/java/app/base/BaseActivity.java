@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         presenter.attachView(this);
         activity = this;
         progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
-        loadingDialog = new ProgressDialog2(this, 2131231142);
+        loadingDialog = new ProgressDialog2(this, R.drawable.ic_loading);
     }
 
     @Override

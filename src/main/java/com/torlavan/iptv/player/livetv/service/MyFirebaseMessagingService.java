@@ -12,7 +12,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showNotification(String title, String text) {
         // Posts on channel "livetv" and is removed when tapped. setPriority(1) is
         // NotificationCompat.PRIORITY_HIGH.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "livetv").setSmallIcon(2131231150).setContentTitle(title).setContentText(text).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.colorPrimary)).setShowWhen(true).setPriority(1);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "livetv").setSmallIcon(R.drawable.ic_notification).setContentTitle(title).setContentText(text).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.colorPrimary)).setShowWhen(true).setPriority(1);
         // Fixed id 1, so each new message replaces the previous notification instead of adding
         // another.
         NotificationManagerCompat.from(this).notify(1, builder.build());

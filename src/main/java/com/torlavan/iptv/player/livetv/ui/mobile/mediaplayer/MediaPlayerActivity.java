@@ -388,7 +388,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     @Override
     public void mute() {
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
-        controlsBinding.imgVolume.setImageResource(2131231160);
+        controlsBinding.imgVolume.setImageResource(R.drawable.ic_volume_off);
         AppState.soundOn = false;
     }
 
@@ -400,7 +400,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     public void enterFullScreen(int orientation) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         AppState.orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-        controlsBinding.imgFullScreen.setImageResource(2131231157);
+        controlsBinding.imgFullScreen.setImageResource(R.drawable.ic_fullscreen_exit);
         controlsBinding.imgResize.setVisibility(View.VISIBLE);
         binding.hideLayout.setVisibility(View.GONE);
         setPlayerHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -434,7 +434,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     public void exitFullScreen(int orientation) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         AppState.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        controlsBinding.imgFullScreen.setImageResource(2131231137);
+        controlsBinding.imgFullScreen.setImageResource(R.drawable.ic_fullscreen);
         controlsBinding.imgResize.setVisibility(View.GONE);
         binding.hideLayout.setVisibility(View.VISIBLE);
         binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
@@ -451,7 +451,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     public void setLandscape() {
 
         AppState.orientation = getResources().getConfiguration().orientation;
-        controlsBinding.imgFullScreen.setImageResource(2131231157);
+        controlsBinding.imgFullScreen.setImageResource(R.drawable.ic_fullscreen_exit);
         controlsBinding.imgResize.setVisibility(View.VISIBLE);
         binding.hideLayout.setVisibility(View.GONE);
         setPlayerHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -666,7 +666,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     @Override
     public void unmute() {
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-        controlsBinding.imgVolume.setImageResource(2131231161);
+        controlsBinding.imgVolume.setImageResource(R.drawable.ic_volume_on);
         AppState.soundOn = true;
     }
 
@@ -865,7 +865,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayerView2, Pl
     @Override
     public void setPortrait() {
         AppState.orientation = getResources().getConfiguration().orientation;
-        controlsBinding.imgFullScreen.setImageResource(2131231137);
+        controlsBinding.imgFullScreen.setImageResource(R.drawable.ic_fullscreen);
         controlsBinding.imgResize.setVisibility(View.GONE);
         binding.hideLayout.setVisibility(View.VISIBLE);
         binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
